@@ -1,0 +1,10 @@
+package com.privetia.conference.mvp.model.event;
+
+/**
+ * Carries no data; receivers act on the event type alone.
+ */
+public class ShopGoodsAuditOkEvent {
+
+    public ShopGoodsAuditOkEvent() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.privetia.conference.mvp.pressenter;
+
+import com.privetia.conference.mvp.model.XBaseModel;
+import com.privetia.conference.mvp.model.XListModel;
+import com.privetia.conference.mvp.model.course.CourseModel;
+import com.privetia.conference.mvp.model.goods.GoodsModel;
+import com.privetia.conference.mvp.model.loginregister.UniversityModel;
+import com.privetia.conference.mvp.model.shop.ShopModel;
+
+/**
+ * Contract for university, course, goods and shop lists. It extends OSSPresenter, and IView
+ * extends IOSSView, so an implementing screen also carries the OSS token callbacks.
+ */
+public interface UnivPresenter extends OSSPresenter {
+    interface Presenter extends BasePresenter {
+        void universityList(String keyword, int pageIndex);
+
+        void universityGoodsStat(int universityId, String type, int pageIndex);
+
+        /**
+         * The boxed Integer filters may be passed as null. The int parameters are never null and
+         * always send a value.
+         */
+        void courseList(Integer level, Integer categoryId, Integer type, String status, Integer universityId, Integer filter, Integer sort, int pageIndex);
+
+        void goodsList(String keyword, int universityId, String areaId, Integer categoryId, String icon, int good, int shopId, int classId, int status, int group, int brand, int typeId, Integer collected, Integer recommend, int start_index, int pageIndex);
+
+        void shopList(Integer areaId, Integer universityId, String status, Integer sort, Integer collected, Integer dispatch, int pageIndex);
+    }
+
+    interface IView extends IOSSView {
+        void universityListSuccess(XBaseModel<XListModel<UniversityModel>> model);
+
+        void universityListFail(String message);
+
+        /**
+         * universityGoodsStat reports the same XListModel<UniversityModel> type as universityList,
+         * so one handler can read both results.
+         */
+        void universityGoodsStatSuccess(XBaseModel<XListModel<UniversityModel>> model);
+
+        void universityGoodsStatFail(String message);
+
+        void courseListSuccess(XBaseModel<XListModel<CourseModel>> model);
+
+        void courseListFail(String message);
+
+        void goodsListSuccess(XBaseModel<XListModel<GoodsModel>> model);
+
+        void goodsListFail(String message);
+
+        void shopListSuccess(XBaseModel<XListModel<ShopModel>> model);
+
+        void shopListFail(String message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.privetia.conference.ui.course;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.privetia.conference.R;
+
+/**
+ * Binds the list and refresh layout. Both ids are required at bind, and unbind nulls them when the
+ * fragment drops its view.
+ */
+public class CourseDetailFragment$$ViewBinder<T extends CourseDetailFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rcv_base, "field 'rcvBase'");
+    target.rcvBase = finder.castView(view, R.id.rcv_base, "field 'rcvBase'");
+    view = finder.findRequiredView(source, R.id.srl_base, "field 'srlBase'");
+    target.srlBase = finder.castView(view, R.id.srl_base, "field 'srlBase'");
+  }
+
+  @Override public void unbind(T target) {
+    target.rcvBase = null;
+    target.srlBase = null;
+  }
+}

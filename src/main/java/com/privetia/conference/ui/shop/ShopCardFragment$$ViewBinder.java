@@ -1,0 +1,32 @@
+package com.privetia.conference.ui.shop;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.privetia.conference.R;
+
+/**
+ * Binds only rcvBase and srlBase. fragment_rec_base must contain both ids, or findRequiredView
+ * fails.
+ */
+public class ShopCardFragment$$ViewBinder<T extends ShopCardFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rcv_base, "field 'rcvBase'");
+        target.rcvBase = finder.castView(view, R.id.rcv_base, "field 'rcvBase'");
+        view = finder.findRequiredView(source, R.id.srl_base, "field 'srlBase'");
+        target.srlBase = finder.castView(view, R.id.srl_base, "field 'srlBase'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Reached through ButterKnife.unbind in onDestroyView; clearing the fields drops
+        // references to the destroyed view.
+        target.rcvBase = null;
+        target.srlBase = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.privetia.o2ewblibs.bean;
+
+/**
+ * Carries no fields; its type alone is the signal.
+ */
+public class InteractEvent {
+}

@@ -1,0 +1,8 @@
+package com.privetia.o2ewblibs.bean;
+
+public class SaveEvent {
+    /**
+     * Defaults to false until set.
+     */
+    public boolean isSave;
+}
