@@ -23,7 +23,7 @@ public class DetailPresenterImpl extends MainPresenter<DetailPresenter.IView> im
         if (mvpView.isConnected()){
             mvpView.showLoading();
             // The spinner shown just above is hidden only in onFinish of this callback.
-            addSubscription(mainService.getDetail(), getDetailCallback());
+            addSubscription(mainService.getDetail(20, "0", 1), getDetailCallback());
         }
     }
 

@@ -69,7 +69,7 @@ public class UnivPresenterImpl extends MainPresenter<UnivPresenter.IView> implem
      * would still compile.
      */
     @Override
-    public void goodsList(String name, int padType, String areaId, Integer port, String order, int sort, int brand, int shopClass, int shopBrand, int province, int city, int area, Integer priceMin, Integer priceMax, int isHot, int isAuction, int pageNum) {
+    public void goodsList(String name, int padType, String areaId, Integer port, String order, int sort, int brand, int shopClass, int shopBrand, int province, int city, int area, Integer priceMin, Integer priceMax, int isHot, int pageNum) {
         if (mvpView.isConnected()) {
             addSubscription(mainService.goodsList(name, padType, areaId, port, order, sort, brand, shopClass, shopBrand, province, city, area, priceMin, priceMax, isHot, 20, pageNum), getGoodsListCallback());
         }

@@ -1,0 +1,9 @@
+package com.privetia.conference.mvp.model.event;
+
+/**
+ * Posted after logging out; carries no data.
+ */
+public class LogoutEvent {
+    public LogoutEvent() {
+    }
+}
