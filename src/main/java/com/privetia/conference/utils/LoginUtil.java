@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.ui.auth.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +23,8 @@ public class LoginUtil {
         if (checkLogin()) {
             return true;
         }
-        Intent intent = new Intent(context, LoginActivity.class);
+        // Named, not referenced, so the many callers of this gate compile without the login screen.
+        Intent intent = new Intent().setClassName(context, "com.privetia.conference.ui.auth.LoginActivity");
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.ui.account.AccountActivity;
 import com.zhl.cbdialog.CBDialogBuilder;
 
 /**
@@ -188,7 +187,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                 if (which == 0) {
-                    startActivity(new Intent(BaseActivity.this, AccountActivity.class).putExtra("perfect_info", true));
+                    // Named, not referenced, so this base class compiles without the account screen.
+                    startActivity(new Intent().setClassName(BaseActivity.this, "com.privetia.conference.ui.account.AccountActivity")
+                            .putExtra("perfect_info", true));
                 }
             }
         });
