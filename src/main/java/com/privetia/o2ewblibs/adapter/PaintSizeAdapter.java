@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.privetia.o2ewblibs.R;
 import com.privetia.o2ewblibs.bean.PaintSizeBean;
 import com.privetia.o2ewblibs.utils.AppContextUtil;
-import com.privetia.o2ewblibs.utils.WhiteBoardVariable;
+import com.radaee.util.WhiteBoardVariable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.privetia.o2ewblibs.bean;
 
-import com.privetia.o2ewblibs.utils.WhiteBoardVariable;
+import com.radaee.util.WhiteBoardVariable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,11 +52,11 @@ import com.privetia.o2ewblibs.service.EwbService;
 import com.privetia.o2ewblibs.shapes.enums.ShapePropertyValueType;
 import com.privetia.o2ewblibs.shapes.enums.ToolType;
 import com.privetia.o2ewblibs.utils.NoFastClickUtil;
-import com.privetia.o2ewblibs.utils.PicUtils;
+import com.privetia.conference.utils.PicUtils;
 import com.privetia.o2ewblibs.utils.ShapeParseUtil;
 import com.privetia.o2ewblibs.utils.ToastUtil;
 import com.privetia.o2ewblibs.utils.Util;
-import com.privetia.o2ewblibs.utils.WhiteBoardVariable;
+import com.radaee.util.WhiteBoardVariable;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

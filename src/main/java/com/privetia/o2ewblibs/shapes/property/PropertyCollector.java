@@ -5,7 +5,7 @@ import com.privetia.o2ewblibs.shapes.enums.LineCapType;
 import com.privetia.o2ewblibs.shapes.enums.LineDashType;
 import com.privetia.o2ewblibs.shapes.enums.ShapeFillType;
 import com.privetia.o2ewblibs.shapes.enums.ShapePaintType;
-import com.privetia.o2ewblibs.utils.WhiteBoardVariable;
+import com.radaee.util.WhiteBoardVariable;
 
 /**
  * 用于存储各种属性，并生成各种属性类。

@@ -3,7 +3,7 @@ package com.privetia.o2ewblibs.shapes.property;
 import com.privetia.o2ewblibs.shapes.enums.LineCapType;
 import com.privetia.o2ewblibs.shapes.enums.LineDashType;
 import com.privetia.o2ewblibs.shapes.enums.ShapePropertyType;
-import com.privetia.o2ewblibs.utils.WhiteBoardVariable;
+import com.radaee.util.WhiteBoardVariable;
 
 /**
  * Stroke settings. StrokeColor is a hex string such as the default #333333, while FillColor is an
