@@ -1,0 +1,26 @@
+package com.privetia.conference.libs.indexView;
+
+import com.privetia.conference.mvp.model.course.CourseCategoryModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders CourseCategoryModels by their sort letter, A to Z, with "#" (names not starting with a letter) last.
+ */
+public class PinyinComparator implements Comparator<CourseCategoryModel> {
+
+    @Override
+    public int compare(CourseCategoryModel o1, CourseCategoryModel o2) {
+        String a = o1.getSortLetters(), b = o2.getSortLetters();
+        if (a.equals(b)) {
+            return 0;
+        }
+        if ("#".equals(a)) {
+            return 1;
+        }
+        if ("#".equals(b)) {
+            return -1;
+        }
+        return a.compareTo(b);
+    }
+}
