@@ -1,8 +1,11 @@
 // Stand-in for the RadaeePDF SDK's Global (its renderer is native code and not rebuilt): the temp
-// folder and the drawing defaults the annotation tools read.
+// folder and the drawing defaults the annotation tools read. Init also starts the view library's
+// AppContextUtil, which its pen sizes (WhiteBoardVariable) need before a tool menu opens.
 package com.radaee.pdf;
 
 import android.content.Context;
+
+import com.radaee.util.AppContextUtil;
 
 import java.io.File;
 
@@ -19,6 +22,7 @@ public class Global {
     public static int line_annot_color = 0x80E9402B;
 
     public static void Init(Context context) {
+        AppContextUtil.init(context);
         File dir = new File(context.getCacheDir(), "rdtmp");
         dir.mkdirs();
         tmp_path = dir.getPath();
