@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.privetia.conference.mvp.base.model.BaseModel;
 
 /**
- * Storage access for one upload or download: objects live at baseUrl + dir + file name; the credentials and bucket are for the storage client.
+ * Storage access for one upload or download: objects live at baseUrl + dir + file name; the endpoint, bucket and credentials are for the storage client.
  */
 public class StsTokenModel extends BaseModel {
 
@@ -13,6 +13,7 @@ public class StsTokenModel extends BaseModel {
     private String baseUrl;
     private String dir;
     private String bucket;
+    private String endpoint;
     @SerializedName("access_key_id")
     private String accessKeyId;
     @SerializedName("access_key_secret")
@@ -31,6 +32,10 @@ public class StsTokenModel extends BaseModel {
 
     public String getBucket() {
         return bucket;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
     }
 
     public String getAccessKeyId() {
