@@ -20,7 +20,6 @@ public class StsTokenModel extends BaseModel {
     private String accessKeySecret;
     @SerializedName("security_token")
     private String securityToken;
-    private String expiration;
 
     public String getBaseUrl() {
         return baseUrl;
@@ -48,10 +47,6 @@ public class StsTokenModel extends BaseModel {
 
     public String getSecurityToken() {
         return securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
     }
 
     @Override
