@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.privetia.conference.mvp.base.model.BaseModel;
 
 /**
- * Storage access for one upload or download: objects live at baseUrl + dir + file name; the credentials and bucket are for the storage client.
+ * Storage access for one upload or download: objects live at baseUrl + dir + file name; the endpoint, bucket and credentials are for the storage client.
  */
 public class StsTokenModel extends BaseModel {
 
@@ -13,13 +13,13 @@ public class StsTokenModel extends BaseModel {
     private String baseUrl;
     private String dir;
     private String bucket;
+    private String endpoint;
     @SerializedName("access_key_id")
     private String accessKeyId;
     @SerializedName("access_key_secret")
     private String accessKeySecret;
     @SerializedName("security_token")
     private String securityToken;
-    private String expiration;
 
     public String getBaseUrl() {
         return baseUrl;
@@ -33,6 +33,10 @@ public class StsTokenModel extends BaseModel {
         return bucket;
     }
 
+    public String getEndpoint() {
+        return endpoint;
+    }
+
     public String getAccessKeyId() {
         return accessKeyId;
     }
@@ -43,10 +47,6 @@ public class StsTokenModel extends BaseModel {
 
     public String getSecurityToken() {
         return securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
     }
 
     @Override
