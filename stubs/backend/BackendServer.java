@@ -2,8 +2,8 @@
  * Stand-in for the app's REST backend (MainService.API_HOST, every path under /api/) and for the Alibaba OSS
  * object store that sts/token hands the OSS SDK to. One small working server on 127.0.0.1: users, courses, media,
  * goods, shops and the wallet live in memory; what users can't create (categories, slides, universities, app version,
- * platform commission, service account) comes from seed.json beside this file. Objects are stored by the SDK's
- * path-style PUT /<bucket>/<key> (signed with credentials from sts/token) and served back by GET.
+ * platform commission, service account) comes from seed.json beside this file. The OSS store listens on a second
+ * port: it keeps what the SDK PUTs (signed with credentials from sts/token) and serves it back by GET /<key>.
  * Start: java backend.BackendServer [port] (or -Dbackend.port=PORT, default 8080); tests: start(port) / stop().
  * Verification codes (auth/mobile-code) are printed to this server's console.
  */
@@ -16,12 +16,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -35,10 +40,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.ToDoubleFunction;
@@ -46,7 +53,7 @@ import java.util.function.ToDoubleFunction;
 import backend.Model.*;
 
 public class BackendServer {
-    static final String BUCKET = "conference";
+    static final String BUCKET = "conference"; // the SDK wants a bucket name; one store serves it
 
     interface Api {
         Object call(Req r);
@@ -128,7 +135,13 @@ public class BackendServer {
     final List<String[]> feedback = new ArrayList<>();
     final Map<String, String> lastCodes = new HashMap<>();
     int seq = 100;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        return t;
+    });
     private HttpServer http;
+    private ServerSocket store;
 
     public BackendServer() {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
@@ -144,7 +157,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
         BackendServer s = new BackendServer();
         s.start(port);
-        System.out.println("[backend] API " + s.apiUrl() + "  OSS " + s.endpoint() + "/" + BUCKET + "/");
+        System.out.println("[backend] API " + s.apiUrl() + "  OSS " + s.ossEndpoint() + "/<key>");
     }
 
     /** Listens on 127.0.0.1:port (0 = any free port) and returns the port. */
@@ -155,15 +168,26 @@ public class BackendServer {
             throw new IllegalStateException(e);
         }
         http.createContext("/api/", this::api);
-        http.createContext("/", this::oss);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
+        try {
+            store = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ServerSocket ss = store;
+        pool.execute(() -> acceptObjects(ss));
         return port();
     }
 
     public synchronized void stop() {
         if (http != null) http.stop(0);
         http = null;
+        try {
+            if (store != null) store.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public int port() {
@@ -177,6 +201,11 @@ public class BackendServer {
 
     public String endpoint() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The OSS store (its own port, chosen at start). */
+    public String ossEndpoint() {
+        return "http://127.0.0.1:" + store.getLocalPort();
     }
 
     /** The last verification code made for a mobile (also printed to the console). */
@@ -244,69 +273,95 @@ public class BackendServer {
         }
     }
 
-    // ---- HTTP: the OSS object store (path style /<bucket>/<key>) ----
+    // ---- the OSS object store: its own small HTTP/1.1 listener, because for an IP endpoint SDK 2.9.5 drops the
+    // bucket and asks for "//<key>", a request line that com.sun.net.httpserver refuses. Objects live at /<key>. ----
 
-    private void oss(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
-        int slash = path.indexOf('/', 1);
-        String bucket = slash < 0 ? path.substring(1) : path.substring(1, slash);
-        String key = slash < 0 ? "" : path.substring(slash + 1);
-        ex.getResponseHeaders().set("x-oss-request-id", hex(12));
-        if (!BUCKET.equals(bucket) || key.isEmpty()) {
-            ossError(ex, 404, "NoSuchBucket", "The specified bucket does not exist.");
-        } else if ("PUT".equals(method)) {
-            if (!signed(ex)) {
-                ossError(ex, 403, "AccessDenied", "Invalid or expired credentials.");
-                return;
+    private void acceptObjects(ServerSocket ss) {
+        while (!ss.isClosed()) {
+            try {
+                Socket c = ss.accept();
+                pool.execute(() -> object(c));
+            } catch (IOException e) {
+                // closed by stop()
             }
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            objects.put(key, new Object[]{body, type == null ? "application/octet-stream" : type});
-            System.out.println("[backend] OSS stored " + key + " (" + body.length + " bytes)");
-            ex.getResponseHeaders().set("ETag", "\"" + digest("MD5", body).toUpperCase() + "\"");
-            send(ex, 200, null, new byte[0]);
-        } else if ("GET".equals(method) || "HEAD".equals(method)) {
-            Object[] o = objects.get(key);
-            if (o == null) {
-                ossError(ex, 404, "NoSuchKey", "The specified key does not exist.");
-                return;
-            }
-            byte[] body = (byte[]) o[0];
-            ex.getResponseHeaders().set("ETag", "\"" + digest("MD5", body).toUpperCase() + "\"");
-            if ("HEAD".equals(method)) {
-                ex.getResponseHeaders().set("Content-Type", (String) o[1]);
-                ex.getResponseHeaders().set("Content-Length", "" + body.length);
-                ex.sendResponseHeaders(200, -1);
-                ex.close();
-            } else {
-                send(ex, 200, (String) o[1], body);
-            }
-        } else if ("DELETE".equals(method) && signed(ex)) {
-            objects.remove(key);
-            ex.sendResponseHeaders(204, -1);
-            ex.close();
-        } else {
-            ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed.");
         }
     }
 
+    private void object(Socket socket) {
+        try (Socket c = socket) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String[] line = readLine(in).split(" ");
+            Map<String, String> h = new HashMap<>();
+            for (String l = readLine(in); !l.isEmpty(); l = readLine(in)) {
+                int colon = l.indexOf(':');
+                if (colon > 0) h.put(l.substring(0, colon).trim().toLowerCase(Locale.ROOT), l.substring(colon + 1).trim());
+            }
+            String key = URLDecoder.decode(line[1].replaceFirst("\\?.*", "").replaceFirst("^/+", "").replace("+", "%2B"), "UTF-8");
+            byte[] body = new byte[h.containsKey("content-length") ? Integer.parseInt(h.get("content-length")) : 0];
+            new DataInputStream(in).readFully(body);
+            Map<String, String> rh = new LinkedHashMap<>();
+            rh.put("x-oss-request-id", hex(12));
+            OutputStream out = c.getOutputStream();
+            String method = line[0];
+            Object[] o = objects.get(key);
+            if (("PUT".equals(method) || "DELETE".equals(method)) && !signed(h)) {
+                ossError(out, rh, 403, "AccessDenied", "Invalid or expired credentials.");
+            } else if ("PUT".equals(method) && !key.isEmpty()) {
+                objects.put(key, new Object[]{body, h.containsKey("content-type") ? h.get("content-type") : "application/octet-stream"});
+                System.out.println("[backend] OSS stored " + key + " (" + body.length + " bytes)");
+                rh.put("ETag", "\"" + digest("MD5", body).toUpperCase() + "\"");
+                reply(out, 200, rh, new byte[0], false);
+            } else if ("DELETE".equals(method)) {
+                objects.remove(key);
+                reply(out, 204, rh, new byte[0], false);
+            } else if (!"GET".equals(method) && !"HEAD".equals(method)) {
+                ossError(out, rh, 405, "MethodNotAllowed", "The specified method is not allowed.");
+            } else if (o == null) {
+                ossError(out, rh, 404, "NoSuchKey", "The specified key does not exist.");
+            } else {
+                rh.put("Content-Type", (String) o[1]);
+                rh.put("ETag", "\"" + digest("MD5", (byte[]) o[0]).toUpperCase() + "\"");
+                reply(out, 200, rh, (byte[]) o[0], "HEAD".equals(method));
+            }
+        } catch (IOException | RuntimeException e) {
+            System.out.println("[backend] OSS request failed: " + e);
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder s = new StringBuilder();
+        for (int b; (b = in.read()) >= 0 && b != '\n'; ) if (b != '\r') s.append((char) b);
+        return s.toString();
+    }
+
+    private static void reply(OutputStream out, int status, Map<String, String> headers, byte[] body, boolean head) throws IOException {
+        StringBuilder s = new StringBuilder("HTTP/1.1 " + status + (status < 300 ? " OK" : " Error") + "\r\n");
+        for (Map.Entry<String, String> e : headers.entrySet()) s.append(e.getKey()).append(": ").append(e.getValue()).append("\r\n");
+        s.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
+        out.write(s.toString().getBytes(StandardCharsets.UTF_8));
+        if (!head) out.write(body);
+        out.flush();
+    }
+
     /** The SDK signs with "Authorization: OSS <AccessKeyId>:<signature>" and sends the STS token beside it. */
-    private boolean signed(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
+    private boolean signed(Map<String, String> h) {
+        String auth = h.get("authorization");
         if (auth == null || !auth.startsWith("OSS ") || auth.indexOf(':') < 0) return false;
         Cred c = creds.get(auth.substring(4, auth.indexOf(':')).trim());
-        return c != null && c.expires > System.currentTimeMillis()
-                && c.token.equals(ex.getRequestHeaders().getFirst("x-oss-security-token"));
+        return c != null && c.expires > System.currentTimeMillis() && c.token.equals(h.get("x-oss-security-token"));
     }
 
-    private void ossError(HttpExchange ex, int status, String code, String message) throws IOException {
+    private void ossError(OutputStream out, Map<String, String> rh, int status, String code, String message) throws IOException {
+        rh.put("Content-Type", "application/xml");
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
-                + "</Message><RequestId>" + ex.getResponseHeaders().getFirst("x-oss-request-id")
-                + "</RequestId><HostId>127.0.0.1</HostId></Error>";
-        send(ex, status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+                + "</Message><RequestId>" + rh.get("x-oss-request-id") + "</RequestId><HostId>127.0.0.1</HostId></Error>";
+        reply(out, status, rh, xml.getBytes(StandardCharsets.UTF_8), false);
     }
 
-    /** Credentials for the OSS SDK, the endpoint of this server, and the key prefix (dir) to upload under. */
+    /**
+     * Credentials for the OSS SDK, the store's endpoint, and the key prefix (dir) to upload under; an object is then
+     * served at base_url + key. For an IP endpoint the SDK needs ClientConfiguration.setIpWithHeader(host:port).
+     */
     Map<String, Object> stsToken(String dir) {
         Cred c = new Cred();
         c.id = "STS." + hex(8);
@@ -317,8 +372,8 @@ public class BackendServer {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         return map("access_key_id", c.id, "access_key_secret", c.secret, "security_token", c.token,
-                "expiration", iso.format(new Date(c.expires)), "endpoint", endpoint(), "bucket", BUCKET,
-                "base_url", endpoint() + "/" + BUCKET + "/", "dir", dir);
+                "expiration", iso.format(new Date(c.expires)), "endpoint", ossEndpoint(), "bucket", BUCKET,
+                "base_url", ossEndpoint() + "/", "dir", dir);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
