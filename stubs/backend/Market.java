@@ -39,7 +39,7 @@ final class Market {
         });
         s.route("media/detail", r -> {
             Media m = media(r);
-            return media(m, goodsOf(m, r.s("groupkey") != null ? 1 : 0, r.s("groupkey")), r.me);
+            return media(m, goodsOf(m, r.s("groupkey") == null ? 0 : 1, r.s("groupkey")), r.me);
         });
         s.route("media/view", r -> {
             Goods g = goodsOf(media(r), 0, null);
@@ -48,13 +48,9 @@ final class Market {
         });
         s.route("media/list", r -> {
             List<Object[]> list = new ArrayList<>();
-            if (r.s("locate") == null) { // the caller's library, leaving out what is already published at the target
-                String pg = r.s("pre_groupkey"), ps = r.s("pre_shopkey");
+            if (r.s("locate") == null) { // the caller's library (pre_groupkey / pre_chid / pre_shopkey name a target; media/publish refuses doubles)
                 for (Media m : newestFirst(new ArrayList<>(s.medias.values()))) {
-                    if (m.uid == r.user().uid && !m.deleted && !(pg != null ? published(s, m.mediakey, 1, pg)
-                            : ps != null ? published(s, m.mediakey, 4, ps) : r.s("pre_chid") != null && published(s, m.mediakey, 2, null))) {
-                        list.add(new Object[]{m, goodsOf(m, 0, null)});
-                    }
+                    if (m.uid == r.user().uid && !m.deleted) list.add(new Object[]{m, goodsOf(m, 0, null)});
                 }
             } else {
                 int locate = r.i("locate", 2), cls = r.i("cls_value", 0);
@@ -108,7 +104,7 @@ final class Market {
         s.route("course/notes", r -> inCourse(r, 1));
         s.route("coursemedia/detail", r -> {
             Media m = media(r);
-            return media(m, goodsOf(m, 1, r.s("groupkey")), r.me);
+            return media(m, goodsOf(m, r.s("groupkey") == null ? 0 : 1, r.s("groupkey")), r.me);
         });
         s.route("coursemedia/update", r -> {
             Media m = ownMedia(r);
@@ -514,7 +510,7 @@ final class Market {
     private List<Goods> collected(Req r) {
         List<Goods> gs = new ArrayList<>();
         for (Collection c : newestFirst(new ArrayList<>(s.collections))) {
-            if (c.uid == r.user().uid && c.type == 1 && s.goods.containsKey(c.target)) gs.add(s.goods.get(c.target));
+            if (c.uid == r.user().uid && c.type == 1 && s.goods.containsKey(c.target) && s.goods.get(c.target).status != 6) gs.add(s.goods.get(c.target));
         }
         return gs;
     }
