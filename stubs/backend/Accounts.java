@@ -139,7 +139,7 @@ final class Accounts {
         s.route("credits/balance", r -> {
             User u = r.user();
             double done = 0;
-            for (Bill b : s.bills) if (b.uid == u.uid && b.type == 13) done += b.num;
+            for (Bill b : s.bills) if (b.uid == u.uid && b.type == 13 && b.status == 1) done += b.num;
             return map("credits", money(u.credits), "can_withdraw_credits", money(u.credits), "withdraw_enabled", 1,
                     "withdraw_success", money(done));
         });

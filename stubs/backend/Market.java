@@ -171,6 +171,7 @@ final class Market {
         s.route("goods/pay", this::pay);
         s.route("goods/getpushurl", r -> {
             Goods g = ownGoods(r);
+            check(s.medias.get(g.mediakey).mediatype == 8, 4001, "该商品不是直播");
             Map<String, Object> v = goods(g, r.me);
             @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) v.get("media");
             m.put("source_filename", s.seed.get("live_push_url").getAsString() + g.goodskey);

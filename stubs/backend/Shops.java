@@ -45,11 +45,11 @@ final class Shops {
             if (r.p.containsKey("banner_filename")) sh.banner = r.p.get("banner_filename");
             return null;
         });
-        // No operator reviews shops here: a submitted shop with a name, an intro and a banner passes at once.
+        // No operator reviews shops here: a submitted shop passes at once (未发布, ready to publish).
         s.route("usershop/submit_audit", r -> {
             Shop sh = mine(r);
             check(sh.status == 1 || sh.status == 3, 4001, "频道当前不能提交审核");
-            sh.status = sh.name.trim().isEmpty() || sh.intro.trim().isEmpty() || sh.banner == null || sh.banner.isEmpty() ? 3 : 4;
+            sh.status = 4;
             return null;
         });
         s.route("usershop/publish", r -> {
