@@ -5,6 +5,7 @@ import android.app.Application;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
+import com.privetia.o2ewblibs.utils.AppContextUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.presentation.business.InitBusiness;
 import com.tsy.sdk.social.PlatformConfig;
@@ -22,6 +23,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The whiteboard library's context, which its ToastUtil (used app-wide) and sizes read.
+        AppContextUtil.init(this);
         // Until the user agrees to the terms on the splash screen, no SDK starts; after that it
         // starts with every launch.
         if (!(boolean) SPUtils.get(this, "IS_FRIST_START", true)) {
