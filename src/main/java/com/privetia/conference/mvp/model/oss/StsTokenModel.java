@@ -21,8 +21,6 @@ public class StsTokenModel extends BaseModel {
     @SerializedName("security_token")
     private String securityToken;
     private String expiration;
-    /** The object store's address, for OSSUtils unless the "oss.endpoint" setting names another. */
-    private String endpoint;
 
     public String getBaseUrl() {
         return baseUrl;
@@ -54,10 +52,6 @@ public class StsTokenModel extends BaseModel {
 
     public String getExpiration() {
         return expiration;
-    }
-
-    public String getEndpoint() {
-        return endpoint;
     }
 
     @Override
