@@ -117,6 +117,8 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
     XTextView xtvAddCourseLogo;
     @Bind(R.id.ll_add)
     LinearLayout llAdd;
+    @Bind(R.id.layout_content)
+    LinearLayout layoutContent;
 
     /**
      * This is the current token request or picker action: 1 ware cover, 2 note cover, 3 image, 4
