@@ -21,6 +21,15 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.utils.PrefUtils;
 
 /**
  * The program's host here: starts the backend replacement on 127.0.0.1, points the app at it, and starts each
@@ -42,6 +51,35 @@ public final class AppHost {
         System.setProperty("api.host", server.apiUrl());
         System.setProperty("oss.endpoint", server.endpoint());
         return server;
+    }
+
+    /** Posts to the backend as the app would and returns the envelope. */
+    public static JsonObject call(String path, String token, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(server.apiUrl() + path).post(form.build());
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    /** Registers the mobile with the code the server issued (unless known), logs in, and keeps the session as the app does. */
+    public static UserModel signIn(String mobile, String password) throws Exception {
+        JsonObject login = call("auth/login", null, "account", mobile, "password", password);
+        if (login.get("code").getAsInt() != 1000) {
+            call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
+            login = call("auth/register", null, "mobile", mobile, "password", password, "mobile_code", server.code(mobile));
+        }
+        String token = login.getAsJsonObject("data").get("token").getAsString();
+        PrefUtils.putString("TOKEN", token);
+        JsonObject profile = call("user/profile", token);
+        UserModel user = new Gson().fromJson(profile.get("data"), UserModel.class);
+        UserModel.toPrefJson(user);
+        return user;
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
