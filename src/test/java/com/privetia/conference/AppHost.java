@@ -72,7 +72,8 @@ public final class AppHost {
         JsonObject login = call("auth/login", null, "account", mobile, "password", password);
         if (login.get("code").getAsInt() != 1000) {
             call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
-            login = call("auth/register", null, "mobile", mobile, "password", password, "mobile_code", server.code(mobile));
+            login = call("auth/register", null, "mobile", mobile, "password", password, "password_confirmation", password,
+                    "mobile_code", server.code(mobile));
         }
         String token = login.getAsJsonObject("data").get("token").getAsString();
         PrefUtils.putString("TOKEN", token);
