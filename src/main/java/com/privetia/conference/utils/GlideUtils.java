@@ -26,6 +26,10 @@ public class GlideUtils {
         Glide.with(view.getContext()).load(model).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    public static void setPicIntoViewRound(ImageView view, Object model) {
+        setPicIntoViewRound(view, model, R.drawable.default_ware_bg);
+    }
+
     public static void setPicIntoViewRound(ImageView view, Object model, int placeholder) {
         final float radius = PixelUtils.dip2px(view.getContext(), 6);
         Glide.with(view.getContext()).load(model).asBitmap().centerCrop().placeholder(placeholder).error(placeholder)

@@ -1,12 +1,14 @@
 package com.privetia.conference.ui.base;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -24,7 +26,15 @@ import com.zhl.cbdialog.CBDialogBuilder;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /** This screen, for calls made inside listeners, where "this" is the listener. */
+    public Activity mActivity;
     public ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+    }
 
     /** Height of the system status bar in pixels, 0 when the system gives none. */
     public float getStatusBarHeight() {
