@@ -8,13 +8,8 @@ import android.content.pm.PackageManager;
  */
 public class VersionUtil {
 
-    /** versionName from the manifest, "" when unknown. */
-    public static String getLocalVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+    /** versionName from the manifest. */
+    public static String getLocalVersionName(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     }
 }
