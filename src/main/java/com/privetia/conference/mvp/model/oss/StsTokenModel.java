@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.privetia.conference.mvp.base.model.BaseModel;
 
 /**
- * Storage access for one upload or download: objects live at baseUrl + dir + file name; the credentials and bucket are for the storage client.
+ * Storage access for one upload or download: objects live at baseUrl + dir + file name; the endpoint, bucket and credentials are for the storage client.
  */
 public class StsTokenModel extends BaseModel {
 
@@ -13,6 +13,7 @@ public class StsTokenModel extends BaseModel {
     private String baseUrl;
     private String dir;
     private String bucket;
+    private String endpoint;
     @SerializedName("access_key_id")
     private String accessKeyId;
     @SerializedName("access_key_secret")
@@ -20,8 +21,6 @@ public class StsTokenModel extends BaseModel {
     @SerializedName("security_token")
     private String securityToken;
     private String expiration;
-    /** The object store's address, for OSSUtils unless the "oss.endpoint" setting names another. */
-    private String endpoint;
 
     public String getBaseUrl() {
         return baseUrl;
@@ -33,6 +32,10 @@ public class StsTokenModel extends BaseModel {
 
     public String getBucket() {
         return bucket;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
     }
 
     public String getAccessKeyId() {
@@ -49,10 +52,6 @@ public class StsTokenModel extends BaseModel {
 
     public String getExpiration() {
         return expiration;
-    }
-
-    public String getEndpoint() {
-        return endpoint;
     }
 
     @Override
