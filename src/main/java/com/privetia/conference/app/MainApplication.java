@@ -2,7 +2,10 @@ package com.privetia.conference.app;
 
 import android.app.Application;
 
+import com.imnjh.imagepicker.PickerConfig;
+import com.imnjh.imagepicker.SImagePicker;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.utils.GlideImageLoader;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 import com.privetia.o2ewblibs.utils.AppContextUtil;
@@ -40,6 +43,8 @@ public class MainApplication extends Application {
     public void initSDK() {
         // The xUtils database behind notes and notices.
         x.Ext.init(this);
+        // The image picker shows its thumbnails through Glide.
+        SImagePicker.init(new PickerConfig.Builder().setImageLoader(new GlideImageLoader()).build());
         // The IM stand-in; the login screens start it again before an IM login.
         InitBusiness.start(this);
         // WeChat (login, share, pay) and the social SDK's app ids.
