@@ -9,7 +9,6 @@ import com.privetia.conference.utils.GlideImageLoader;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 import com.privetia.o2ewblibs.utils.AppContextUtil;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.presentation.business.InitBusiness;
 import com.tsy.sdk.social.PlatformConfig;
 
@@ -47,8 +46,7 @@ public class MainApplication extends Application {
         SImagePicker.init(new PickerConfig.Builder().setImageLoader(new GlideImageLoader()).build());
         // The IM stand-in; the login screens start it again before an IM login.
         InitBusiness.start(this);
-        // WeChat (login, share, pay) and the social SDK's app ids.
-        WXAPIFactory.createWXAPI(this, AppConfig.WX_APPID, true).registerApp(AppConfig.WX_APPID);
+        // The social SDK's app ids (WeChat, QQ, Weibo sign-in and sharing).
         PlatformConfig.setWeixin(AppConfig.WX_APPID);
         PlatformConfig.setQQ(AppConfig.QQ_APPID);
         PlatformConfig.setSinaWB(AppConfig.WB_APPID);

@@ -2,6 +2,7 @@ package com.privetia.conference.utils.oss;
 
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -30,8 +31,12 @@ public class OSSUtils {
     public OSSUtils(StsTokenModel stsToken) {
         this.stsToken = stsToken;
         String endpoint = System.getProperty("oss.endpoint", stsToken.getEndpoint());
+        ClientConfiguration conf = new ClientConfiguration();
+        // An endpoint given by IP address (a local store) is addressed path-style; the SDK then
+        // takes the Host header from here.
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getEncodedAuthority());
         oss = new OSSClient(MainApplication.getContext(), endpoint, new OSSStsTokenCredentialProvider(
-                stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken()));
+                stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken()), conf);
     }
 
     public StsTokenModel getStsToken() {
