@@ -27,7 +27,7 @@ public class GlideUtils {
     }
 
     public static void setPicIntoViewRound(ImageView view, Object model) {
-        setPicIntoViewRound(view, model, R.drawable.default_ware_bg);
+        setPicIntoViewRound(view, model, 0);
     }
 
     public static void setPicIntoViewRound(ImageView view, Object model, int placeholder) {

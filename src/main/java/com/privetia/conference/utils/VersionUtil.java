@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  */
 public class VersionUtil {
 
-    /** versionName from the manifest. */
+    /** versionName from the manifest; the caller handles a failed lookup. */
     public static String getLocalVersionName(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     }

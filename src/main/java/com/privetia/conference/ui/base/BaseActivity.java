@@ -29,6 +29,8 @@ public class BaseActivity extends AppCompatActivity {
     /** This screen, for calls made inside listeners, where "this" is the listener. */
     public Activity mActivity;
     public ProgressDialog progressDialog;
+    /** This screen, under the name the fragments' base also gives its host. */
+    public Activity mActivity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
