@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -26,17 +25,9 @@ import com.zhl.cbdialog.CBDialogBuilder;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** This screen, for calls made inside listeners, where "this" is the listener. */
-    public Activity mActivity;
     public ProgressDialog progressDialog;
     /** This screen, under the name the fragments' base also gives its host. */
     public Activity mActivity = this;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mActivity = this;
-    }
 
     /** Height of the system status bar in pixels, 0 when the system gives none. */
     public float getStatusBarHeight() {
