@@ -49,7 +49,7 @@ public final class AppHost {
             server.start(Integer.getInteger("backend.port", 0));
         }
         System.setProperty("api.host", server.apiUrl());
-        System.setProperty("oss.endpoint", server.endpoint());
+        System.setProperty("oss.endpoint", server.ossEndpoint());
         return server;
     }
 
