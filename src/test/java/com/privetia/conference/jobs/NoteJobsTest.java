@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +27,9 @@ import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.note.NoteSearchActivity;
+import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
 import com.privetia.conference.ui.note.richedit.RichEdit2Activity;
+import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.HTMLUtils;
 
 import org.junit.Before;
@@ -28,8 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -45,10 +59,12 @@ public class NoteJobsTest {
         AppHost.startBackend();
     }
 
-    /** The user agreed to the terms on an earlier start (J1), so the SDKs run; shared storage is mounted. */
+    /** The user agreed to the terms on an earlier start (J1) and allowed what the app asks; shared storage is mounted. */
     @Before
     public void agreedAndMounted() {
         ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -115,5 +131,39 @@ public class NoteJobsTest {
         search.findViewById(R.id.ib_search).performClick();
         AppHost.idle();
         assertEquals(java.util.Arrays.asList("Lecture one"), titles((RecyclerView) search.findViewById(R.id.rcv_base)));
+    }
+
+    /** Writes a small solid picture where the camera was told to put its photo. */
+    private static void takePhoto(Intent camera) throws Exception {
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        // The file provider's "external" root is the shared storage.
+        File file = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
+        try (OutputStream os = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+    }
+
+    @Test
+    public void takesAPhotoNoteThroughTheCamera() throws Exception {
+        // J54: Notes → camera (105) → MainActivity hands the photo to NoteFragment.newImageNote → gallery (ADD) → back saves.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_photograph).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(105, camera.requestCode);
+        takePhoto(camera.intent);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Activity gallery = AppHost.next();
+        assertTrue(gallery instanceof ImageGalleryActivity);
+        assertEquals("图片(1/1)", ((TextView) gallery.findViewById(R.id.toolbar_title)).getText().toString());
+        gallery.onBackPressed();
+        NoteModel note = NoteModel.queryByTitleKeyword("速照").get(0);
+        assertEquals(EnumValues.MediaType.图片.value, note.getFileType());
+        List<String> images = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath()));
+        assertEquals(1, images.size());
+        assertTrue(new File(images.get(0)).length() > 0);
     }
 }

@@ -55,6 +55,16 @@ public class BaseActivity extends AppCompatActivity {
         return toolbar;
     }
 
+    /** A title set by the screen shows in its toolbar_title, where the action bar's own title is hidden. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        if (textView != null) {
+            textView.setText(title);
+        }
+    }
+
     public int getColorPrimary() {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
