@@ -27,6 +27,8 @@ public class MainApplication extends Application {
         instance = this;
         // The whiteboard library's context, which its ToastUtil (used app-wide) and sizes read.
         AppContextUtil.init(this);
+        // The same for the PDF view library's whiteboard tools (pen sizes), which the notes' whiteboard opens too.
+        com.radaee.util.AppContextUtil.init(this);
         // Until the user agrees to the terms on the splash screen, no SDK starts; after that it
         // starts with every launch.
         if (!(boolean) SPUtils.get(this, "IS_FRIST_START", true)) {

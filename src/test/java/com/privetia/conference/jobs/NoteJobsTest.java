@@ -1,6 +1,7 @@
 package com.privetia.conference.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.note.NoteSearchActivity;
+import com.privetia.conference.ui.note.WhiteboardActivity;
+import com.privetia.o2ewblibs.view.EWBControl;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
 import com.privetia.conference.ui.note.richedit.RichEdit2Activity;
 import com.privetia.conference.utils.EnumValues;
@@ -61,11 +66,15 @@ public class NoteJobsTest {
 
     /** The user agreed to the terms on an earlier start (J1) and allowed what the app asks; shared storage is mounted. */
     @Before
-    public void agreedAndMounted() {
+    public void agreedAndMounted() throws Exception {
         ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test has its own storage folder, while the file provider keeps the first one it saw.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Registers a fresh mobile (the server wants the password twice) and keeps its session as the app does. */
@@ -165,5 +174,44 @@ public class NoteJobsTest {
         List<String> images = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath()));
         assertEquals(1, images.size());
         assertTrue(new File(images.get(0)).length() > 0);
+    }
+
+    /** A finger stroke across the view. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        AppHost.idle();
+    }
+
+    @Test
+    public void annotatesAPhotoOnTheWhiteboard() throws Exception {
+        // J55: a photo note's gallery → edit → whiteboard; a stroke and 完成 hand the drawn picture back in place of the photo.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_photograph).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        takePhoto(camera.intent);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageGalleryActivity gallery = (ImageGalleryActivity) AppHost.next();
+        gallery.findViewById(R.id.iv_gallery_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(gallery).getNextStartedActivityForResult();
+        Activity board = AppHost.launch(WhiteboardActivity.class, edit.intent);
+        View canvas = ((EWBControl) board.findViewById(R.id.view_ewb)).getEPCanvas();
+        board.findViewById(R.id.tv_menu_ped).performClick();
+        stroke(canvas, 10, 10, 200, 150);
+        View finish = board.findViewById(R.id.xtv_finish);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
+        assertTrue(board.isFinishing());
+        shadowOf(gallery).receiveResult(edit.intent, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
+        gallery.onBackPressed();
+        NoteModel note = NoteModel.queryByTitleKeyword("速照").get(0);
+        String image = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).get(0);
+        assertNotEquals(edit.intent.getStringExtra("background_bitmap_url"), image);
+        assertTrue(image, new File(image).length() > 0);
     }
 }
