@@ -1,0 +1,156 @@
+package com.privetia.conference.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privetia.conference.AppHost;
+import com.privetia.conference.R;
+import com.privetia.conference.app.MainApplication;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.auth.LoginActivity;
+import com.privetia.conference.utils.SPUtils;
+import com.privetia.conference.ui.auth.RegisterBindForgetActivity;
+import com.privetia.conference.ui.main.MainActivity;
+import com.privetia.conference.ui.main.SettingActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3..J9, J62..J64: the account jobs, from the main screen's Me tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static int next = (int) (System.nanoTime() % 100000);
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.startBackend();
+    }
+
+    /** The user agreed to the terms on an earlier start (J1), so the SDKs start with the app. */
+    @Before
+    public void agreed() {
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
+        MainApplication.getContext().initSDK();
+    }
+
+    static String mobile() {
+        return String.format("177%08d", next++);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    static ActivityController<MainActivity> mainOnMeTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.idle();
+        click(main.get(), R.id.tv_tab_account);
+        return main;
+    }
+
+    /** The user comes back to the main screen from the screen it started. */
+    static MainActivity back(ActivityController<MainActivity> main) {
+        main.pause().stop().restart().start().resume();
+        AppHost.idle();
+        return main.get();
+    }
+
+    /** Starts the screen the app asked for, as AppHost.next() does, keeping its controller. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> open() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        AppHost.idle();
+        return screen;
+    }
+
+    /** Waits until the screen finishes itself, then lets the system destroy it. */
+    static void finished(ActivityController<? extends Activity> screen) {
+        AppHost.waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        AppHost.idle();
+    }
+
+    @Test
+    public void registerWithTheIssuedCodeLogOutAndLogInAgain() throws Exception {
+        // J4, J8, J3 (issue 10): each step from the screen the user sees
+        String mobile = mobile();
+        ActivityController<MainActivity> controller = mainOnMeTab();
+        MainActivity main = controller.get();
+        AppHost.screenshot(main, "account-1-me-logged-out");
+        click(main, R.id.xb_register_login);
+        ActivityController<Activity> screen = open();
+        assertTrue(screen.get() instanceof LoginActivity);
+        click(screen.get(), R.id.login_register);
+        finished(screen);
+        screen = open();
+        Activity register = screen.get();
+        assertTrue(register instanceof RegisterBindForgetActivity);
+        type(register, R.id.xet_phone_number, mobile);
+        click(register, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.xet_vercode, AppHost.server.code(mobile));
+        type(register, R.id.xet_pwd, "secret1");
+        type(register, R.id.xet_comfirm_pwd, "secret1");
+        click(register, R.id.cb_agree);
+        AppHost.screenshot(register, "account-2-register");
+        click(register, R.id.xb_ok);
+        finished(screen);
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        main = back(controller);
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(main, R.id.xtv_name));
+        AppHost.screenshot(main, "account-3-me-registered");
+
+        click(main, R.id.ib_setting);
+        screen = open();
+        Activity setting = screen.get();
+        assertTrue(setting instanceof SettingActivity);
+        click(setting, R.id.xb_exit);
+        AppHost.screenshot(setting, "account-4-logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        finished(screen);
+        main = back(controller);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
+        assertEquals("", text(main, R.id.xtv_name));
+
+        click(main, R.id.xb_register_login);
+        screen = open();
+        Activity login = screen.get();
+        type(login, R.id.login_user_text, mobile);
+        type(login, R.id.login_pwd_text, "secret1");
+        click(login, R.id.cb_agree);
+        AppHost.screenshot(login, "account-5-login");
+        click(login, R.id.login_btn);
+        finished(screen);
+        main = back(controller);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user_info).getVisibility());
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(main, R.id.xtv_name));
+        AppHost.screenshot(main, "account-6-me-logged-in");
+    }
+}
