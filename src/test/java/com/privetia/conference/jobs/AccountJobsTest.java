@@ -20,6 +20,8 @@ import com.privetia.conference.ui.auth.RegisterBindForgetActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SettingActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,36 @@ public class AccountJobsTest {
 
     static String mobile() {
         return String.format("177%08d", next++);
+    }
+
+    /** A user made on the server with the code it issued; the app keeps no session. */
+    static void register(String mobile, String password) throws Exception {
+        AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
+        AppHost.call("auth/register", null, "mobile", mobile, "password", password, "password_confirmation", password,
+                "mobile_code", AppHost.server.code(mobile));
+    }
+
+    /** Fills the phone, code (asked of the server and read from it), password and agreement form, and sends it. */
+    static void fillCodeForm(Activity form, String mobile, String password) {
+        type(form, R.id.xet_phone_number, mobile);
+        click(form, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.xet_vercode, AppHost.server.code(mobile));
+        type(form, R.id.xet_pwd, password);
+        type(form, R.id.xet_comfirm_pwd, password);
+        click(form, R.id.cb_agree);
+        click(form, R.id.xb_ok);
+    }
+
+    /** A new user, signed in as the app keeps a session. */
+    static UserModel signIn() throws Exception {
+        String mobile = mobile();
+        register(mobile, "secret1");
+        return AppHost.signIn(mobile, "secret1");
+    }
+
+    static JsonObject profile() throws Exception {
+        return AppHost.call("user/profile", UserModel.getToken()).getAsJsonObject("data");
     }
 
     static void type(Activity activity, int id, String text) {
@@ -152,5 +184,58 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user_info).getVisibility());
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(main, R.id.xtv_name));
         AppHost.screenshot(main, "account-6-me-logged-in");
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheIssuedCode() throws Exception {
+        // J5: Login → 忘记密码 → a new password with the code the server issued → back to Login
+        String mobile = mobile();
+        register(mobile, "secret1");
+        Activity login = AppHost.launch(LoginActivity.class);
+        click(login, R.id.login_forgot_pwd);
+        ActivityController<Activity> screen = open();
+        fillCodeForm(screen.get(), mobile, "secret2");
+        finished(screen);
+        assertEquals("重设成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(open().get() instanceof LoginActivity);
+        assertEquals(1000, AppHost.call("auth/login", null, "account", mobile, "password", "secret2").get("code").getAsInt());
+    }
+
+    @Test
+    public void firstQqLoginBindsAPhoneAndSignsIn() throws Exception {
+        // J6: Login → QQ; an unknown QQ account goes to 绑定手机, which makes the user and signs in
+        String mobile = mobile();
+        Activity login = AppHost.launch(LoginActivity.class);
+        click(login, R.id.cb_agree);
+        click(login, R.id.qq_ico);
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<Activity> screen = open();
+        assertTrue(screen.get() instanceof RegisterBindForgetActivity);
+        fillCodeForm(screen.get(), mobile, "secret1");
+        finished(screen);
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserModel.isLogin());
+        assertEquals(mobile, profile().get("mobile").getAsString());
+        assertTrue(UserModel.fromPrefJson().getNickname().startsWith("QQ用户"));
+        AppHost.call("social/remove", UserModel.getToken(), "type", "3");
+    }
+
+    @Test
+    public void weChatIsBoundAndUnboundFromSettings() throws Exception {
+        // J7: Settings → 绑定 → WeChat bound, then unbound after the question
+        signIn();
+        Activity setting = AppHost.launch(SettingActivity.class);
+        click(setting, R.id.xtv_bing);
+        ActivityController<Activity> screen = open();
+        Activity bing = screen.get();
+        assertEquals("去绑定", text(bing, R.id.xtv_wx_change));
+        click(bing, R.id.ll_wx_change);
+        AppHost.waitFor(() -> "解除绑定".equals(text(bing, R.id.xtv_wx_change)));
+        assertTrue(text(bing, R.id.xtv_wx_name).startsWith("微信用户"));
+        assertEquals(1, profile().get("is_bind_wechat").getAsInt());
+        click(bing, R.id.ll_wx_change);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        AppHost.waitFor(() -> "去绑定".equals(text(bing, R.id.xtv_wx_change)));
+        assertEquals(-1, profile().get("is_bind_wechat").getAsInt());
     }
 }
