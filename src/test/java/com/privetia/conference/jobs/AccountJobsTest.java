@@ -129,6 +129,15 @@ public class AccountJobsTest {
         AppHost.idle();
     }
 
+    /** The screen finished with its result, which goes back to the screen that asked for it. */
+    static void returnTo(Activity caller, ActivityController<Activity> screen) {
+        int code = shadowOf(screen.get()).getResultCode();
+        Intent data = shadowOf(screen.get()).getResultIntent();
+        finished(screen);
+        shadowOf(caller).receiveResult(screen.get().getIntent(), code, data);
+        AppHost.idle();
+    }
+
     @Test
     public void registerWithTheIssuedCodeLogOutAndLogInAgain() throws Exception {
         // J4, J8, J3 (issue 10): each step from the screen the user sees
@@ -237,5 +246,89 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         AppHost.waitFor(() -> "去绑定".equals(text(bing, R.id.xtv_wx_change)));
         assertEquals(-1, profile().get("is_bind_wechat").getAsInt());
+    }
+
+    @Test
+    public void nicknameIsEditedFromTheProfile() throws Exception {
+        // J9: Me → name → 个人资料 → 昵称 → the new name is saved on the server and shown
+        signIn();
+        MainActivity main = mainOnMeTab().get();
+        click(main, R.id.xtv_name);
+        ActivityController<Activity> screen = open();
+        Activity account = screen.get();
+        AppHost.waitFor(() -> text(account, R.id.xtv_name).startsWith("177"));
+        click(account, R.id.xtv_name);
+        ActivityController<Activity> modify = open();
+        type(modify.get(), R.id.xet_modify, " 新名字 ");
+        click(modify.get(), R.id.xtv_confirm);
+        returnTo(account, modify);
+        AppHost.waitFor(() -> "新名字".equals(profile().get("nickname").getAsString()));
+        assertEquals("新名字", text(account, R.id.xtv_name));
+        assertEquals("新名字", UserModel.fromPrefJson().getNickname());
+    }
+
+    @Test
+    public void cacheIsClearedAndAboutOffersANewerVersion() throws Exception {
+        // J62: Me → 清理缓存; ⚙ → 关于 → the version row finds a newer release and 立即更新 downloads it
+        signIn();
+        MainActivity main = mainOnMeTab().get();
+        click(main, R.id.xtv_clear_cache);
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        click(main, R.id.ib_setting);
+        Activity setting = open().get();
+        click(setting, R.id.xtv_about);
+        Activity about = open().get();
+        assertEquals("1.0", text(about, R.id.xtv_version));
+        JsonObject version = seedVersion();
+        version.addProperty("version_code", 2);
+        version.addProperty("url", AppHost.server.endpoint() + "/app-2.apk");
+        try {
+            click(about, R.id.rl_version);
+            AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+            Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(AppHost.server.endpoint() + "/app-2.apk", update.getStringExtra("url"));
+        } finally {
+            version.addProperty("version_code", 1);
+            version.addProperty("url", "");
+        }
+    }
+
+    /** The release the server offers (a new one is published by changing it). */
+    static JsonObject seedVersion() throws Exception {
+        java.lang.reflect.Field seed = AppHost.server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        return ((JsonObject) seed.get(AppHost.server)).getAsJsonObject("version");
+    }
+
+    @Test
+    public void feedbackFromMeReachesTheServer() throws Exception {
+        // J63: Me → 意见反馈 (request 106) → MainActivity → AccountInfoFragment.onFeedback → POST feedback
+        signIn();
+        MainActivity main = mainOnMeTab().get();
+        click(main, R.id.xtv_feedback);
+        ActivityController<Activity> modify = open();
+        click(modify.get(), R.id.xtv_confirm);
+        assertEquals("请输入意见反馈后再提交", ShadowToast.getTextOfLatestToast());
+        type(modify.get(), R.id.xet_modify, "希望增加夜间模式");
+        click(modify.get(), R.id.xtv_confirm);
+        returnTo(main, modify);
+        AppHost.waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reportIsSubmittedFromSettings() throws Exception {
+        // J64: Settings → 举报 (request 107) → the report page returns the trimmed text
+        signIn();
+        Activity setting = AppHost.launch(SettingActivity.class);
+        click(setting, R.id.xtv_jubao);
+        ActivityController<Activity> report = open();
+        click(report.get(), R.id.xtv_confirm);
+        assertEquals("请输入举报反馈后再提交", ShadowToast.getTextOfLatestToast());
+        type(report.get(), R.id.xet_modify, " 有人发布广告 ");
+        click(report.get(), R.id.xtv_confirm);
+        assertTrue(report.get().isFinishing());
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("有人发布广告", shadowOf(report.get()).getResultIntent().getStringExtra("FLAG_CONTENT"));
     }
 }
