@@ -1,6 +1,7 @@
 package com.privetia.conference.ui.base;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.app.Dialog;
@@ -25,6 +26,8 @@ import com.zhl.cbdialog.CBDialogBuilder;
 public class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
+    /** This activity, for the screens that hand it to dialogs and SDKs. */
+    protected Activity mActivity = this;
 
     /** Height of the system status bar in pixels, 0 when the system gives none. */
     public float getStatusBarHeight() {

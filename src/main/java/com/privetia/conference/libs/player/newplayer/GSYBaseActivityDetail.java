@@ -1,7 +1,5 @@
 package com.privetia.conference.libs.player.newplayer;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.privetia.conference.ui.course.CourseMvpActivity;
@@ -22,13 +20,6 @@ public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> ex
     protected boolean isPlay;
     protected boolean isPause;
     protected OrientationUtils orientationUtils;
-    protected Activity mActivity;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mActivity = this;
-    }
 
     /** Makes orientationUtils and lets the player's full screen button show the full player. */
     public void initVideo() {
