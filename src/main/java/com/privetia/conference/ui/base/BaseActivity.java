@@ -26,8 +26,8 @@ import com.zhl.cbdialog.CBDialogBuilder;
 public class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
-    /** This activity, for the screens that hand it to dialogs and SDKs. */
-    protected Activity mActivity = this;
+    /** This screen, under the name the fragments' base also gives its host. */
+    public Activity mActivity = this;
 
     /** Height of the system status bar in pixels, 0 when the system gives none. */
     public float getStatusBarHeight() {
