@@ -83,7 +83,6 @@ public class UpdateService extends Service {
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String name = Uri.parse(url).getLastPathSegment();
         File file = new File(dir != null ? dir : getFilesDir(), TextUtils.isEmpty(name) ? "update.apk" : name);
-        builder.setOngoing(false).setProgress(0, 0, false).setAutoCancel(true);
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -103,7 +102,7 @@ public class UpdateService extends Service {
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
                     if (total > 0 && percent != shown) {
                         shown = percent;
-                        manager.notify(NOTIFY_ID, builder.setOngoing(true).setProgress(100, percent, false)
+                        manager.notify(NOTIFY_ID, builder.setProgress(100, percent, false)
                                 .setContentText(percent + "%").build());
                     }
                 }
@@ -114,26 +113,27 @@ public class UpdateService extends Service {
             }
         } catch (IOException e) {
             file.delete();
+            builder.setOngoing(false).setProgress(0, 0, false).setAutoCancel(true);
             manager.notify(NOTIFY_ID, builder.setSmallIcon(android.R.drawable.stat_notify_error)
                     .setContentTitle("更新下载失败").setContentText(e.getMessage()).build());
             ToastUtil.show("更新下载失败：" + e.getMessage());
             return;
         }
-        Intent install = new Intent(Intent.ACTION_VIEW);
-        Uri uri;
+        builder.setOngoing(false).setProgress(0, 0, false).setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download_done).setContentTitle("更新下载完成")
+                .setContentText(file.getPath());
         try {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file),
+                    "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            builder.setContentText("点击安装").setContentIntent(
+                    PendingIntent.getActivity(this, NOTIFY_ID, install, PendingIntent.FLAG_UPDATE_CURRENT));
         } catch (IllegalArgumentException e) {
-            uri = Uri.fromFile(file);
+            // No file provider covers the folder: the notice names the file instead.
         }
-        install.setDataAndType(uri, "application/vnd.android.package-archive");
-        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        manager.notify(NOTIFY_ID, builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
-                .setOngoing(false).setProgress(0, 0, false).setContentTitle("更新下载完成").setContentText("点击安装")
-                .setContentIntent(PendingIntent.getActivity(this, NOTIFY_ID, install, PendingIntent.FLAG_UPDATE_CURRENT))
-                .build());
-        ToastUtil.show("更新下载完成，点击通知安装");
+        manager.notify(NOTIFY_ID, builder.build());
+        ToastUtil.show("更新下载完成");
     }
 
     @Override
