@@ -122,15 +122,14 @@ public class UpdateService extends Service {
         builder.setOngoing(false).setProgress(0, 0, false).setAutoCancel(true)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done).setContentTitle("更新下载完成")
                 .setContentText(file.getPath());
-        try {
+        String authority = getPackageName() + ".provider";
+        // Without the app's file provider the notice names the file instead.
+        if (getPackageManager().resolveContentProvider(authority, 0) != null) {
             Intent install = new Intent(Intent.ACTION_VIEW);
-            install.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file),
-                    "application/vnd.android.package-archive");
+            install.setDataAndType(FileProvider.getUriForFile(this, authority, file), "application/vnd.android.package-archive");
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.setContentText("点击安装").setContentIntent(
                     PendingIntent.getActivity(this, NOTIFY_ID, install, PendingIntent.FLAG_UPDATE_CURRENT));
-        } catch (IllegalArgumentException e) {
-            // No file provider covers the folder: the notice names the file instead.
         }
         manager.notify(NOTIFY_ID, builder.build());
         ToastUtil.show("更新下载完成");
