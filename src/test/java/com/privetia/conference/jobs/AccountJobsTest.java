@@ -15,7 +15,11 @@ import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.auth.LoginActivity;
+import com.privetia.conference.mvp.model.loginregister.OpenUserModel;
+import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.SPUtils;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserConfig;
 import com.privetia.conference.ui.auth.RegisterBindForgetActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SettingActivity;
@@ -76,9 +80,7 @@ public class AccountJobsTest {
 
     /** A new user, signed in as the app keeps a session. */
     static UserModel signIn() throws Exception {
-        String mobile = mobile();
-        register(mobile, "secret1");
-        return AppHost.signIn(mobile, "secret1");
+        return AppHost.signIn(mobile(), "secret1");
     }
 
     static JsonObject profile() throws Exception {
@@ -330,5 +332,92 @@ public class AccountJobsTest {
         assertTrue(report.get().isFinishing());
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("有人发布广告", shadowOf(report.get()).getResultIntent().getStringExtra("FLAG_CONTENT"));
+    }
+
+    @Test
+    public void loginAsksForAgreementAndRefusesAWrongPassword() throws Exception {
+        // J3 rules: the terms box gates the login; a wrong password keeps the user on Login, signed out
+        String mobile = mobile();
+        register(mobile, "secret1");
+        Activity login = AppHost.launch(LoginActivity.class);
+        type(login, R.id.login_user_text, mobile);
+        click(login, R.id.login_btn);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_pwd_text, "wrong1");
+        click(login, R.id.login_btn);
+        assertEquals("请先同意天书笔记用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.cb_agree);
+        click(login, R.id.login_btn);
+        AppHost.waitFor(() -> "登录失败！原因：账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!login.isFinishing());
+        assertTrue(!UserModel.isLogin());
+    }
+
+    @Test
+    public void codeFormsRefuseWrongCodesAndMobilesInTheWrongState() throws Exception {
+        // J4, J5, J6 rules: a taken mobile gets no register code, an unknown one no reset code; a wrong
+        // code, a short code or a mistyped confirmation registers nobody; binding a known mobile needs its password
+        String known = mobile(), fresh = mobile();
+        register(known, "secret1");
+        Activity register = AppHost.launch(RegisterBindForgetActivity.class, codeForm(EnumValues.VerifyCodeType.注册));
+        type(register, R.id.xet_phone_number, known);
+        click(register, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送失败！原因：该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", text(register, R.id.xtv_send_code));
+        type(register, R.id.xet_phone_number, fresh);
+        click(register, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        String code = AppHost.server.code(fresh);
+        String wrong = code.equals("000000") ? "000001" : "000000";
+        type(register, R.id.xet_vercode, code.substring(1));
+        type(register, R.id.xet_pwd, "secret1");
+        type(register, R.id.xet_comfirm_pwd, "secret2");
+        click(register, R.id.cb_agree);
+        click(register, R.id.xb_ok);
+        assertEquals("请输入6位短信验证码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.xet_vercode, wrong);
+        click(register, R.id.xb_ok);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.xet_comfirm_pwd, "secret1");
+        click(register, R.id.xb_ok);
+        AppHost.waitFor(() -> "注册失败！原因：验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4001, AppHost.call("auth/login", null, "account", fresh, "password", "secret1").get("code").getAsInt());
+
+        Activity reset = AppHost.launch(RegisterBindForgetActivity.class, codeForm(EnumValues.VerifyCodeType.忘记密码));
+        type(reset, R.id.xet_phone_number, mobile());
+        click(reset, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送失败！原因：该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        OpenUserModel qq = new OpenUserModel();
+        qq.setOpenid("qq_other");
+        qq.setType(3);
+        Activity bind = AppHost.launch(RegisterBindForgetActivity.class,
+                codeForm(EnumValues.VerifyCodeType.绑定第三方账户).putExtra("user_model", qq));
+        fillCodeForm(bind, known, "secret9");
+        AppHost.waitFor(() -> "绑定失败！原因：密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!UserModel.isLogin());
+    }
+
+    static Intent codeForm(EnumValues.VerifyCodeType type) {
+        return new Intent(RuntimeEnvironment.getApplication(), RegisterBindForgetActivity.class).putExtra("type", type);
+    }
+
+    @Test
+    public void expiredImTicketAsksToLogInAgain() throws Exception {
+        // J3: the IM ticket expires after login; the dialog's one button (确定) opens Login again
+        String mobile = mobile();
+        register(mobile, "secret1");
+        Activity login = AppHost.launch(LoginActivity.class);
+        type(login, R.id.login_user_text, mobile);
+        type(login, R.id.login_pwd_text, "secret1");
+        click(login, R.id.cb_agree);
+        click(login, R.id.login_btn);
+        AppHost.waitFor(login::isFinishing);
+        java.lang.reflect.Field config = TIMManager.class.getDeclaredField("userConfig");
+        config.setAccessible(true);
+        ((TIMUserConfig) config.get(TIMManager.getInstance())).getUserStatusListener().onUserSigExpired();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        assertTrue(AppHost.next() instanceof LoginActivity);
     }
 }

@@ -538,7 +538,7 @@ public class LoginActivity extends AuthMvpActivity {
             @Override
             public void onDialogbtnClick(Context context, Dialog dialog, int which) {
 
-                if (which == 1) {
+                if (which == 0) {
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);
                 }
