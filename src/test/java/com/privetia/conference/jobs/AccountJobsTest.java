@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.account.AccountActivity;
 import com.privetia.conference.ui.auth.LoginActivity;
 import com.privetia.conference.mvp.model.loginregister.OpenUserModel;
 import com.privetia.conference.utils.EnumValues;
@@ -26,6 +28,12 @@ import com.privetia.conference.ui.main.SettingActivity;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3..J9, J62..J64: the account jobs, from the main screen's Me tab against the backend stand-in. */
@@ -214,7 +223,7 @@ public class AccountJobsTest {
 
     @Test
     public void firstQqLoginBindsAPhoneAndSignsIn() throws Exception {
-        // J6: Login → QQ; an unknown QQ account goes to 绑定手机, which makes the user and signs in
+        // J6: Login → QQ; an unknown QQ account goes to 绑定手机, which makes the user and signs in; the next QQ login signs in directly
         String mobile = mobile();
         Activity login = AppHost.launch(LoginActivity.class);
         click(login, R.id.cb_agree);
@@ -228,6 +237,12 @@ public class AccountJobsTest {
         assertTrue(UserModel.isLogin());
         assertEquals(mobile, profile().get("mobile").getAsString());
         assertTrue(UserModel.fromPrefJson().getNickname().startsWith("QQ用户"));
+        MainApplication.logout();
+        Activity again = AppHost.launch(LoginActivity.class);
+        click(again, R.id.cb_agree);
+        click(again, R.id.qq_ico);
+        AppHost.waitFor(again::isFinishing);
+        assertEquals(mobile, UserModel.fromPrefJson().getMobile());
         AppHost.call("social/remove", UserModel.getToken(), "type", "3");
     }
 
@@ -419,5 +434,32 @@ public class AccountJobsTest {
         AppHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         assertTrue(AppHost.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void avatarIsUploadedAndSaved() throws Exception {
+        // J9: 个人资料 → avatar → the picked, cropped picture goes to the object store and becomes the avatar
+        signIn();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity account = AppHost.launch(AccountActivity.class);
+        AppHost.waitFor(() -> {
+            click(account, R.id.iv_head);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        ActivityController<Activity> picker = open();
+        String crop = picker.get().getIntent().getStringExtra("crop_file_path");
+        new File(crop).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(crop)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        picker.get().setResult(Activity.RESULT_OK);
+        picker.get().finish();
+        returnTo(account, picker);
+        String name = new File(crop).getName();
+        AppHost.waitFor(() -> profile().get("avatar_filename").getAsString().endsWith(name));
+        String key = profile().get("avatar_filename").getAsString();
+        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
+                .execute().code());
     }
 }
