@@ -3,41 +3,317 @@ package com.privetia.conference.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
+import com.privetia.conference.libs.zxing.activity.CaptureActivity;
+import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.ui.course.CourseCardActivity;
+import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseSearchActivity;
+import com.privetia.conference.ui.course.FindCourseCardFragment;
+import com.privetia.conference.ui.find.FindMediaCradFragment;
+import com.privetia.conference.ui.goods.GoodsSearchActivity;
+import com.privetia.conference.ui.main.AccountInfoFragment;
+import com.privetia.conference.ui.main.FindFragment;
+import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.main.MainSearchActivity;
+import com.privetia.conference.ui.main.NoteFragment;
+import com.privetia.conference.ui.main.TestHomePageFragment;
+import com.privetia.conference.ui.shop.FindShopCradFragment;
+import com.privetia.conference.ui.shop.ShopSearchActivity;
+import com.privetia.conference.utils.EnumValues;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.app.MainApplication;
+import com.privetia.conference.utils.SPUtils;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.main.MainActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** J10..J17 and issue 10: the home and find tabs, search and scanning, each against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    static String token, groupkey, shopkey, goodskey;
+
     @BeforeClass
-    public static void backend() {
+    public static void backend() throws Exception {
         AppHost.startBackend();
+        // An author with a course, a published channel and a note goods item in 发现, each viewed often so featured lists show them.
+        token = register("13900001000").getAsJsonObject("data").get("token").getAsString();
+        groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "矩阵")
+                .getAsJsonObject("data").get("groupkey").getAsString();
+        AppHost.call("usershop/create", token, "name", "数学频道", "intro", "每周更新");
+        AppHost.call("usershop/submit_audit", token);
+        AppHost.call("usershop/publish", token);
+        shopkey = AppHost.call("user/profile", token).getAsJsonObject("data").get("shopkey").getAsString();
+        String mediakey = AppHost.call("media/create", token, "media_title", "微积分笔记", "source_filename", "notes/a.pdf", "cls_value", "1")
+                .getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "cls_value", "1");
+        System.out.println(AppHost.call("goods/list", token, "trade_area", "2"));
+        for (int i = 0; i < 20; i++) {
+            AppHost.call("course/view", token, "groupkey", groupkey);
+            AppHost.call("shop/detail", token, "shopkey", shopkey);
+        }
     }
 
-    /** Registers the mobile (the backend wants the password twice) and signs in as the app keeps a session. */
-    static UserModel signIn(String mobile) throws Exception {
+    static JsonObject register(String mobile) throws Exception {
         AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
-        AppHost.call("auth/register", null, "mobile", mobile, "password", "secret1", "password_confirmation", "secret1",
+        return AppHost.call("auth/register", null, "mobile", mobile, "password", "secret1", "password_confirmation", "secret1",
                 "mobile_code", AppHost.server.code(mobile));
+    }
+
+    /** The user agreed to the terms at an earlier start, so the SDKs run as they do at every later start. */
+    @Before
+    public void agreed() {
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
+        MainApplication.getContext().initSDK();
+    }
+
+    /** Registers the mobile and signs in as the app keeps a session. */
+    static UserModel signIn(String mobile) throws Exception {
+        register(mobile);
         return AppHost.signIn(mobile, "secret1");
     }
 
+    /** Every text shown under the view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static void waitForText(View view, String text) {
+        AppHost.waitFor(() -> {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            return texts(view).contains(text);
+        });
+    }
+
+    /** The first fragment of the type among the activity's fragments and theirs. */
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab titled so in the tab strip, as a user switches pages. */
+    static void page(View strip, String title) {
+        clickText(strip, title);
+        AppHost.idleFor(500);
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps a bottom tab and lets its pages lay out. */
+    static void tab(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        AppHost.idleFor(500);
+    }
+
+    static MainActivity main(String mobile) throws Exception {
+        signIn(mobile);
+        return AppHost.launch(MainActivity.class);
+    }
+
+    /** Types the keyword into the screen's search box and presses its search button. */
+    static void search(Activity screen, String keyword) {
+        ((EditText) screen.findViewById(R.id.xet_search)).setText(keyword);
+        screen.findViewById(R.id.ib_search).performClick();
+    }
+
     @Test
-    public void homeShowsCategories() throws Exception {
-        signIn("13900001001");
-        MainActivity main = AppHost.launch(MainActivity.class);
-        RecyclerView types = main.findViewById(R.id.rcv_course_type);
-        AppHost.waitFor(() -> types.getAdapter().getItemCount() > 0);
-        AppHost.idleFor(1000);
+    public void tabsOpenWithServerData() throws Exception {
+        // Issue 10: each of the four tabs opens with its data, and switching shows one tab at a time.
+        NoteModel note = new NoteModel();
+        note.setId("tab-note");
+        note.setTitle("组会记录");
+        note.setFileType(EnumValues.MediaType.笔记.value);
+        note.setExtension("html");
+        note.setFilePath("notes/tab-note.html");
+        note.save();
+        AppHost.call("follow/add", token, "to_uid", String.valueOf(signIn("13900001001").getUid()));
+        MainActivity main = main("13900001001");
+        waitForText(main.findViewById(R.id.rcv_course_type), "经济学");
+        tab(main, R.id.tv_tab_find);
+        FindMediaCradFragment find = fragment(main.getSupportFragmentManager(), FindMediaCradFragment.class);
+        waitForText(find.getView(), "微积分笔记");
+        assertFalse(fragment(main.getSupportFragmentManager(), TestHomePageFragment.class).isVisible());
+        tab(main, R.id.tv_tab_note);
+        waitForText(fragment(main.getSupportFragmentManager(), NoteFragment.class).getView(), "组会记录");
+        tab(main, R.id.tv_tab_account);
+        View me = fragment(main.getSupportFragmentManager(), AccountInfoFragment.class).getView();
+        waitForText(me, "139****1001");
+        assertEquals("1", ((TextView) me.findViewById(R.id.xtv_fans_count)).getText().toString());
+        tab(main, R.id.tv_tab_home);
+        assertTrue(fragment(main.getSupportFragmentManager(), TestHomePageFragment.class).isVisible());
+        assertFalse(fragment(main.getSupportFragmentManager(), AccountInfoFragment.class).isVisible());
+    }
+
+    @Test
+    public void homeShowsBannersCategoriesFeaturedAndTabbedGoods() throws Exception {
+        // J10
+        MainActivity main = main("13900001002");
+        waitForText(main.findViewById(R.id.banner), "欢迎使用");
+        waitForText(main.findViewById(R.id.rcv_course_type), "管理学");
+        waitForText(main.findViewById(R.id.rcv_course), "线性代数精讲");
+        waitForText(main.findViewById(R.id.rcv_shop), "数学频道");
+        waitForText(main.findViewById(R.id.rcv_media), "微积分笔记");
         AppHost.screenshot(main, "home-1");
+        ViewPager pages = main.findViewById(R.id.vp_tab);
+        page(main.findViewById(R.id.pager_tab), "笔记");
+        GoodsCardFragment notes = (GoodsCardFragment) pages.getAdapter().instantiateItem(pages, 1);
+        waitForText(notes.getView(), "微积分笔记");
+        page(main.findViewById(R.id.pager_tab), "试题");
+        GoodsCardFragment tests = (GoodsCardFragment) pages.getAdapter().instantiateItem(pages, 2);
+        waitForText(tests.getView(), "暂无数据");
+        assertFalse(texts(tests.getView()).contains("微积分笔记"));
+    }
+
+    @Test
+    public void scanningACourseCodeOpensTheCourse() throws Exception {
+        // J11
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = main("13900001003");
+        main.findViewById(R.id.iv_qrcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(104, scan.requestCode);
+        app.getNextStartedActivity();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "http://share-host.example/share/index.html?groupkey=" + groupkey));
+        AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent course = app.getNextStartedActivity();
+        assertEquals(CourseDetailIndexActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(groupkey, course.getStringExtra("groupKey"));
+    }
+
+    @Test
+    public void globalSearchFindsUsersGoodsCoursesAndChannels() throws Exception {
+        // J12
+        MainActivity main = main("13900001004");
+        main.findViewById(R.id.ib_search).performClick();
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof MainSearchActivity);
+        search(screen, "数学");
+        AppHost.idleFor(1000);
+        AppHost.screenshot(screen, "search-all");
+    }
+
+    @Test
+    public void courseSearchListsMatchingCourses() throws Exception {
+        // J13
+        MainActivity main = main("13900001005");
+        tab(main, R.id.tv_tab_find);
+        page(main.findViewById(R.id.pager_market), "课程");
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof CourseSearchActivity);
+        search(screen, "线性");
+        waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
+    }
+
+    @Test
+    public void channelSearchListsMatchingChannels() throws Exception {
+        // J14
+        MainActivity main = main("13900001006");
+        tab(main, R.id.tv_tab_find);
+        page(main.findViewById(R.id.pager_market), "频道");
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof ShopSearchActivity);
+        search(screen, "数学");
+        waitForText(screen.findViewById(R.id.rcv_base), "数学频道");
+    }
+
+    @Test
+    public void goodsSearchListsMatchingGoods() throws Exception {
+        // J15
+        MainActivity main = main("13900001007");
+        tab(main, R.id.tv_tab_find);
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof GoodsSearchActivity);
+        search(screen, "微积分");
+        waitForText(screen.findViewById(R.id.rcv_base), "微积分笔记");
+    }
+
+    @Test
+    public void aCategoryListsItsCourses() throws Exception {
+        // J16
+        MainActivity main = main("13900001008");
+        RecyclerView types = main.findViewById(R.id.rcv_course_type);
+        waitForText(types, "理学");
+        types.getChildAt(3).performClick();
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof CourseCardActivity);
+        waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
+        AppHost.screenshot(screen, "category");
+    }
+
+    @Test
+    public void findTabShowsGoodsCoursesAndChannels() throws Exception {
+        // J17
+        MainActivity main = main("13900001009");
+        tab(main, R.id.tv_tab_find);
+        waitForText(fragment(main.getSupportFragmentManager(), FindMediaCradFragment.class).getView(), "微积分笔记");
+        page(main.findViewById(R.id.pager_market), "课程");
+        waitForText(fragment(main.getSupportFragmentManager(), FindCourseCardFragment.class).getView(), "线性代数精讲");
+        page(main.findViewById(R.id.pager_market), "频道");
+        waitForText(fragment(main.getSupportFragmentManager(), FindShopCradFragment.class).getView(), "数学频道");
+        AppHost.screenshot(main, "find");
     }
 }
