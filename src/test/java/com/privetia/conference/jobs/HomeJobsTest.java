@@ -183,6 +183,7 @@ public class HomeJobsTest {
         note.setFileType(EnumValues.MediaType.笔记.value);
         note.setExtension("html");
         note.setFilePath("notes/tab-note.html");
+        note.setCreateTime("2026-01-05 09:00:00");
         note.save();
         AppHost.call("follow/add", token, "to_uid", String.valueOf(signIn("13900001001").getUid()));
         MainActivity main = main("13900001001");
