@@ -23,6 +23,11 @@ import com.privetia.conference.ui.goods.GoodsSearchActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.main.SearchAllFragment;
+import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
+import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertNull;
 import com.privetia.conference.ui.main.MainSearchActivity;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.main.TestHomePageFragment;
@@ -66,16 +71,19 @@ public class HomeJobsTest {
         AppHost.startBackend();
         // An author with a course, a published channel and a note goods item in 发现, each viewed often so featured lists show them.
         token = register("13900001000").getAsJsonObject("data").get("token").getAsString();
-        groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "矩阵")
+        groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "数学 矩阵")
                 .getAsJsonObject("data").get("groupkey").getAsString();
+        AppHost.call("user/update-profile", token, "nickname", "数学王老师");
         AppHost.call("usershop/create", token, "name", "数学频道", "intro", "每周更新");
         AppHost.call("usershop/submit_audit", token);
         AppHost.call("usershop/publish", token);
         shopkey = AppHost.call("user/profile", token).getAsJsonObject("data").get("shopkey").getAsString();
-        String mediakey = AppHost.call("media/create", token, "media_title", "微积分笔记", "source_filename", "notes/a.pdf", "cls_value", "1")
+        String mediakey = AppHost.call("media/create", token, "media_title", "微积分笔记", "source_filename", "notes/a.pdf", "cls_value", "1",
+                "media_description", "数学分析")
                 .getAsJsonObject("data").get("mediakey").getAsString();
         AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "cls_value", "1");
-        System.out.println(AppHost.call("goods/list", token, "trade_area", "2"));
+        goodskey = AppHost.call("goods/list", token, "trade_area", "2", "keyword", "微积分笔记").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("goodskey").getAsString();
         for (int i = 0; i < 20; i++) {
             AppHost.call("course/view", token, "groupkey", groupkey);
             AppHost.call("shop/detail", token, "shopkey", shopkey);
@@ -93,6 +101,8 @@ public class HomeJobsTest {
     public void agreed() {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Registers the mobile and signs in as the app keeps a session. */
@@ -172,6 +182,7 @@ public class HomeJobsTest {
     static void search(Activity screen, String keyword) {
         ((EditText) screen.findViewById(R.id.xet_search)).setText(keyword);
         screen.findViewById(R.id.ib_search).performClick();
+        AppHost.idle();
     }
 
     @Test
@@ -223,23 +234,54 @@ public class HomeJobsTest {
         assertFalse(texts(tests.getView()).contains("微积分笔记"));
     }
 
+    /** Taps the home tab's scan button and hands the code back as the scanner screen does (request 104, extra "result"). */
+    static void scan(MainActivity main, String code) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            app.getNextStartedActivity();
+        }
+        main.findViewById(R.id.iv_qrcode).performClick();
+        AppHost.idle(); // lets the click listener take clicks again
+        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(104, scanner.requestCode);
+        app.getNextStartedActivity();
+        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result", code));
+    }
+
+    static Intent nextStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
     @Test
     public void scanningACourseCodeOpensTheCourse() throws Exception {
-        // J11
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // J11: a course's share code opens the course once the server knows it.
         MainActivity main = main("13900001003");
-        main.findViewById(R.id.iv_qrcode).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(104, scan.requestCode);
-        app.getNextStartedActivity();
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", "http://share-host.example/share/index.html?groupkey=" + groupkey));
-        AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
-        Intent course = app.getNextStartedActivity();
+        scan(main, "http://share-host.example/share/index.html?groupkey=" + groupkey);
+        Intent course = nextStarted();
         assertEquals(CourseDetailIndexActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(groupkey, course.getStringExtra("groupKey"));
+    }
+
+    @Test
+    public void goodsAndChannelCodesOpenTheirScreensAndOtherCodesAreRefused() throws Exception {
+        // J11's rules: goods and channel codes open their screens directly; a foreign code and an unknown course are refused.
+        MainActivity main = main("13900001010");
+        scan(main, "http://share-host.example/share/goods.html?goodskey=" + goodskey);
+        Intent goods = nextStarted();
+        assertEquals(WareAndNoteDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(goodskey, goods.getStringExtra("goodskey"));
+        scan(main, "http://share-host.example/share/shop.html?shopkey=" + shopkey);
+        Intent shop = nextStarted();
+        assertEquals(ShopDetailIndexActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(shopkey, shop.getStringExtra("shopkey"));
+        scan(main, "http://elsewhere.example/share/index.html?groupkey=" + groupkey);
+        assertEquals("不是合法的二维码", ShadowToast.getTextOfLatestToast());
+        scan(main, "http://share-host.example/share/index.html?groupkey=Gnothere");
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("课程不存在"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -250,7 +292,10 @@ public class HomeJobsTest {
         Activity screen = AppHost.next();
         assertTrue(screen instanceof MainSearchActivity);
         search(screen, "数学");
-        AppHost.idleFor(1000);
+        View all = fragment(((MainSearchActivity) screen).getSupportFragmentManager(), SearchAllFragment.class).getView();
+        for (String found : new String[]{"数学王老师", "微积分笔记", "线性代数精讲", "数学频道"}) {
+            waitForText(all, found);
+        }
         AppHost.screenshot(screen, "search-all");
     }
 
@@ -262,7 +307,7 @@ public class HomeJobsTest {
         page(main.findViewById(R.id.pager_market), "课程");
         fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
         Activity screen = AppHost.next();
-        assertTrue(screen instanceof CourseSearchActivity);
+        assertEquals(CourseSearchActivity.class, screen.getClass());
         search(screen, "线性");
         waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
     }
@@ -287,7 +332,7 @@ public class HomeJobsTest {
         tab(main, R.id.tv_tab_find);
         fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
         Activity screen = AppHost.next();
-        assertTrue(screen instanceof GoodsSearchActivity);
+        assertEquals(GoodsSearchActivity.class, screen.getClass());
         search(screen, "微积分");
         waitForText(screen.findViewById(R.id.rcv_base), "微积分笔记");
     }
