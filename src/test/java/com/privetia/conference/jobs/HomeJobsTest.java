@@ -48,7 +48,6 @@ import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.utils.SPUtils;
-import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -73,6 +72,7 @@ public class HomeJobsTest {
         token = register("13900001000").getAsJsonObject("data").get("token").getAsString();
         groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "数学 矩阵")
                 .getAsJsonObject("data").get("groupkey").getAsString();
+        AppHost.call("course/create", token, "title", "宏观经济学", "category_id", "3");
         AppHost.call("user/update-profile", token, "nickname", "数学王老师");
         AppHost.call("usershop/create", token, "name", "数学频道", "intro", "每周更新");
         AppHost.call("usershop/submit_audit", token);
@@ -103,12 +103,6 @@ public class HomeJobsTest {
         MainApplication.getContext().initSDK();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Registers the mobile and signs in as the app keeps a session. */
-    static UserModel signIn(String mobile) throws Exception {
-        register(mobile);
-        return AppHost.signIn(mobile, "secret1");
     }
 
     /** Every text shown under the view. */
@@ -174,7 +168,7 @@ public class HomeJobsTest {
     }
 
     static MainActivity main(String mobile) throws Exception {
-        signIn(mobile);
+        AppHost.signIn(mobile, "secret1");
         return AppHost.launch(MainActivity.class);
     }
 
@@ -196,7 +190,7 @@ public class HomeJobsTest {
         note.setFilePath("notes/tab-note.html");
         note.setCreateTime("2026-01-05 09:00:00");
         note.save();
-        AppHost.call("follow/add", token, "to_uid", String.valueOf(signIn("13900001001").getUid()));
+        AppHost.call("follow/add", token, "to_uid", String.valueOf(AppHost.signIn("13900001001", "secret1").getUid()));
         MainActivity main = main("13900001001");
         waitForText(main.findViewById(R.id.rcv_course_type), "经济学");
         tab(main, R.id.tv_tab_find);
@@ -347,7 +341,7 @@ public class HomeJobsTest {
         Activity screen = AppHost.next();
         assertTrue(screen instanceof CourseCardActivity);
         waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
-        AppHost.screenshot(screen, "category");
+        assertFalse(texts(screen.findViewById(R.id.rcv_base)).contains("宏观经济学"));
     }
 
     @Test
