@@ -2,21 +2,30 @@ package com.privetia.conference.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseMidifyActivity;
+import com.privetia.conference.utils.EnumValues;
+import com.privetia.conference.utils.SPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +39,12 @@ public class CourseJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.startBackend();
+    }
+
+    /** The user agreed to the terms at the first start (J1), as the splash screen records it. */
+    @Before
+    public void agreed() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
     }
 
     static String mobile() {
@@ -70,6 +85,12 @@ public class CourseJobsTest {
         return AppHost.launch(CourseDetailIndexActivity.class, intent);
     }
 
+    /** Taps a view as a finger does; ButterKnife's listeners take one tap a frame, so the frame is run after it. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -82,22 +103,88 @@ public class CourseJobsTest {
         CourseDetailIndexActivity page = openCourse(c[0]);
         AppHost.waitFor(() -> "线性代数".equals(text(page, R.id.txv_course_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_menu).getVisibility());
-        page.findViewById(R.id.txv_join_course).performClick();
+        click(page, R.id.txv_join_course);
         AppHost.waitFor(() -> page.findViewById(R.id.bottom_menu).getVisibility() == View.GONE);
 
-        page.findViewById(R.id.ll_collection).performClick();
+        click(page, R.id.ll_collection);
         AppHost.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(page, R.id.xtv_collection_count));
 
-        page.findViewById(R.id.xb_is_follow).performClick();
+        click(page, R.id.xb_is_follow);
         AppHost.waitFor(() -> "已关注".equals(text(page, R.id.xb_is_follow)));
         assertEquals("1粉丝", text(page, R.id.xtv_fans_count));
 
-        page.findViewById(R.id.ll_share).performClick();
+        click(page, R.id.ll_share);
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.ll_qq).performClick();
         AppHost.waitFor(() -> "1".equals(text(page, R.id.xtv_share_count)));
         AppHost.screenshot(page, "course-j18");
+    }
+
+    /** Taps a row that opens ModifyActivity, types the text there, confirms, and hands the answer back. */
+    static void modify(Activity parent, int row, String value) {
+        parent.findViewById(row).performClick();
+        Activity editor = AppHost.next();
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText(value);
+        click(editor, R.id.xtv_confirm);
+        shadowOf(parent).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** Clicks the view showing the text inside the latest dialog (picker and ask dialogs). */
+    static void clickInDialog(String label) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (v == null) throw new AssertionError("no " + label + " in the dialog");
+        v.performClick();
+        AppHost.idle();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aUserCreatesACourseAndThenEditsIt() throws Exception {
+        // J19: the add-course form posts course/create and opens the new course; editing it posts course/update
+        user(mobile());
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
+        CourseMidifyActivity form = AppHost.launch(CourseMidifyActivity.class, add);
+        click(form, R.id.xb_save);
+        assertEquals("请填写课程名称", ShadowToast.getTextOfLatestToast());
+        modify(form, R.id.xtv_course_name, "概率论");
+        modify(form, R.id.xtv_university, "复旦大学");
+        modify(form, R.id.xtv_teacher, "王老师");
+        click(form, R.id.xtv_beigin_time);
+        clickInDialog("确定");
+        click(form, R.id.xtv_end_time);
+        clickInDialog("确定");
+        click(form, R.id.xb_save);
+        AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        CourseDetailIndexActivity page = (CourseDetailIndexActivity) AppHost.next();
+        AppHost.waitFor(() -> "概率论".equals(text(page, R.id.txv_course_name)));
+        assertEquals("复旦大学", text(page, R.id.xtv_university));
+        assertEquals("王老师", text(page, R.id.xtv_teacher));
+
+        String key = page.getIntent().getStringExtra("groupKey");
+        JsonObject course = AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        edit.putExtra("attivity_type", EnumValues.AttivityType.EDIT);
+        edit.putExtra("course_model", course.toString());
+        CourseMidifyActivity editor = AppHost.launch(CourseMidifyActivity.class, edit);
+        assertEquals("概率论", text(editor, R.id.xtv_course_name));
+        modify(editor, R.id.xtv_course_name, "概率论与数理统计");
+        click(editor, R.id.xb_save);
+        AppHost.waitFor(editor::isFinishing);
+        assertEquals("概率论与数理统计", AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("title").getAsString());
+        assertEquals(10, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
     }
 }
