@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +17,12 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
+import com.privetia.conference.ui.course.CourseSettiingActivity;
+import com.privetia.conference.ui.course.CourseVIPActivity;
 import com.privetia.conference.utils.EnumValues;
+import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
 
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,10 +48,11 @@ public class CourseJobsTest {
         AppHost.startBackend();
     }
 
-    /** The user agreed to the terms at the first start (J1), as the splash screen records it. */
+    /** The user agreed to the terms at the first start (J1), as the splash screen records it; the phone has its storage. */
     @Before
     public void agreed() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     static String mobile() {
@@ -64,9 +72,10 @@ public class CourseJobsTest {
         return AppHost.call("auth/login", null, "account", mobile, "password", "secret1").getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** Signs up an owner and makes a course as the create job would; returns {groupkey, owner token}. */
+    /** Signs up an owner and makes a course as the create job would; returns {groupkey, owner's token, owner's mobile}. */
     static String[] course(String title, String... settings) throws Exception {
-        String token = user(mobile());
+        String owner = mobile();
+        String token = user(owner);
         String key = AppHost.call("course/create", token, "title", title, "description", "about " + title, "category_id", "3")
                 .getAsJsonObject("data").get("groupkey").getAsString();
         if (settings.length > 0) {
@@ -76,7 +85,7 @@ public class CourseJobsTest {
             System.arraycopy(settings, 0, p, 2, settings.length);
             AppHost.call("course/settings", token, p);
         }
-        return new String[]{key, token};
+        return new String[]{key, token, owner};
     }
 
     static CourseDetailIndexActivity openCourse(String key) {
@@ -186,5 +195,134 @@ public class CourseJobsTest {
         AppHost.waitFor(editor::isFinishing);
         assertEquals("概率论与数理统计", AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("title").getAsString());
         assertEquals(10, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
+    }
+
+    /** The rows a list shows once it has laid out. */
+    static RecyclerView rows(Activity a, int id) {
+        AppHost.idleFor(100);
+        return (RecyclerView) a.findViewById(id);
+    }
+
+    /** The rows of the unconfirmed members' tab. */
+    static View pendingRow(CourseVIPActivity vip, int i) {
+        View list = null;
+        for (Fragment f : vip.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseMemberUnconfirmedFragment) list = f.getView().findViewById(R.id.rcv_base);
+        }
+        AppHost.idleFor(100);
+        for (int n = 0, k = 0; n < ((RecyclerView) list).getChildCount(); n++) {
+            View row = ((RecyclerView) list).getChildAt(n);
+            if (row.findViewById(R.id.xb_accept) != null && k++ == i) return row;
+        }
+        return null;
+    }
+
+    static int pending(CourseVIPActivity vip) {
+        int n = 0;
+        while (pendingRow(vip, n) != null) n++;
+        return n;
+    }
+
+    static JsonObject detail(String key) throws Exception {
+        return AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
+    }
+
+    static CourseSettiingActivity openSettings(String key) {
+        CourseDetailIndexActivity page = openCourse(key);
+        AppHost.waitFor(() -> page.findViewById(R.id.ib_setting).getVisibility() == View.VISIBLE);
+        click(page, R.id.ib_setting);
+        CourseSettiingActivity settings = (CourseSettiingActivity) AppHost.next();
+        AppHost.waitFor(() -> text(settings, R.id.xtv_name).length() > 0);
+        return settings;
+    }
+
+    @Test
+    public void theOwnerSetsNoticeApprovalTerminatesRepublishesShowsTheCodeAndMountsToAChannel() throws Exception {
+        // J20: the settings screen of one's own course changes it on the server
+        String[] c = course("微积分");
+        AppHost.call("usershop/create", c[1], "name", "数学频道");
+        String shop = AppHost.call("user/profile", c[1]).getAsJsonObject("data").get("shopkey").getAsString();
+        AppHost.call("usershop/submit_audit", c[1], "shopkey", shop);
+        AppHost.call("usershop/publish", c[1], "shopkey", shop);
+        CourseSettiingActivity settings = openSettings(c[0]);
+        assertEquals(View.GONE, settings.findViewById(R.id.xb_exit_course).getVisibility());
+
+        click(settings, R.id.sw_is_ask);
+        AppHost.waitFor(() -> detail(c[0]).get("member_status").getAsInt() == 1);
+        modify(settings, R.id.xtv_notice, "周三停课");
+        AppHost.waitFor(() -> "周三停课".equals(text(settings, R.id.xtv_notice)));
+
+        click(settings, R.id.xb_end_course);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "终止课程成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, detail(c[0]).get("status").getAsInt());
+        click(settings, R.id.xb_push_course);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "发布课程成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.xb_end_course).getVisibility());
+
+        click(settings, R.id.xtv_qr_code);
+        Activity qr = AppHost.next();
+        assertEquals("微积分", text(qr, R.id.tv_course_name));
+        String[] codes = new java.io.File(PathUtils.getCourseQrcodePath()).list();
+        assertEquals(1, codes.length);
+        assertTrue(codes[0].endsWith(".jpg"));
+
+        click(settings, R.id.ll_push_shop);
+        Activity shops = AppHost.next();
+        AppHost.waitFor(() -> rows(shops, R.id.rcv_base).getChildCount() > 0 && rows(shops, R.id.rcv_base).getChildAt(0).findViewById(R.id.ll_root) != null);
+        rows(shops, R.id.rcv_base).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.waitFor(() -> "发布到频道成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(c[0], AppHost.call("shop/courses", null, "shopkey", shop).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("groupkey").getAsString());
+    }
+
+    @Test
+    public void withApprovalOnAJoinWaitsUntilTheOwnerConfirmsOrRejectsIt() throws Exception {
+        // J20: member_status 1 makes a join pending; the owner's unconfirmed tab confirms one and rejects another
+        String[] c = course("数值分析", "notify_member", "1");
+        String[] asked = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String m = mobile();
+            user(m);
+            CourseDetailIndexActivity page = openCourse(c[0]);
+            AppHost.waitFor(() -> "数值分析".equals(text(page, R.id.txv_course_name)));
+            click(page, R.id.txv_join_course);
+            AppHost.waitFor(() -> "审核中...".equals(text(page, R.id.txv_join_course)));
+            asked[i] = m;
+        }
+        AppHost.signIn(c[2], "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVIPActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("isApproved", true);
+        CourseVIPActivity vip = AppHost.launch(CourseVIPActivity.class, intent);
+        AppHost.waitFor(() -> pending(vip) == 2);
+        pendingRow(vip, 0).findViewById(R.id.xb_accept).performClick();
+        AppHost.waitFor(() -> pending(vip) == 1);
+        pendingRow(vip, 0).findViewById(R.id.xb_reject).performClick();
+        AppHost.waitFor(() -> pending(vip) == 0);
+
+        JsonObject members = AppHost.call("course/members", token(asked[0]), "groupkey", c[0]).getAsJsonObject("data");
+        assertEquals(2, members.getAsJsonObject("pagination").get("total").getAsInt());
+        assertEquals(3, AppHost.call("course/detail", token(asked[0]), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+        assertEquals(1, AppHost.call("course/detail", token(asked[1]), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    @Test
+    public void aMemberSeesNoOwnerSettingsAndLeavesTheCourse() throws Exception {
+        // J20: a member's settings view hides the owner's rows; leaving closes the course page
+        String[] c = course("复变函数");
+        String m = mobile();
+        AppHost.call("coursemember/join", user(m), "groupkey", c[0]);
+        CourseSettiingActivity settings = openSettings(c[0]);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.xb_exit_course).getVisibility());
+        for (int id : new int[]{R.id.ll_is_invitation, R.id.ll_is_hidden, R.id.ll_percentage, R.id.ll_authorized, R.id.xb_end_course}) {
+            assertEquals(View.GONE, settings.findViewById(id).getVisibility());
+        }
+        click(settings, R.id.xb_exit_course);
+        clickInDialog("确定");
+        AppHost.waitFor(settings::isFinishing);
+        assertEquals("退出课程成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, AppHost.call("course/detail", token(m), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
     }
 }
