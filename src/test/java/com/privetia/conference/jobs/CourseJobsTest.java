@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +25,9 @@ import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
 import com.privetia.conference.ui.course.CourseSettiingActivity;
 import com.privetia.conference.ui.course.CourseVIPActivity;
+import com.privetia.conference.ui.course.WareOrNoteAddActivity;
+import com.privetia.conference.ui.course.WareOrNoteManageActivity;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
@@ -35,7 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** J18-J23, J45: courses, from the screens the app opens for them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +71,8 @@ public class CourseJobsTest {
         return "1390" + MOBILES.incrementAndGet();
     }
 
-    /** Registers a new mobile (AppHost.signIn sends no password confirmation) and signs it in; returns its token. */
+    /** Signs a new user in on the phone; returns the user's token for direct calls. */
     static String user(String mobile) throws Exception {
-        AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
-        AppHost.call("auth/register", null, "mobile", mobile, "password", "secret1", "password_confirmation", "secret1",
-                "mobile_code", AppHost.server.code(mobile));
         AppHost.signIn(mobile, "secret1");
         return token(mobile);
     }
@@ -324,5 +333,68 @@ public class CourseJobsTest {
         AppHost.waitFor(settings::isFinishing);
         assertEquals("退出课程成功", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, AppHost.call("course/detail", token(m), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    /** Picks the option with the label on the wheel of the latest option picker and confirms. */
+    static void pickOption(String label) {
+        NumberPicker wheel = (NumberPicker) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(label));
+        clickInDialog("确定");
+    }
+
+    static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Writes a small picture to the phone's storage, where the file picker lists it. */
+    static File picture(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void theOwnerUploadsAPhoneFileAsCoursewareIntoTheStore() throws Exception {
+        // J22: courseware manager -> add -> phone file -> save uploads the file to OSS and posts courseware/upload
+        String[] c = course("信号与系统");
+        File file = picture("lesson1.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("手机文件");
+        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (file.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        }
+        AppHost.waitFor(() -> "lesson1".equals(text(add, R.id.xtv_name)));
+        click(add, R.id.xb_save);
+        assertEquals("价格不能为空，如免费的话需设置为0", ShadowToast.getTextOfLatestToast());
+        modify(add, R.id.xtv_price, "0");
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("lesson1", ware.get("title").getAsString());
+        String key = ware.get("source_filename").getAsString();
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
+                .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(file.toPath()), stored));
     }
 }
