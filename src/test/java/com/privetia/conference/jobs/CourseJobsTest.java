@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.ui.course.ContentAdminFragment;
+import com.privetia.conference.ui.course.ContentControllerActivity;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
 import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
@@ -396,5 +401,54 @@ public class CourseJobsTest {
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
                 .execute().body().bytes();
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(file.toPath()), stored));
+    }
+
+    /** Puts a file into a course as the upload screen does (J22). */
+    static void upload(String token, String key, String path, String title) throws Exception {
+        AppHost.call(path, token, "groupkey", key, "media_title", title, "media_description", "", "price", "0",
+                "mediatype", "1", "source_filename", "ware/" + title + ".jpg", "properties", "{}", "mediahash", title);
+    }
+
+    /** The list rows (with their titles) of the content tab of the given type. */
+    static List<View> contentRows(ContentControllerActivity content, int type) {
+        AppHost.idleFor(100);
+        List<View> rows = new ArrayList<>();
+        for (Fragment f : content.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContentAdminFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
+                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rcv_base);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.rl_del) != null) rows.add(list.getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    static String rowTitle(View row) {
+        return ((TextView) row.findViewById(R.id.xtv_course_name)).getText().toString();
+    }
+
+    @Test
+    public void theOwnerSeesTheCoursewareAndNotesAndRemovesOne() throws Exception {
+        // J21: settings -> content management lists the course's wares and notes; delete removes one from the course
+        String[] c = course("电路分析");
+        upload(c[1], c[0], "courseware/upload", "第一讲");
+        upload(c[1], c[0], "courseware/upload", "第二讲");
+        upload(c[1], c[0], "coursenote/upload", "笔记一");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.xtv_content);
+        ContentControllerActivity content = (ContentControllerActivity) AppHost.next();
+        AppHost.waitFor(() -> contentRows(content, 2).size() == 2);
+        String removed = rowTitle(contentRows(content, 2).get(0));
+        contentRows(content, 2).get(0).findViewById(R.id.rl_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> contentRows(content, 2).size() == 1);
+        assertEquals("第一讲".equals(removed) ? "第二讲" : "第一讲", rowTitle(contentRows(content, 2).get(0)));
+        assertEquals(1, AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonObject("pagination").get("total").getAsInt());
+
+        ((ViewPager) content.findViewById(R.id.vp_content)).setCurrentItem(2);
+        AppHost.waitFor(() -> contentRows(content, 1).size() == 1);
+        assertEquals("笔记一", rowTitle(contentRows(content, 1).get(0)));
     }
 }
