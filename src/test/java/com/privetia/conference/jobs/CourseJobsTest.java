@@ -1,0 +1,454 @@
+package com.privetia.conference.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.privetia.conference.AppHost;
+import com.privetia.conference.R;
+import com.privetia.conference.ui.course.ContentAdminFragment;
+import com.privetia.conference.ui.course.ContentControllerActivity;
+import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
+import com.privetia.conference.ui.course.CourseMidifyActivity;
+import com.privetia.conference.ui.course.CourseSettiingActivity;
+import com.privetia.conference.ui.course.CourseVIPActivity;
+import com.privetia.conference.ui.course.WareOrNoteAddActivity;
+import com.privetia.conference.ui.course.WareOrNoteManageActivity;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.utils.EnumValues;
+import com.privetia.conference.utils.PathUtils;
+import com.privetia.conference.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** J18-J23, J45: courses, from the screens the app opens for them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    private static final AtomicInteger MOBILES = new AtomicInteger(7_301_000);
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.startBackend();
+    }
+
+    /** The user agreed to the terms at the first start (J1), as the splash screen records it; the phone has its storage. */
+    @Before
+    public void agreed() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    static String mobile() {
+        return "1390" + MOBILES.incrementAndGet();
+    }
+
+    /** Signs a new user in on the phone; returns the user's token for direct calls. */
+    static String user(String mobile) throws Exception {
+        AppHost.signIn(mobile, "secret1");
+        return token(mobile);
+    }
+
+    static String token(String mobile) throws Exception {
+        return AppHost.call("auth/login", null, "account", mobile, "password", "secret1").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Signs up an owner and makes a course as the create job would; returns {groupkey, owner's token, owner's mobile}. */
+    static String[] course(String title, String... settings) throws Exception {
+        String owner = mobile();
+        String token = user(owner);
+        String key = AppHost.call("course/create", token, "title", title, "description", "about " + title, "category_id", "3")
+                .getAsJsonObject("data").get("groupkey").getAsString();
+        if (settings.length > 0) {
+            String[] p = new String[settings.length + 2];
+            p[0] = "groupkey";
+            p[1] = key;
+            System.arraycopy(settings, 0, p, 2, settings.length);
+            AppHost.call("course/settings", token, p);
+        }
+        return new String[]{key, token, owner};
+    }
+
+    static CourseDetailIndexActivity openCourse(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailIndexActivity.class);
+        intent.putExtra("groupKey", key);
+        return AppHost.launch(CourseDetailIndexActivity.class, intent);
+    }
+
+    /** Taps a view as a finger does; ButterKnife's listeners take one tap a frame, so the frame is run after it. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aVisitorJoinsCollectsFollowsAndSharesACourse() throws Exception {
+        // J18: the course page shows the course; join, collect, follow the author and share reach the server
+        String[] c = course("线性代数");
+        user(mobile());
+        CourseDetailIndexActivity page = openCourse(c[0]);
+        AppHost.waitFor(() -> "线性代数".equals(text(page, R.id.txv_course_name)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_menu).getVisibility());
+        click(page, R.id.txv_join_course);
+        AppHost.waitFor(() -> page.findViewById(R.id.bottom_menu).getVisibility() == View.GONE);
+
+        click(page, R.id.ll_collection);
+        AppHost.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(page, R.id.xtv_collection_count));
+
+        click(page, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(text(page, R.id.xb_is_follow)));
+        assertEquals("1粉丝", text(page, R.id.xtv_fans_count));
+
+        click(page, R.id.ll_share);
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.ll_qq).performClick();
+        AppHost.waitFor(() -> "1".equals(text(page, R.id.xtv_share_count)));
+        AppHost.screenshot(page, "course-j18");
+    }
+
+    /** Taps a row that opens ModifyActivity, types the text there, confirms, and hands the answer back. */
+    static void modify(Activity parent, int row, String value) {
+        parent.findViewById(row).performClick();
+        Activity editor = AppHost.next();
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText(value);
+        click(editor, R.id.xtv_confirm);
+        shadowOf(parent).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** Clicks the view showing the text inside the latest dialog (picker and ask dialogs). */
+    static void clickInDialog(String label) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (v == null) throw new AssertionError("no " + label + " in the dialog");
+        v.performClick();
+        AppHost.idle();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aUserCreatesACourseAndThenEditsIt() throws Exception {
+        // J19: the add-course form posts course/create and opens the new course; editing it posts course/update
+        user(mobile());
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
+        CourseMidifyActivity form = AppHost.launch(CourseMidifyActivity.class, add);
+        click(form, R.id.xb_save);
+        assertEquals("请填写课程名称", ShadowToast.getTextOfLatestToast());
+        modify(form, R.id.xtv_course_name, "概率论");
+        modify(form, R.id.xtv_university, "复旦大学");
+        modify(form, R.id.xtv_teacher, "王老师");
+        click(form, R.id.xtv_beigin_time);
+        clickInDialog("确定");
+        click(form, R.id.xtv_end_time);
+        clickInDialog("确定");
+        click(form, R.id.xb_save);
+        AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        CourseDetailIndexActivity page = (CourseDetailIndexActivity) AppHost.next();
+        AppHost.waitFor(() -> "概率论".equals(text(page, R.id.txv_course_name)));
+        assertEquals("复旦大学", text(page, R.id.xtv_university));
+        assertEquals("王老师", text(page, R.id.xtv_teacher));
+
+        String key = page.getIntent().getStringExtra("groupKey");
+        JsonObject course = AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        edit.putExtra("attivity_type", EnumValues.AttivityType.EDIT);
+        edit.putExtra("course_model", course.toString());
+        CourseMidifyActivity editor = AppHost.launch(CourseMidifyActivity.class, edit);
+        assertEquals("概率论", text(editor, R.id.xtv_course_name));
+        modify(editor, R.id.xtv_course_name, "概率论与数理统计");
+        click(editor, R.id.xb_save);
+        AppHost.waitFor(editor::isFinishing);
+        assertEquals("概率论与数理统计", AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("title").getAsString());
+        assertEquals(10, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
+    }
+
+    /** The rows a list shows once it has laid out. */
+    static RecyclerView rows(Activity a, int id) {
+        AppHost.idleFor(100);
+        return (RecyclerView) a.findViewById(id);
+    }
+
+    /** The rows of the unconfirmed members' tab. */
+    static View pendingRow(CourseVIPActivity vip, int i) {
+        View list = null;
+        for (Fragment f : vip.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseMemberUnconfirmedFragment) list = f.getView().findViewById(R.id.rcv_base);
+        }
+        AppHost.idleFor(100);
+        for (int n = 0, k = 0; n < ((RecyclerView) list).getChildCount(); n++) {
+            View row = ((RecyclerView) list).getChildAt(n);
+            if (row.findViewById(R.id.xb_accept) != null && k++ == i) return row;
+        }
+        return null;
+    }
+
+    static int pending(CourseVIPActivity vip) {
+        int n = 0;
+        while (pendingRow(vip, n) != null) n++;
+        return n;
+    }
+
+    static JsonObject detail(String key) throws Exception {
+        return AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
+    }
+
+    static CourseSettiingActivity openSettings(String key) {
+        CourseDetailIndexActivity page = openCourse(key);
+        AppHost.waitFor(() -> page.findViewById(R.id.ib_setting).getVisibility() == View.VISIBLE);
+        click(page, R.id.ib_setting);
+        CourseSettiingActivity settings = (CourseSettiingActivity) AppHost.next();
+        AppHost.waitFor(() -> text(settings, R.id.xtv_name).length() > 0);
+        return settings;
+    }
+
+    @Test
+    public void theOwnerSetsNoticeApprovalTerminatesRepublishesShowsTheCodeAndMountsToAChannel() throws Exception {
+        // J20: the settings screen of one's own course changes it on the server
+        String[] c = course("微积分");
+        AppHost.call("usershop/create", c[1], "name", "数学频道");
+        String shop = AppHost.call("user/profile", c[1]).getAsJsonObject("data").get("shopkey").getAsString();
+        AppHost.call("usershop/submit_audit", c[1], "shopkey", shop);
+        AppHost.call("usershop/publish", c[1], "shopkey", shop);
+        CourseSettiingActivity settings = openSettings(c[0]);
+        assertEquals(View.GONE, settings.findViewById(R.id.xb_exit_course).getVisibility());
+
+        click(settings, R.id.sw_is_ask);
+        AppHost.waitFor(() -> detail(c[0]).get("member_status").getAsInt() == 1);
+        modify(settings, R.id.xtv_notice, "周三停课");
+        AppHost.waitFor(() -> "周三停课".equals(text(settings, R.id.xtv_notice)));
+
+        click(settings, R.id.xb_end_course);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "终止课程成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, detail(c[0]).get("status").getAsInt());
+        click(settings, R.id.xb_push_course);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "发布课程成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.xb_end_course).getVisibility());
+
+        click(settings, R.id.xtv_qr_code);
+        Activity qr = AppHost.next();
+        assertEquals("微积分", text(qr, R.id.tv_course_name));
+        String[] codes = new java.io.File(PathUtils.getCourseQrcodePath()).list();
+        assertEquals(1, codes.length);
+        assertTrue(codes[0].endsWith(".jpg"));
+
+        click(settings, R.id.ll_push_shop);
+        Activity shops = AppHost.next();
+        AppHost.waitFor(() -> rows(shops, R.id.rcv_base).getChildCount() > 0 && rows(shops, R.id.rcv_base).getChildAt(0).findViewById(R.id.ll_root) != null);
+        rows(shops, R.id.rcv_base).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.waitFor(() -> "发布到频道成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(c[0], AppHost.call("shop/courses", null, "shopkey", shop).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("groupkey").getAsString());
+    }
+
+    @Test
+    public void withApprovalOnAJoinWaitsUntilTheOwnerConfirmsOrRejectsIt() throws Exception {
+        // J20: member_status 1 makes a join pending; the owner's unconfirmed tab confirms one and rejects another
+        String[] c = course("数值分析", "notify_member", "1");
+        String[] asked = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String m = mobile();
+            user(m);
+            CourseDetailIndexActivity page = openCourse(c[0]);
+            AppHost.waitFor(() -> "数值分析".equals(text(page, R.id.txv_course_name)));
+            click(page, R.id.txv_join_course);
+            AppHost.waitFor(() -> "审核中...".equals(text(page, R.id.txv_join_course)));
+            asked[i] = m;
+        }
+        AppHost.signIn(c[2], "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVIPActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("isApproved", true);
+        CourseVIPActivity vip = AppHost.launch(CourseVIPActivity.class, intent);
+        AppHost.waitFor(() -> pending(vip) == 2);
+        pendingRow(vip, 0).findViewById(R.id.xb_accept).performClick();
+        AppHost.waitFor(() -> pending(vip) == 1);
+        pendingRow(vip, 0).findViewById(R.id.xb_reject).performClick();
+        AppHost.waitFor(() -> pending(vip) == 0);
+
+        JsonObject members = AppHost.call("course/members", token(asked[0]), "groupkey", c[0]).getAsJsonObject("data");
+        assertEquals(2, members.getAsJsonObject("pagination").get("total").getAsInt());
+        assertEquals(3, AppHost.call("course/detail", token(asked[0]), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+        assertEquals(1, AppHost.call("course/detail", token(asked[1]), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    @Test
+    public void aMemberSeesNoOwnerSettingsAndLeavesTheCourse() throws Exception {
+        // J20: a member's settings view hides the owner's rows; leaving closes the course page
+        String[] c = course("复变函数");
+        String m = mobile();
+        AppHost.call("coursemember/join", user(m), "groupkey", c[0]);
+        CourseSettiingActivity settings = openSettings(c[0]);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.xb_exit_course).getVisibility());
+        for (int id : new int[]{R.id.ll_is_invitation, R.id.ll_is_hidden, R.id.ll_percentage, R.id.ll_authorized, R.id.xb_end_course}) {
+            assertEquals(View.GONE, settings.findViewById(id).getVisibility());
+        }
+        click(settings, R.id.xb_exit_course);
+        clickInDialog("确定");
+        AppHost.waitFor(settings::isFinishing);
+        assertEquals("退出课程成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, AppHost.call("course/detail", token(m), "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    /** Picks the option with the label on the wheel of the latest option picker and confirms. */
+    static void pickOption(String label) {
+        NumberPicker wheel = (NumberPicker) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(label));
+        clickInDialog("确定");
+    }
+
+    static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Writes a small picture to the phone's storage, where the file picker lists it. */
+    static File picture(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void theOwnerUploadsAPhoneFileAsCoursewareIntoTheStore() throws Exception {
+        // J22: courseware manager -> add -> phone file -> save uploads the file to OSS and posts courseware/upload
+        String[] c = course("信号与系统");
+        File file = picture("lesson1.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("手机文件");
+        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (file.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        }
+        AppHost.waitFor(() -> "lesson1".equals(text(add, R.id.xtv_name)));
+        click(add, R.id.xb_save);
+        assertEquals("价格不能为空，如免费的话需设置为0", ShadowToast.getTextOfLatestToast());
+        modify(add, R.id.xtv_price, "0");
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("lesson1", ware.get("title").getAsString());
+        String key = ware.get("source_filename").getAsString();
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
+                .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(file.toPath()), stored));
+    }
+
+    /** Puts a file into a course as the upload screen does (J22). */
+    static void upload(String token, String key, String path, String title) throws Exception {
+        AppHost.call(path, token, "groupkey", key, "media_title", title, "media_description", "", "price", "0",
+                "mediatype", "1", "source_filename", "ware/" + title + ".jpg", "properties", "{}", "mediahash", title);
+    }
+
+    /** The list rows (with their titles) of the content tab of the given type. */
+    static List<View> contentRows(ContentControllerActivity content, int type) {
+        AppHost.idleFor(100);
+        List<View> rows = new ArrayList<>();
+        for (Fragment f : content.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContentAdminFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
+                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rcv_base);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.rl_del) != null) rows.add(list.getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    static String rowTitle(View row) {
+        return ((TextView) row.findViewById(R.id.xtv_course_name)).getText().toString();
+    }
+
+    @Test
+    public void theOwnerSeesTheCoursewareAndNotesAndRemovesOne() throws Exception {
+        // J21: settings -> content management lists the course's wares and notes; delete removes one from the course
+        String[] c = course("电路分析");
+        upload(c[1], c[0], "courseware/upload", "第一讲");
+        upload(c[1], c[0], "courseware/upload", "第二讲");
+        upload(c[1], c[0], "coursenote/upload", "笔记一");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.xtv_content);
+        ContentControllerActivity content = (ContentControllerActivity) AppHost.next();
+        AppHost.waitFor(() -> contentRows(content, 2).size() == 2);
+        String removed = rowTitle(contentRows(content, 2).get(0));
+        contentRows(content, 2).get(0).findViewById(R.id.rl_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> contentRows(content, 2).size() == 1);
+        assertEquals("第一讲".equals(removed) ? "第二讲" : "第一讲", rowTitle(contentRows(content, 2).get(0)));
+        assertEquals(1, AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonObject("pagination").get("total").getAsInt());
+
+        ((ViewPager) content.findViewById(R.id.vp_content)).setCurrentItem(2);
+        AppHost.waitFor(() -> contentRows(content, 1).size() == 1);
+        assertEquals("笔记一", rowTitle(contentRows(content, 1).get(0)));
+    }
+}
