@@ -1,0 +1,166 @@
+package com.privetia.conference.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.privetia.conference.AppHost;
+import com.privetia.conference.R;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.course.SettlementActivity;
+import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
+import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
+import com.privetia.conference.utils.PrefUtils;
+import com.privetia.conference.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Funds;
+
+/** J24..J31, J47..J49: the library, goods, buying with the balance, comments, ratings and my lists. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private static int seq;
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.startBackend();
+        System.setProperty("oss.endpoint", AppHost.server.ossEndpoint());
+    }
+
+    @Before
+    public void consented() {
+        // J1 (the consent on the first start) is done: the presenters send nothing before it
+        SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
+    }
+
+    /** A new user signed in with the app's session kept; returns its token. */
+    static String user(UserModel[] out) throws Exception {
+        String mobile = "139" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100_000_000);
+        UserModel u = signIn(mobile);
+        if (out != null) {
+            out[0] = u;
+        }
+        return PrefUtils.getString("TOKEN", "");
+    }
+
+    /** Registers (the server wants the password confirmed, which AppHost.signIn leaves out), then signs in as AppHost does. */
+    static UserModel signIn(String mobile) throws Exception {
+        if (AppHost.call("auth/login", null, "account", mobile, "password", "abc12345").get("code").getAsInt() != 1000) {
+            AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
+            AppHost.call("auth/register", null, "mobile", mobile, "password", "abc12345", "password_confirmation", "abc12345",
+                    "mobile_code", AppHost.server.code(mobile));
+        }
+        return AppHost.signIn(mobile, "abc12345");
+    }
+
+    /** Publishes a media of the given type to 发现 (trade area 2) at the given price, with its file in the store; returns the goodskey. */
+    static String goods(String token, int mediatype, String file, int price) throws Exception {
+        Funds.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        JsonObject media = AppHost.call("media/create", token, "source_filename", AppHost.server.ossEndpoint() + "/" + file,
+                "mediatype", "" + mediatype, "media_title", "资料" + file).getAsJsonObject("data");
+        String mediakey = media.get("mediakey").getAsString();
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "" + price, "title", "商品" + file);
+        return AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
+    }
+
+    /** Signs in a buyer with the given balance and pay password 123456. */
+    static UserModel buyer(double credits) throws Exception {
+        UserModel[] u = new UserModel[1];
+        String token = user(u);
+        AppHost.call("auth/mobile-code", null, "mobile", u[0].getMobile(), "verify_code_type", "5");
+        AppHost.call("user/tran_pass", token, "mobile", u[0].getMobile(), "sms_captcha", AppHost.server.code(u[0].getMobile()),
+                "tranpass", "123456", "tranpass_confirmation", "123456");
+        Funds.credit(AppHost.server, u[0].getUid(), credits);
+        return signIn(u[0].getMobile());
+    }
+
+    static WareAndNoteDetailActivity detail(String goodskey) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareAndNoteDetailActivity.class)
+                .putExtra("tradeArea", 2).putExtra("goodskey", goodskey);
+        WareAndNoteDetailActivity a = AppHost.launch(WareAndNoteDetailActivity.class, intent);
+        AppHost.waitFor(() -> a.findViewById(R.id.ib_play).getVisibility() == View.VISIBLE
+                && ((TextView) a.findViewById(R.id.txv_buy)).getText().toString().startsWith("立即购买("));
+        return a;
+    }
+
+    /** Types digits on the pay sheet's own pad. */
+    static void type(Dialog sheet, String digits) {
+        for (char d : digits.toCharArray()) {
+            find(sheet.getWindow().getDecorView(), "" + d).performClick();
+        }
+        AppHost.idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject goodsAs(String token, String goodskey) throws Exception {
+        return AppHost.call("goods/detail", token, "goodskey", goodskey).getAsJsonObject("data");
+    }
+
+    @Test
+    public void aFreeImageOpensFromItsDetailScreenInTheGallery() throws Exception {
+        // J27: the play button of a free image takes it (goods/pay at 0), downloads it from the store and opens the gallery
+        String seller = user(null);
+        String key = goods(seller, 1, "pic" + System.nanoTime() + ".png", 0);
+        buyer(0);
+        WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.ib_play).performClick();
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ImageGalleryActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("note_model").contains(".png"));
+    }
+
+    @Test
+    public void aBuyerPaysFromTheBalanceWithThePayPassword() throws Exception {
+        // J29: 立即购买 → 结算台 → pay password → goods/pay; the balance drops by the price and the goods are bought
+        String seller = user(null);
+        String key = goods(seller, 1, "buy" + System.nanoTime() + ".png", 10);
+        UserModel me = buyer(100);
+        String token = PrefUtils.getString("TOKEN", "");
+        WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.txv_buy).performClick();
+        SettlementActivity pay = (SettlementActivity) AppHost.next();
+        AppHost.waitFor(() -> pay.findViewById(R.id.txv_pay).isEnabled());
+        pay.findViewById(R.id.txv_pay).performClick();
+        AppHost.idle();
+        type(ShadowDialog.getLatestDialog(), "123456");
+        AppHost.waitFor(pay::isFinishing);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, goodsAs(token, key).get("is_buy").getAsInt());
+        assertEquals(89.0, AppHost.call("user/profile", token).getAsJsonObject("data").get("credits").getAsDouble(), 0.001);
+    }
+}
