@@ -1,7 +1,9 @@
 package com.privetia.conference.utils.oss;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -30,8 +32,10 @@ public class OSSUtils {
     public OSSUtils(StsTokenModel stsToken) {
         this.stsToken = stsToken;
         String endpoint = System.getProperty("oss.endpoint", stsToken.getEndpoint());
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
         oss = new OSSClient(MainApplication.getContext(), endpoint, new OSSStsTokenCredentialProvider(
-                stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken()));
+                stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken()), conf);
     }
 
     public StsTokenModel getStsToken() {
