@@ -116,12 +116,16 @@ public class GoodsJobsTest {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
+        return find(v, text, true);
+    }
+
+    static View find(View v, String text, boolean clickable) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (v.hasOnClickListeners() || !clickable)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (f != null) {
                     return f;
                 }
@@ -166,5 +170,57 @@ public class GoodsJobsTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, goodsAs(token, key).get("is_buy").getAsInt());
         assertEquals(89.0, AppHost.call("user/profile", token).getAsJsonObject("data").get("credits").getAsDouble(), 0.001);
+    }
+
+    /** Opens 结算台 for the goods from its detail screen, as 立即购买 does. */
+    static SettlementActivity settlement(String goodskey) {
+        detail(goodskey).findViewById(R.id.txv_buy).performClick();
+        SettlementActivity pay = (SettlementActivity) AppHost.next();
+        AppHost.waitFor(() -> ((TextView) pay.findViewById(R.id.xtv_price)).getText().length() > 0 && !pay.isFinishing());
+        return pay;
+    }
+
+    @Test
+    public void aWrongPayPasswordOffersARetryAndBuysNothing() throws Exception {
+        // J29: the server's exact "支付密码错误" closes the pad and asks to retry; nothing is paid
+        String key = goods(user(null), 1, "pin" + System.nanoTime() + ".png", 10);
+        buyer(100);
+        String token = PrefUtils.getString("TOKEN", "");
+        SettlementActivity pay = settlement(key);
+        AppHost.waitFor(() -> pay.findViewById(R.id.txv_pay).isEnabled());
+        pay.findViewById(R.id.txv_pay).performClick();
+        AppHost.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet, "654321");
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != sheet);
+        assertFalse(sheet.isShowing());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误，请重试", false));
+        assertFalse(pay.isFinishing());
+        assertEquals(-1, goodsAs(token, key).get("is_buy").getAsInt());
+        assertEquals(100.0, AppHost.call("user/profile", token).getAsJsonObject("data").get("credits").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void tooLittleBalanceTurnsThePayButtonOff() throws Exception {
+        // J29: a balance below the price (10 + 10% platform share = 11) leaves 立即支付 disabled
+        String key = goods(user(null), 1, "low" + System.nanoTime() + ".png", 10);
+        buyer(10.5);
+        SettlementActivity pay = settlement(key);
+        AppHost.waitFor(() -> ((android.support.v7.widget.RecyclerView) pay.findViewById(R.id.rec_pay_type)).getAdapter() != null);
+        assertFalse(pay.findViewById(R.id.txv_pay).isEnabled());
+    }
+
+    @Test
+    public void unpaidContentStaysLocked() throws Exception {
+        // J27/J29: a paid image that the viewer has not bought does not open, and tapping takes nothing
+        String key = goods(user(null), 1, "lock" + System.nanoTime() + ".png", 10);
+        buyer(100);
+        String token = PrefUtils.getString("TOKEN", "");
+        WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.ib_play).performClick();
+        AppHost.idleFor(1000);
+        assertEquals("请您购买后再查看", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(-1, goodsAs(token, key).get("is_buy").getAsInt());
     }
 }
