@@ -20,6 +20,10 @@ import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.course.SettlementActivity;
+import com.privetia.conference.ui.myAudit.MyAuditActivity;
+import com.privetia.conference.ui.myOrder.MyOrderctivity;
+import com.privetia.conference.ui.myPush.MyPushActivity;
+import com.privetia.conference.ui.myPush.MyPushLowerShelfActivity;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
 import com.privetia.conference.utils.PrefUtils;
@@ -222,5 +226,78 @@ public class GoodsJobsTest {
         assertEquals("请您购买后再查看", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(-1, goodsAs(token, key).get("is_buy").getAsInt());
+    }
+
+    /** Waits until the screen shows the text somewhere in its views. */
+    static void waitForText(Activity a, String text) {
+        AppHost.waitFor(() -> find(a.getWindow().getDecorView(), text, false) != null);
+    }
+
+    /** Confirms the latest ask dialog with its 确定 button. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        AppHost.idle();
+    }
+
+    static int status(String token, String goodskey) throws Exception {
+        return goodsAs(token, goodskey).get("status").getAsInt();
+    }
+
+    @Test
+    public void myPublishedGoodsAreListedAndOneIsTakenDownThenDeleted() throws Exception {
+        // J47: 我的发布 lists my goods in 发现; J26: 下架 takes one down, 已下架 lists it and deletes it
+        String token = user(null);
+        String key = goods(token, 3, "mine" + System.nanoTime() + ".pdf", 5);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, title);
+        push.findViewById(R.id.rl_down).performClick();
+        confirm();
+        AppHost.waitFor(() -> "下架成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(push.getWindow().getDecorView(), title, false));
+        assertEquals(4, status(token, key));
+        push.findViewById(R.id.xtv_menu).performClick();
+        Activity shelf = AppHost.next();
+        assertTrue(shelf instanceof MyPushLowerShelfActivity);
+        waitForText(shelf, title);
+        shelf.findViewById(R.id.rl_del).performClick();
+        confirm();
+        AppHost.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("商品不存在", AppHost.call("goods/detail", token, "goodskey", key).get("message").getAsString());
+    }
+
+    @Test
+    public void myOrdersListWhatIBoughtAndAnOrderIsDeleted() throws Exception {
+        // J48: 我的订单 lists a bought item; deleting the order hides it from the list
+        String key = goods(user(null), 1, "order" + System.nanoTime() + ".png", 10);
+        buyer(50);
+        String token = PrefUtils.getString("TOKEN", "");
+        AppHost.call("goods/pay", token, "goodskey", key);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyOrderctivity orders = AppHost.launch(MyOrderctivity.class);
+        waitForText(orders, title);
+        orders.findViewById(R.id.rl_del).performClick();
+        confirm();
+        AppHost.waitFor(() -> find(orders.getWindow().getDecorView(), title, false) == null);
+        assertEquals(0, AppHost.call("usergoods/purchased", token).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void goodsSubmittedToAChannelWaitInMyAudit() throws Exception {
+        // J49: goods published into another user's channel wait for its host: 我的审核 lists them under 审核中
+        UserModel[] host = new UserModel[1];
+        String hostToken = user(host);
+        AppHost.call("usershop/create", hostToken, "name", "频道" + System.nanoTime());
+        AppHost.call("usershop/submit_audit", hostToken);
+        AppHost.call("usershop/publish", hostToken);
+        String shopkey = AppHost.call("user/profile", hostToken).getAsJsonObject("data").get("shopkey").getAsString();
+        UserModel[] me = new UserModel[1];
+        String token = user(me);
+        AppHost.call("publish_auth/add", hostToken, "trade_area", "4", "shopkey", shopkey, "to_uid", "" + me[0].getUid());
+        JsonObject media = AppHost.call("media/create", token, "source_filename", "a.pdf", "mediatype", "3", "media_title", "待审" + System.nanoTime())
+                .getAsJsonObject("data");
+        AppHost.call("media/publish", token, "mediakey", media.get("mediakey").getAsString(), "trade_area", "4", "shopkey", shopkey);
+        MyAuditActivity audit = AppHost.launch(MyAuditActivity.class);
+        waitForText(audit, media.get("title").getAsString());
     }
 }
