@@ -1,5 +1,6 @@
 package com.privetia.conference.utils.oss;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -32,9 +33,7 @@ public class OSSUtils {
         this.stsToken = stsToken;
         String endpoint = System.getProperty("oss.endpoint", stsToken.getEndpoint());
         ClientConfiguration conf = new ClientConfiguration();
-        // An endpoint given by IP address (a local store) is addressed path-style; the SDK then
-        // takes the Host header from here.
-        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getEncodedAuthority());
+        conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
         oss = new OSSClient(MainApplication.getContext(), endpoint, new OSSStsTokenCredentialProvider(
                 stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken()), conf);
     }
