@@ -1,0 +1,174 @@
+package com.privetia.conference.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.privetia.conference.AppHost;
+import com.privetia.conference.R;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
+import com.privetia.conference.ui.wallet.PaymentCenterActivity;
+import com.privetia.conference.ui.wallet.RechargeActivity;
+import com.privetia.conference.ui.wallet.WalletIndexActivity;
+import com.privetia.conference.utils.PrefUtils;
+import com.privetia.conference.utils.SPUtils;
+import com.privetia.conference.app.MainApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.TestCredits;
+
+/** J33-J46: collections, follows, profiles, ranking, channels, wallet and payment password. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopWalletJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.startBackend();
+    }
+
+    /** The user agreed at first start (J1); registers the mobile and signs in as the app keeps a session. */
+    static UserModel signIn(String mobile) throws Exception {
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
+        MainApplication.getContext().initSDK();
+        AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
+        AppHost.call("auth/register", null, "mobile", mobile, "password", "secret1", "password_confirmation", "secret1",
+                "mobile_code", AppHost.server.code(mobile));
+        return AppHost.signIn(mobile, "secret1");
+    }
+
+    static String token() {
+        return PrefUtils.getString("TOKEN", "");
+    }
+
+    /** Clicks button 0 (confirm) or 1 (cancel) of the dialog on top. */
+    static void answer(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(which == 0 ? R.id.dialog_posi_btn : R.id.dialog_neg_btn).performClick();
+        AppHost.idle();
+    }
+
+    /** The first view under root that shows exactly this text. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user does: ButterKnife's clicks take one tap per main-loop turn. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void rechargeByWeChatMakesAnOrderThatStaysUnpaid() throws Exception {
+        // J41: Me -> wallet shows the balance; recharge 50 asks WeChat Pay, which is not there: no credits come in.
+        signIn("13900041001");
+        WalletIndexActivity wallet = AppHost.launch(WalletIndexActivity.class);
+        TextView balance = wallet.findViewById(R.id.wallet_balance);
+        AppHost.waitFor(() -> "¥0.00".equals(balance.getText().toString()));
+        click(wallet, R.id.wallet_recharge_btn);
+        Activity recharge = AppHost.next();
+        assertTrue(recharge instanceof RechargeActivity);
+        ((RecyclerView) recharge.findViewById(R.id.rec_recharge_num)).getChildAt(2).performClick();
+        click(recharge, R.id.recharge_btn);
+        answer(0);
+        AppHost.waitFor(() -> AppHost.call("credits/bill", token(), "type", "3").getAsJsonObject("data").getAsJsonArray("list").size() == 1);
+        JsonObject order = AppHost.call("credits/bill", token(), "type", "3").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(50.0, order.get("num").getAsDouble(), 0);
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(0.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
+    }
+
+    /** Clicks the digit keys under root, one per character. */
+    static void typeDigits(View root, String digits) {
+        for (char c : digits.toCharArray()) {
+            text(root, String.valueOf(c)).performClick();
+        }
+        AppHost.idle();
+    }
+
+    /** A signed-in user with a pay password (J44), WeChat bound for withdrawals (J7) and credits put in by test code. */
+    static UserModel payer(String mobile, String pin, double credits) throws Exception {
+        UserModel user = signIn(mobile);
+        AppHost.call("auth/mobile-code", token(), "mobile", mobile, "verify_code_type", "5");
+        AppHost.call("user/tran_pass?mobile=" + mobile + "&sms_captcha=" + AppHost.server.code(mobile) + "&tranpass=" + pin
+                + "&tranpass_confirmation=" + pin, token());
+        AppHost.call("social/binding", token(), "type", "1", "openid", "wx" + mobile, "nickname", "wx" + mobile);
+        TestCredits.add(AppHost.server, user.getUid(), credits);
+        return AppHost.signIn(mobile, "secret1");
+    }
+
+    @Test
+    public void setPayPasswordTwiceThenBySmsCode() throws Exception {
+        // J44: payment centre -> payment management -> set: the PIN twice, then the SMS code sets it on the server.
+        signIn("13900044001");
+        Activity center = AppHost.launch(PaymentCenterActivity.class);
+        click(center, R.id.xtv_payment_management);
+        Activity manage = AppHost.next();
+        click(manage, R.id.xtv_set_pay_pwd);
+        Activity set = AppHost.next();
+        assertEquals("设置支付密码", ((TextView) set.findViewById(R.id.xtv_title)).getText().toString());
+        View pad = set.findViewById(R.id.inputMethodView);
+        typeDigits(pad, "135790");
+        typeDigits(pad, "135790");
+        click(set, R.id.xb_ok);
+        Activity forget = AppHost.next();
+        assertTrue(forget instanceof ForgetPayPwdActivity);
+        click(forget, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送成功！".equals(toast()));
+        ((TextView) forget.findViewById(R.id.xet_vercode)).setText(AppHost.server.code("13900044001"));
+        click(forget, R.id.xb_ok);
+        AppHost.waitFor(() -> "支付密码设置成功！".equals(toast()));
+        assertTrue(forget.isFinishing());
+        assertEquals(1000, AppHost.call("user/verify_tranpass", token(), "tranpass", "135790").get("code").getAsInt());
+        assertEquals(1, UserModel.fromPrefJson().getTranpass());
+    }
+
+    @Test
+    public void withdrawAllWithThePayPassword() throws Exception {
+        // J42: wallet -> withdraw: all that can be withdrawn, confirmed with the PIN; the credits leave the wallet.
+        payer("13900042001", "246810", 80);
+        WalletIndexActivity wallet = AppHost.launch(WalletIndexActivity.class);
+        View button = wallet.findViewById(R.id.wallet_putforward_btn);
+        AppHost.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        click(wallet, R.id.wallet_putforward_btn);
+        Activity put = AppHost.next();
+        TextView can = put.findViewById(R.id.xtv_can_putward);
+        AppHost.waitFor(() -> "¥80.0".equals(can.getText().toString()));
+        click(put, R.id.xtv_putforward_all);
+        click(put, R.id.xb_putforward_btn);
+        AppHost.idle();
+        typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "246810");
+        AppHost.waitFor(() -> "提现申请成功，请等待审核".equals(toast()));
+        assertEquals(0.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
+    }
+}
