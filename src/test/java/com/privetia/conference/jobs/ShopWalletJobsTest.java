@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +16,24 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.wallet.DetailActivity;
+import com.privetia.conference.ui.account.AccountBingActivity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
+import com.privetia.conference.ui.wallet.PutForwardActivity;
+import com.privetia.conference.ui.wallet.SetPayPwdActivity;
 import com.privetia.conference.ui.wallet.PaymentCenterActivity;
 import com.privetia.conference.ui.wallet.RechargeActivity;
 import com.privetia.conference.ui.wallet.WalletIndexActivity;
+import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 import com.privetia.conference.app.MainApplication;
 
 import org.junit.BeforeClass;
+import org.xutils.common.util.MD5;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -170,5 +180,102 @@ public class ShopWalletJobsTest {
         typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "246810");
         AppHost.waitFor(() -> "提现申请成功，请等待审核".equals(toast()));
         assertEquals(0.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
+    }
+
+    /** The tab's bill rows once the list has arrived. */
+    static RecyclerView rows(Fragment tab, int count) {
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        return list;
+    }
+
+    @Test
+    public void historySplitsIncomeFromExpenseAndOpensABill() throws Exception {
+        // J43: payment centre -> details: the unpaid recharge is income, the withdrawal an expense; a row opens its bill.
+        payer("13900043001", "112233", 30);
+        AppHost.call("credits/recharge", token(), "amount", "10", "payment", "1");
+        AppHost.call("credits/withdraw", token(), "withdraw_amount", "30", "tranpass", MD5.md5("112233"));
+        Activity center = AppHost.launch(PaymentCenterActivity.class);
+        click(center, R.id.xtv_wallet_detail);
+        DetailActivity detail = (DetailActivity) AppHost.next();
+        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
+        rows(tabs.get(1), 1);
+        assertEquals("+¥10.00", ((TextView) rows(tabs.get(1), 1).getChildAt(0).findViewById(R.id.tv_order_monery)).getText().toString());
+        RecyclerView all = rows(tabs.get(0), 2);
+        all.getChildAt(0).performClick();
+        Activity bill = AppHost.next();
+        TextView price = bill.findViewById(R.id.xtv_price);
+        AppHost.waitFor(() -> "-￥30.0".equals(price.getText().toString()));
+        assertEquals("未完成", ((TextView) bill.findViewById(R.id.xtv_status)).getText().toString());
+        assertEquals("信用提现", ((TextView) bill.findViewById(R.id.xtv_explain)).getText().toString());
+    }
+
+    /** The message of the dialog on top (CBDialog shows it as a plain text line). */
+    static boolean dialogSays(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && text(dialog.getWindow().getDecorView(), message) != null;
+    }
+
+    @Test
+    public void withdrawRefusesAWrongPinThenMoreThanTheWalletStillHolds() throws Exception {
+        // J42: a wrong PIN offers a retry; credits spent meanwhile make the server refuse the shown amount.
+        payer("13900042002", "123456", 50);
+        PutForwardActivity put = AppHost.launch(PutForwardActivity.class);
+        TextView can = put.findViewById(R.id.xtv_can_putward);
+        AppHost.waitFor(() -> "¥50.0".equals(can.getText().toString()));
+        click(put, R.id.xtv_putforward_all);
+        click(put, R.id.xb_putforward_btn);
+        typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "654321");
+        AppHost.waitFor(() -> dialogSays("支付密码错误，请重试"));
+        AppHost.call("credits/withdraw", token(), "withdraw_amount", "20", "tranpass", MD5.md5("123456"));
+        answer(0);
+        typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "123456");
+        AppHost.waitFor(() -> "提现申请失败！原因：可提现余额不足".equals(toast()));
+        assertEquals(30.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
+    }
+
+    @Test
+    public void withdrawAsksForABoundWeChatThenForAPayPassword() throws Exception {
+        // J42: with no WeChat bound the screen leads to binding; with no PIN the button leads to setting one.
+        signIn("13900042003");
+        PutForwardActivity put = AppHost.launch(PutForwardActivity.class);
+        assertTrue(dialogSays("请先绑定提现微信号"));
+        answer(0);
+        assertTrue(AppHost.next() instanceof AccountBingActivity);
+        AppHost.call("social/binding", token(), "type", "1", "openid", "wx13900042003", "nickname", "wx");
+        TestCredits.add(AppHost.server, AppHost.signIn("13900042003", "secret1").getUid(), 5);
+        put = AppHost.launch(PutForwardActivity.class);
+        TextView can = put.findViewById(R.id.xtv_can_putward);
+        AppHost.waitFor(() -> "¥5.0".equals(can.getText().toString()));
+        click(put, R.id.xtv_putforward_all);
+        click(put, R.id.xb_putforward_btn);
+        assertTrue(dialogSays("请先设置支付密码"));
+        answer(0);
+        assertTrue(AppHost.next() instanceof SetPayPwdActivity);
+    }
+
+    @Test
+    public void payPasswordNeedsTwoEqualEntriesAndTheRightSmsCode() throws Exception {
+        // J44: differing entries start over; a wrong SMS code leaves the PIN unset.
+        signIn("13900044002");
+        Intent intent = new Intent(MainApplication.getContext(), SetPayPwdActivity.class).putExtra("tranPassType", EnumValues.TranPassType.设置密码.value);
+        SetPayPwdActivity set = AppHost.launch(SetPayPwdActivity.class, intent);
+        View pad = set.findViewById(R.id.inputMethodView);
+        typeDigits(pad, "111111");
+        typeDigits(pad, "222222");
+        assertEquals("设置失败，两次密码不一致", toast());
+        assertEquals(View.GONE, set.findViewById(R.id.xb_ok).getVisibility());
+        typeDigits(pad, "333333");
+        typeDigits(pad, "333333");
+        click(set, R.id.xb_ok);
+        Activity forget = AppHost.next();
+        click(forget, R.id.xtv_send_code);
+        AppHost.waitFor(() -> "验证码发送成功！".equals(toast()));
+        String code = AppHost.server.code("13900044002");
+        ((TextView) forget.findViewById(R.id.xet_vercode)).setText(code.equals("000000") ? "111111" : "000000");
+        click(forget, R.id.xb_ok);
+        AppHost.waitFor(() -> "验证码错误或已过期".equals(toast()));
+        assertTrue(!forget.isFinishing());
+        assertEquals(-1, AppHost.call("user/profile", token()).getAsJsonObject("data").get("tranpass").getAsInt());
     }
 }
