@@ -2,6 +2,7 @@ package com.privetia.conference.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.shop.ShopListActivity;
+import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
 import com.privetia.conference.ui.account.AccountBingActivity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
@@ -36,7 +40,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,5 +283,54 @@ public class ShopWalletJobsTest {
         AppHost.waitFor(() -> "验证码错误或已过期".equals(toast()));
         assertTrue(!forget.isFinishing());
         assertEquals(-1, AppHost.call("user/profile", token()).getAsJsonObject("data").get("tranpass").getAsInt());
+    }
+
+    /** The user comes back to the screen: Android stops it under the next one and restarts it. */
+    static void comeBack(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+        AppHost.idle();
+    }
+
+    /** Types into the ModifyActivity the caller started, confirms, and hands its result back to the caller. */
+    static void modify(Activity caller, String text) {
+        Activity modify = AppHost.next();
+        ((TextView) modify.findViewById(R.id.xet_modify)).setText(text);
+        click(modify, R.id.xtv_confirm);
+        shadowOf(caller).receiveResult(modify.getIntent(), shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** The list's rows once it shows count of them. */
+    static RecyclerView rows(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count && list.getChildCount() >= count);
+        return list;
+    }
+
+    @Test
+    public void createMyChannelFromMyChannels() throws Exception {
+        // J37: Me -> my channels -> new: name and intro, confirmed; the channel is made and listed as mine.
+        signIn("13900037001");
+        Intent intent = new Intent(MainApplication.getContext(), ShopListActivity.class).putExtra("pageName", "accountInfoFragment");
+        ActivityController<ShopListActivity> screen = Robolectric.buildActivity(ShopListActivity.class, intent).setup();
+        ShopListActivity list = screen.get();
+        click(list, R.id.xtv_menu);
+        AppHost.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ShopModifyActivity shop = (ShopModifyActivity) AppHost.next();
+        click(shop, R.id.xtv_name);
+        modify(shop, "Rivers and Lakes");
+        click(shop, R.id.xtv_introduce);
+        modify(shop, "Notes on hydrology");
+        click(shop, R.id.xb_save);
+        answer(0);
+        AppHost.waitFor(() -> "频道创建成功！".equals(toast()));
+        assertTrue(shop.isFinishing());
+        JsonObject mine = AppHost.call("publish_auth/shops", token(), "has_self_auditing", "1").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("Rivers and Lakes", mine.get("name").getAsString());
+        assertEquals("Notes on hydrology", mine.get("intro").getAsString());
+        comeBack(screen);
+        RecyclerView rows = rows(list, R.id.rcv_base, 1);
+        assertEquals("Rivers and Lakes", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
     }
 }
