@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
@@ -332,5 +333,41 @@ public class ShopWalletJobsTest {
         comeBack(screen);
         RecyclerView rows = rows(list, R.id.rcv_base, 1);
         assertEquals("Rivers and Lakes", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
+    }
+
+    /** An owner's channel made as J37 and J39 make it, submitted and (if asked) published; returns its shopkey. */
+    static String channel(String owner, String name, boolean publish) throws Exception {
+        signIn(owner);
+        AppHost.call("usershop/create", token(), "name", name, "intro", "About " + name);
+        AppHost.call("usershop/submit_audit", token());
+        if (publish) {
+            AppHost.call("usershop/publish", token());
+        }
+        return AppHost.call("user/profile", token()).getAsJsonObject("data").get("shopkey").getAsString();
+    }
+
+    static Intent shopPage(String shopkey) {
+        return new Intent(MainApplication.getContext(), ShopDetailIndexActivity.class).putExtra("shopkey", shopkey);
+    }
+
+    @Test
+    public void channelPageFollowsItsOwnerAndCollectsIt() throws Exception {
+        // J38: a shop card opens the channel page; follow the owner and collect the channel from its intro tab.
+        String shopkey = channel("13900038001", "Tide Tables", true);
+        signIn("13900038002");
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        TextView name = page.findViewById(R.id.txv_name);
+        AppHost.waitFor(() -> "Tide Tables".equals(name.getText().toString()));
+        assertEquals(View.GONE, page.findViewById(R.id.ib_setting).getVisibility());
+        TextView follow = page.findViewById(R.id.xb_is_follow);
+        assertEquals("关注", follow.getText().toString());
+        click(page, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        click(page, R.id.iv_collection);
+        AppHost.waitFor(() -> "收藏成功！".equals(toast()));
+        assertEquals("1", ((TextView) page.findViewById(R.id.xtv_collection_count)).getText().toString());
+        assertEquals(shopkey, AppHost.call("collection/shoplist", token()).getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("shopkey").getAsString());
+        assertEquals(1, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }
