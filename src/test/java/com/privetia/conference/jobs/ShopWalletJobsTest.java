@@ -20,6 +20,7 @@ import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import com.privetia.conference.ui.shop.ShopListActivity;
+import com.privetia.conference.ui.shop.ShopSettiingActivity;
 import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
 import com.privetia.conference.ui.account.AccountBingActivity;
@@ -369,5 +370,39 @@ public class ShopWalletJobsTest {
         assertEquals(shopkey, AppHost.call("collection/shoplist", token()).getAsJsonObject("data").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("shopkey").getAsString());
         assertEquals(1, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void channelSettingsSubmitPublishAndTerminate() throws Exception {
+        // J39: my channel page -> settings: submit for audit, then (back on the screen) publish, then terminate.
+        signIn("13900039001");
+        AppHost.call("usershop/create", token(), "name", "Salt Flats", "intro", "");
+        String shopkey = AppHost.call("user/profile", token()).getAsJsonObject("data").get("shopkey").getAsString();
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        View setting = page.findViewById(R.id.ib_setting);
+        AppHost.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+        click(page, R.id.ib_setting);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ActivityController<ShopSettiingActivity> screen = Robolectric.buildActivity(ShopSettiingActivity.class, intent).setup();
+        ShopSettiingActivity settings = screen.get();
+        View submit = settings.findViewById(R.id.xb_audit_shop);
+        AppHost.waitFor(() -> "Salt Flats".equals(((TextView) settings.findViewById(R.id.xtv_name)).getText().toString()));
+        click(settings, R.id.ll_examine);
+        assertEquals("当前频道审核中", toast());
+        click(settings, R.id.xb_audit_shop);
+        AppHost.waitFor(() -> "申请审核成功".equals(toast()));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.xb_to_audit_shop).getVisibility());
+        assertEquals(View.GONE, submit.getVisibility());
+        comeBack(screen);
+        View publish = settings.findViewById(R.id.xb_push_shop);
+        AppHost.waitFor(() -> publish.getVisibility() == View.VISIBLE);
+        click(settings, R.id.xb_push_shop);
+        answer(0);
+        AppHost.waitFor(() -> "发布频道成功".equals(toast()));
+        assertEquals(5, AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data").get("status").getAsInt());
+        click(settings, R.id.xb_end_shop);
+        answer(0);
+        AppHost.waitFor(() -> "频道终止成功".equals(toast()));
+        assertEquals(4, AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data").get("status").getAsInt());
     }
 }
