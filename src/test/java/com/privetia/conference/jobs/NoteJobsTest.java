@@ -26,6 +26,8 @@ import android.widget.TextView;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
+import com.privetia.conference.libs.recordwave.WavePlayActivity2;
+import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
 import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.NoteFragment;
@@ -45,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,5 +217,50 @@ public class NoteJobsTest {
         String image = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).get(0);
         assertNotEquals(edit.intent.getStringExtra("background_bitmap_url"), image);
         assertTrue(image, new File(image).length() > 0);
+    }
+
+    /** Taps the list row that shows the title. */
+    private static void tapRow(RecyclerView list, String title) {
+        titles(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (text != null && title.equals(text.getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.layout_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void recordsAVoiceNoteAndPlaysItFromTheList() throws Exception {
+        // J56: Notes → 速记 records, pauses and keeps the note; its row opens the player, which plays it.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_record).performClick();
+        Activity recorder = AppHost.next();
+        assertTrue(recorder instanceof WaveRecordActivity2);
+        TextView record = (TextView) recorder.findViewById(R.id.tv_record);
+        record.performClick();
+        assertEquals("暂停", record.getText().toString());
+        AppHost.idleFor(1500);
+        record.performClick();
+        assertEquals("继续", record.getText().toString());
+        AppHost.idle();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_play).getVisibility());
+        ((EditText) recorder.findViewById(R.id.xet_title)).setText("Seminar voice");
+        recorder.findViewById(R.id.xtv_finish).performClick();
+        NoteModel note = NoteModel.queryByTitleKeyword("Seminar voice").get(0);
+        assertEquals(EnumValues.MediaType.音频.value, note.getFileType());
+
+        // The phone's decoder reads a 3 s recording from the file.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getFilePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        main = notesTab();
+        tapRow(noteList(main), "Seminar voice");
+        Activity player = AppHost.next();
+        assertTrue(player instanceof WavePlayActivity2);
+        AppHost.idleFor(500);
+        assertEquals("00:00:03", ((TextView) player.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("Seminar voice", ((EditText) player.findViewById(R.id.xet_title)).getText().toString());
     }
 }
