@@ -29,7 +29,11 @@ import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.libs.recordwave.WavePlayActivity2;
 import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.ui.localOpen.LocalOpenActivity;
 import com.privetia.conference.ui.main.MainActivity;
+import com.privetia.conference.ui.pdf.PDFViewActivity;
+import com.radaee.pdf.Document;
+import com.radaee.reader.PDFLayoutView;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.note.NoteSearchActivity;
 import com.privetia.conference.ui.note.WhiteboardActivity;
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -262,5 +267,69 @@ public class NoteJobsTest {
         AppHost.idleFor(500);
         assertEquals("00:00:03", ((TextView) player.findViewById(R.id.tv_size)).getText().toString());
         assertEquals("Seminar voice", ((EditText) player.findViewById(R.id.xet_title)).getText().toString());
+    }
+
+    /** A two-page PDF, written out by hand, in the phone's Download folder. */
+    static File samplePdf(String name) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>"};
+        List<Integer> offsets = new java.util.ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 5\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (OutputStream os = new FileOutputStream(file)) {
+            os.write(pdf.toString().getBytes("US-ASCII"));
+        }
+        return file;
+    }
+
+    /** The controller's toolbar button with the text. */
+    private static View button(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no button " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void opensAPdfFromAnotherAppAnnotatesAndSavesIt() throws Exception {
+        // J60: another app's "open with" hands a PDF to LocalOpen, which keeps it as a 文档 note and opens the viewer.
+        // J57: in the viewer the pen draws on the page and 保存 writes the annotation into the note's file.
+        signIn();
+        File pdf = samplePdf("syllabus.pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
+        view.setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
+        Activity open = AppHost.launch(LocalOpenActivity.class, view);
+        assertTrue(open.isFinishing());
+        NoteModel note = NoteModel.queryByTitleKeyword("syllabus").get(0);
+        assertEquals(EnumValues.MediaType.文档.value, note.getFileType());
+        Activity viewer = AppHost.next();
+        assertTrue(viewer instanceof PDFViewActivity);
+        AppHost.idleFor(1000);
+        assertEquals(2, ((PDFLayoutView) viewer.findViewById(R.id.pdf_view)).PDFGetDoc().GetPageCount());
+
+        button(viewer, "画笔").performClick();
+        AppHost.idle();
+        stroke(viewer.findViewById(R.id.pdf_view), 60, 120, 200, 220);
+        button(viewer, "保存").performClick();
+        AppHost.idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Document saved = new Document();
+        assertEquals(0, saved.Open(note.getFilePath(), ""));
+        int annots = 0;
+        for (int i = 0; i < saved.GetPageCount(); i++) annots += saved.GetPage(i).GetAnnotCount();
+        assertEquals(1, annots);
     }
 }
