@@ -70,7 +70,7 @@ final class Accounts {
             return null;
         });
         s.route("user/profile", r -> s.person(r.user(), r.me));
-        s.route("user/im_account", r -> map("identifier", "u" + r.user().uid,
+        s.route("user/im_account", r -> map("identifier", String.valueOf(r.user().uid),
                 "sdkappid", s.seed.get("im_sdkappid").getAsInt(), "usersig", s.hex(32)));
         s.route("user/service_account", r -> map("im_account", s.seed.get("service_account").getAsString()));
         s.route("user/update-profile", r -> {

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK's TIMConversation (no Tencent cloud here): the messages with one
-// peer, kept in memory on this device; a sent message is stored and handed to the message listeners.
+// peer, kept in memory in this process; a sent message is stored, stored unread in the peer's own
+// conversation with the sender (C2C), and handed to the message listeners.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -42,6 +43,10 @@ public class TIMConversation {
             messages.add(msg);
             readCount = messages.size();
         }
+        if (type == TIMConversationType.C2C && !peer.equals(user)) {
+            TIMConversation theirs = manager.conversationOf(peer, type, user);
+            theirs.received(msg.in(theirs));
+        }
         manager.post(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +54,12 @@ public class TIMConversation {
                 manager.deliver(msg);
             }
         });
+    }
+
+    void received(TIMMessage msg) {
+        synchronized (messages) {
+            messages.add(msg);
+        }
     }
 
     /** Up to count messages older than last (all when last is null), newest first. */

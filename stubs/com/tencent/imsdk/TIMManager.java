@@ -71,9 +71,14 @@ public class TIMManager {
         return loginUser;
     }
 
-    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        Map<String, TIMConversation> mine = conversations.get(loginUser);
-        if (mine == null) conversations.put(loginUser, mine = new HashMap<>());
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return conversationOf(loginUser, type, peer);
+    }
+
+    /** The conversation user keeps with peer. */
+    synchronized TIMConversation conversationOf(String user, TIMConversationType type, String peer) {
+        Map<String, TIMConversation> mine = conversations.get(user);
+        if (mine == null) conversations.put(user, mine = new HashMap<>());
         TIMConversation conv = mine.get(type + "/" + peer);
         if (conv == null) mine.put(type + "/" + peer, conv = new TIMConversation(type, peer));
         return conv;

@@ -55,4 +55,15 @@ public class TIMMessage {
         timestamp = System.currentTimeMillis() / 1000;
         conversation = conv;
     }
+
+    /** This sent message as it stands in another conversation (the peer's). */
+    TIMMessage in(TIMConversation conv) {
+        TIMMessage copy = new TIMMessage();
+        copy.elems.addAll(elems);
+        copy.msgId = msgId;
+        copy.sender = sender;
+        copy.timestamp = timestamp;
+        copy.conversation = conv;
+        return copy;
+    }
 }

@@ -6,6 +6,9 @@ import com.privetia.conference.mvp.model.event.SysMsgEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.notice.NoticeModel;
 
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -19,11 +22,13 @@ public class MsgNumUtils {
         return num > 99 ? "99+" : String.valueOf(num);
     }
 
-    /**
-     * Posts the unread chat count. The IM stand-in delivers no chat messages, so the count is the
-     * one AppConfig keeps.
-     */
+    /** Counts the unread chat messages of every IM conversation, keeps and posts the count. */
     public static void getImUnReadMsgNum() {
+        long unread = 0;
+        for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
+            unread += conversation.getUnreadMessageNum();
+        }
+        AppConfig.CHAT_MSG_NUM = (int) unread;
         ChatMsgEvent event = new ChatMsgEvent();
         event.setMsgNum(AppConfig.CHAT_MSG_NUM);
         EventBus.getDefault().post(event);

@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privetia.conference.R;
-import com.privetia.conference.app.AppConfig;
 import com.privetia.conference.im.ui.ChatListActivity;
 import com.privetia.conference.mvp.model.event.ChatMsgEvent;
 import com.privetia.conference.mvp.model.event.SysMsgEvent;
 import com.privetia.conference.ui.base.BaseActivity;
 import com.privetia.conference.ui.setting.NoticeActivity;
 import com.privetia.conference.utils.MsgNumUtils;
-import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,15 +48,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         EventBus.getDefault().register(this);
     }
 
-    /** Counts the unread chat messages of every conversation, then has both counts posted. */
+    /** Has both unread counts counted and posted. */
     @Override
     protected void onResume() {
         super.onResume();
-        long unread = 0;
-        for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
-            unread += conversation.getUnreadMessageNum();
-        }
-        AppConfig.CHAT_MSG_NUM = (int) unread;
         MsgNumUtils.getImUnReadMsgNum();
         MsgNumUtils.getSysMsgNum();
     }

@@ -1,0 +1,113 @@
+package com.privetia.conference.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privetia.conference.AppHost;
+import com.privetia.conference.R;
+import com.privetia.conference.app.MainApplication;
+import com.privetia.conference.im.ui.ChatActivity;
+import com.privetia.conference.im.ui.ChatListActivity;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.account.MessageActivity;
+import com.privetia.conference.ui.account.PersonalInformation2Activity;
+import com.privetia.conference.ui.main.MainActivity;
+import com.privetia.conference.ui.main.SplashActivity;
+import com.privetia.conference.utils.PrefUtils;
+import com.privetia.conference.utils.SPUtils;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.presentation.business.LoginBusiness;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J65, J32: IM chat from a profile, the message centre and its badges, and reports to the service account. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static int next = (int) (System.nanoTime() % 100000);
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.startBackend();
+    }
+
+    static String mobile() {
+        return String.format("176%08d", next++);
+    }
+
+    /** Signs the mobile in and starts the app as after an earlier, agreed start (the SDKs start with the app): the splash logs into IM and opens the main screen. */
+    static MainActivity start(String mobile) throws Exception {
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
+        MainApplication.getContext().initSDK();
+        PrefUtils.putBoolean("KEY_GUIDE_PAGE", true);
+        LoginBusiness.logout(null);
+        UserModel user = AppHost.signIn(mobile, "secret1");
+        AppHost.launch(SplashActivity.class);
+        AppHost.idleFor(1000);
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) AppHost.next();
+        assertEquals(String.valueOf(user.getUid()), TIMManager.getInstance().getLoginUser());
+        return main;
+    }
+
+    static String row(ListView list, int position, int id) {
+        View view = list.getAdapter().getView(position, null, list);
+        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+    }
+
+    static ChatActivity send(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        AppHost.idle();
+        return chat;
+    }
+
+    @Test
+    public void privateMessageFromAProfileReachesThePeerUnreadUntilRead() throws Exception {
+        // J65: 私信 on B's profile opens the chat; what A sends there waits for B as unread in the message centre.
+        String mobileB = mobile();
+        int uidB = AppHost.signIn(mobileB, "secret1").getUid();
+        String mobileA = mobile();
+        start(mobileA);
+        int uidA = UserModel.fromPrefJson().getUid();
+        Activity profile = AppHost.launch(PersonalInformation2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformation2Activity.class).putExtra("uid", uidB));
+        TextView name = profile.findViewById(R.id.xtv_name);
+        AppHost.waitFor(() -> name.getText().length() > 0);
+        profile.findViewById(R.id.xb_chat).performClick();
+        ChatActivity chat = send((ChatActivity) AppHost.next(), "你好，在吗");
+        ListView messages = chat.findViewById(R.id.lv_chat);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("你好，在吗", row(messages, 0, 0));
+        assertEquals("", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
+
+        MainActivity main = start(mobileB);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.ll_msg).performClick();
+        Activity centre = AppHost.next();
+        assertTrue(centre instanceof MessageActivity);
+        assertEquals("1", ((TextView) centre.findViewById(R.id.xtv_chat_num)).getText().toString());
+        centre.findViewById(R.id.ll_chat).performClick();
+        ChatListActivity chats = (ChatListActivity) AppHost.next();
+        ListView list = chats.findViewById(R.id.lv_conversation);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(uidA + " (1)", row(list, 0, android.R.id.text1));
+        assertEquals("你好，在吗", row(list, 0, android.R.id.text2));
+        list.performItemClick(null, 0, 0);
+        ChatActivity reply = (ChatActivity) AppHost.next();
+        assertEquals("你好，在吗", row((ListView) reply.findViewById(R.id.lv_chat), 0, 0));
+        assertEquals(String.valueOf(uidA), row(list, 0, android.R.id.text1));
+    }
+}
