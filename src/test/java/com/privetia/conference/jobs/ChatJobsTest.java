@@ -18,6 +18,7 @@ import com.privetia.conference.im.ui.ChatListActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.account.MessageActivity;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
+import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SplashActivity;
 import com.privetia.conference.utils.PrefUtils;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J65, J32: IM chat from a profile, the message centre and its badges, and reports to the service account. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +111,29 @@ public class ChatJobsTest {
         ChatActivity reply = (ChatActivity) AppHost.next();
         assertEquals("你好，在吗", row((ListView) reply.findViewById(R.id.lv_chat), 0, 0));
         assertEquals(String.valueOf(uidA), row(list, 0, android.R.id.text1));
+    }
+
+    @Test
+    public void reportOnAGoodsDetailSendsItsLinkToTheServiceAccount() throws Exception {
+        // J32: 举报 on a goods detail asks for the service account; once confirmed the chat with it opens, the report link sent.
+        AppHost.signIn(mobile(), "secret1");
+        String seller = PrefUtils.getString("TOKEN", "");
+        String mediakey = AppHost.call("media/create", seller, "source_filename", "report.png", "mediatype", "1",
+                "media_title", "资料").getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", seller, "mediakey", mediakey, "trade_area", "2", "price", "0", "title", "被举报的商品");
+        String goodskey = AppHost.call("media/detail", seller, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
+        start(mobile());
+        Activity detail = AppHost.launch(WareAndNoteDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WareAndNoteDetailActivity.class).putExtra("tradeArea", 2).putExtra("goodskey", goodskey));
+        TextView title = detail.findViewById(R.id.txv_course_name);
+        AppHost.waitFor(() -> "被举报的商品".equals(title.getText().toString()));
+        detail.findViewById(R.id.ib_report).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        ChatActivity chat = (ChatActivity) AppHost.next();
+        AppHost.idle();
+        assertEquals("service", TIMManager.getInstance().getConversationList().get(0).getPeer());
+        assertEquals("举报内容链接：http://share.example/share/goods.html?goodskey=" + goodskey,
+                row((ListView) chat.findViewById(R.id.lv_chat), 0, 0));
     }
 }
