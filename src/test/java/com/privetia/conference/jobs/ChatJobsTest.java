@@ -23,14 +23,17 @@ import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SplashActivity;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.presentation.business.LoginBusiness;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J65, J32: IM chat from a profile, the message centre and its badges, and reports to the service account. */
@@ -49,7 +52,7 @@ public class ChatJobsTest {
     }
 
     /** Signs the mobile in and starts the app as after an earlier, agreed start (the SDKs start with the app): the splash logs into IM and opens the main screen. */
-    static MainActivity start(String mobile) throws Exception {
+    static ActivityController<MainActivity> start(String mobile) throws Exception {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
         PrefUtils.putBoolean("KEY_GUIDE_PAGE", true);
@@ -58,9 +61,19 @@ public class ChatJobsTest {
         AppHost.launch(SplashActivity.class);
         AppHost.idleFor(1000);
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) AppHost.next();
+        ActivityController<MainActivity> main = open();
         assertEquals(String.valueOf(user.getUid()), TIMManager.getInstance().getLoginUser());
         return main;
+    }
+
+    /** Starts the activity the app asked for, as AppHost.next does, keeping its controller to pause and resume it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> open() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<T> controller = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        AppHost.idle();
+        return controller;
     }
 
     static String row(ListView list, int position, int id) {
@@ -94,7 +107,7 @@ public class ChatJobsTest {
         assertEquals("你好，在吗", row(messages, 0, 0));
         assertEquals("", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
 
-        MainActivity main = start(mobileB);
+        MainActivity main = start(mobileB).get();
         main.findViewById(R.id.tv_tab_account).performClick();
         AppHost.idle();
         main.findViewById(R.id.ll_msg).performClick();
@@ -135,5 +148,54 @@ public class ChatJobsTest {
         assertEquals("service", TIMManager.getInstance().getConversationList().get(0).getPeer());
         assertEquals("举报内容链接：http://share.example/share/goods.html?goodskey=" + goodskey,
                 row((ListView) chat.findViewById(R.id.lv_chat), 0, 0));
+    }
+
+    @Test
+    public void theMeTabBadgeCountsUnreadChatsUntilTheyAreRead() throws Exception {
+        // J65: the Me tab's badge and the message centre count the messages received unread; reading the chat clears both.
+        String mobileB = mobile();
+        int uidB = AppHost.signIn(mobileB, "secret1").getUid();
+        MainActivity mainA = start(mobile()).get();
+        ChatActivity.navToChat(mainA, String.valueOf(uidB), TIMConversationType.C2C, "第一条");
+        send((ChatActivity) AppHost.next(), "第二条");
+        ActivityController<MainActivity> main = start(mobileB);
+        main.get().findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        TextView badge = main.get().findViewById(R.id.message_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        main.get().findViewById(R.id.ll_msg).performClick();
+        ActivityController<MessageActivity> centre = open();
+        TextView chatNum = centre.get().findViewById(R.id.xtv_chat_num);
+        assertEquals("2", chatNum.getText().toString());
+        centre.get().findViewById(R.id.ll_chat).performClick();
+        ListView list = AppHost.next().findViewById(R.id.lv_conversation);
+        list.performItemClick(null, 0, 0);
+        ListView read = AppHost.next().findViewById(R.id.lv_chat);
+        assertEquals("第二条", row(read, 1, 0));
+        centre.pause().resume();
+        assertEquals(View.GONE, chatNum.getVisibility());
+        main.pause().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void theChatListHoldsOnlyChatsWithMessagesLatestFirst() throws Exception {
+        // J65, J32: sent chats are listed latest first with their last message; a report left in the input to finish isn't sent or listed.
+        MainActivity main = start(mobile()).get();
+        ChatActivity.navToChat(main, "7001", TIMConversationType.C2C, "早");
+        AppHost.next();
+        Thread.sleep(1100);
+        ChatActivity.navToChat(main, "7002", TIMConversationType.C2C, "晚");
+        AppHost.next();
+        ChatActivity.navToChat(main, "service", TIMConversationType.C2C, "被举报的商品:\n", false);
+        ChatActivity draft = (ChatActivity) AppHost.next();
+        assertEquals("被举报的商品:\n", ((TextView) draft.findViewById(R.id.et_input)).getText().toString());
+        assertEquals(0, ((ListView) draft.findViewById(R.id.lv_chat)).getAdapter().getCount());
+        ListView list = AppHost.launch(ChatListActivity.class).findViewById(R.id.lv_conversation);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("7002", row(list, 0, android.R.id.text1));
+        assertEquals("晚", row(list, 0, android.R.id.text2));
+        assertEquals("7001", row(list, 1, android.R.id.text1));
     }
 }
