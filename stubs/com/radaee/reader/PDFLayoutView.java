@@ -373,8 +373,10 @@ public class PDFLayoutView extends View {
     /** The box an annotation covers in document pixels, widened so a finger can hit a line. */
     private RectF bounds(int type, float[] p, VPage vp) {
         float pad = 12 * density;
-        RectF r = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
-        for (int i = 0; i + 1 < p.length; i += 2)
+        // starts on the first point: union(x, y) widens only one side per call, so an empty start would stay inverted
+        float x0 = vp.GetX() + p[0] * vp.GetWidth(), y0 = vp.GetY() + p[1] * vp.GetHeight();
+        RectF r = new RectF(x0, y0, x0, y0);
+        for (int i = 2; i + 1 < p.length; i += 2)
             r.union(vp.GetX() + p[i] * vp.GetWidth(), vp.GetY() + p[i + 1] * vp.GetHeight());
         r.inset(-pad, -pad);
         return r;

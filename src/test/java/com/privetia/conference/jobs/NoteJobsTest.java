@@ -32,6 +32,8 @@ import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.localOpen.LocalOpenActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.pdf.PDFViewActivity;
+import com.privetia.conference.ui.pdf.PDFWavePlayActivity;
+import com.privetia.conference.ui.pdf.PDFWaveRecordActivity;
 import com.radaee.pdf.Document;
 import com.radaee.reader.PDFLayoutView;
 import com.privetia.conference.ui.main.NoteFragment;
@@ -151,6 +153,13 @@ public class NoteJobsTest {
         assertEquals(java.util.Arrays.asList("Lecture one"), titles((RecyclerView) search.findViewById(R.id.rcv_base)));
     }
 
+    /** The screen the activity started for a result, taken off the app's queue of started screens too. */
+    private static ShadowActivity.IntentForResult forResult(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started;
+    }
+
     /** Writes a small solid picture where the camera was told to put its photo. */
     private static void takePhoto(Intent camera) throws Exception {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -169,7 +178,7 @@ public class NoteJobsTest {
         signIn();
         MainActivity main = notesTab();
         main.findViewById(R.id.iv_photograph).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = forResult(main);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(105, camera.requestCode);
         takePhoto(camera.intent);
@@ -202,12 +211,12 @@ public class NoteJobsTest {
         signIn();
         MainActivity main = notesTab();
         main.findViewById(R.id.iv_photograph).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = forResult(main);
         takePhoto(camera.intent);
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ImageGalleryActivity gallery = (ImageGalleryActivity) AppHost.next();
         gallery.findViewById(R.id.iv_gallery_edit).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(gallery).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult edit = forResult(gallery);
         Activity board = AppHost.launch(WhiteboardActivity.class, edit.intent);
         View canvas = ((EWBControl) board.findViewById(R.id.view_ewb)).getEPCanvas();
         board.findViewById(R.id.tv_menu_ped).performClick();
@@ -331,5 +340,52 @@ public class NoteJobsTest {
         int annots = 0;
         for (int i = 0; i < saved.GetPageCount(); i++) annots += saved.GetPage(i).GetAnnotCount();
         assertEquals(1, annots);
+    }
+
+    /** A finger tap at the spot. */
+    private static void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idleFor(400);
+    }
+
+    /** Opens the sample PDF as another app would, and returns the viewer LocalOpen starts. */
+    private static Activity openPdf(String name) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(samplePdf(name)));
+        AppHost.launch(LocalOpenActivity.class, view.setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class));
+        Activity viewer = AppHost.next();
+        AppHost.idleFor(1000);
+        return viewer;
+    }
+
+    @Test
+    public void recordsAudioOntoAPdfPageAndPlaysItBack() throws Exception {
+        // J58: the viewer's 录音 tool and a tap on the page open the recorder; its recording sits on the page and a tap plays it.
+        signIn();
+        Activity viewer = openPdf("reader.pdf");
+        View page = viewer.findViewById(R.id.pdf_view);
+        button(viewer, "录音").performClick();
+        AppHost.idle();
+        tap(page, 150, 250);
+        ShadowActivity.IntentForResult ask = forResult(viewer);
+        assertEquals(PDFWaveRecordActivity.class.getName(), ask.intent.getComponent().getClassName());
+        Activity recorder = AppHost.launch(PDFWaveRecordActivity.class, ask.intent);
+        recorder.findViewById(R.id.tv_record).performClick();
+        AppHost.idleFor(1200);
+        recorder.findViewById(R.id.tv_record).performClick();
+        AppHost.idle();
+        recorder.findViewById(R.id.xtv_finish).performClick();
+        assertTrue(recorder.isFinishing());
+        Intent recorded = shadowOf(recorder).getResultIntent();
+        String audio = recorded.getStringExtra("audio_path");
+        shadowOf(viewer).receiveResult(ask.intent, shadowOf(recorder).getResultCode(), recorded);
+        AppHost.idle();
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        tap(page, 150, 250);
+        Activity player = AppHost.next();
+        assertTrue(player instanceof PDFWavePlayActivity);
+        assertEquals(audio, player.getIntent().getStringExtra("audio_path"));
     }
 }
