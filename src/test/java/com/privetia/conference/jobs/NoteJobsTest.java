@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,7 +31,11 @@ import com.privetia.conference.libs.recordwave.WavePlayActivity2;
 import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
 import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.localOpen.LocalOpenActivity;
+import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.MainActivity;
+import com.privetia.conference.ui.myContent.ContentActivity;
+import com.privetia.conference.ui.myContent.VideoPlayerActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.privetia.conference.ui.pdf.PDFViewActivity;
 import com.privetia.conference.ui.pdf.PDFWavePlayActivity;
 import com.privetia.conference.ui.pdf.PDFWaveRecordActivity;
@@ -52,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -387,5 +393,54 @@ public class NoteJobsTest {
         Activity player = AppHost.next();
         assertTrue(player instanceof PDFWavePlayActivity);
         assertEquals(audio, player.getIntent().getStringExtra("audio_path"));
+    }
+
+    /** The fragment of the type that the activity holds. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void addsAVideoToMyContentAndPlaysIt() throws Exception {
+        // J50: Me → 我的内容 → + → 视频 keeps the picked video as a note in my content's note list.
+        // J59: tapping that note opens the player on the video, which starts playing.
+        signIn();
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        fragment(main, AccountInfoFragment.class).getView().findViewById(R.id.txv_content).performClick();
+        Activity content = AppHost.next();
+        assertTrue(content instanceof ContentActivity);
+        content.findViewById(R.id.iv_add).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.xtv_add_video).performClick();
+        ShadowActivity.IntentForResult pick = forResult(content);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
+        dir.mkdirs();
+        File video = new File(dir, "lab-demo.mp4");
+        try (OutputStream os = new FileOutputStream(video)) {
+            os.write(new byte[2048]);
+        }
+        shadowOf(content).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        NoteModel note = NoteModel.queryByTitleKeyword("lab-demo").get(0);
+        assertEquals(EnumValues.MediaType.视频.value, note.getFileType());
+
+        NoteFragment notes = fragment((android.support.v4.app.FragmentActivity) content, NoteFragment.class);
+        notes.onRefresh();
+        AppHost.idle();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        tapRow((RecyclerView) notes.getView().findViewById(R.id.rcv_base), "lab-demo");
+        Activity player = AppHost.next();
+        assertTrue(player instanceof VideoPlayerActivity);
+        StandardGSYVideoPlayer view = (StandardGSYVideoPlayer) player.findViewById(R.id.player);
+        assertEquals(video.getPath(), view.getUrl());
+        AppHost.idleFor(500);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
     }
 }
