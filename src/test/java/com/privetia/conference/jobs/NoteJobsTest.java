@@ -31,6 +31,7 @@ import com.privetia.conference.libs.recordwave.WavePlayActivity2;
 import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
 import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.ui.localOpen.LocalOpenActivity;
+import com.privetia.conference.ui.course.MyMediaActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.myContent.ContentActivity;
@@ -47,7 +48,12 @@ import com.privetia.conference.ui.note.WhiteboardActivity;
 import com.privetia.o2ewblibs.view.EWBControl;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
 import com.privetia.conference.ui.note.richedit.RichEdit2Activity;
+import com.privetia.conference.ui.university.UnivActivity;
+import com.privetia.conference.ui.university.UnivCotentActivity;
+import com.privetia.conference.ui.university.UnivFragment;
 import com.privetia.conference.utils.EnumValues;
+import com.privetia.conference.utils.PrefUtils;
+import com.privetia.conference.utils.SPUtils;
 import com.privetia.conference.utils.HTMLUtils;
 
 import org.junit.Before;
@@ -84,6 +90,7 @@ public class NoteJobsTest {
     /** The user agreed to the terms on an earlier start (J1) and allowed what the app asks; shared storage is mounted. */
     @Before
     public void agreedAndMounted() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
         ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -120,11 +127,16 @@ public class NoteJobsTest {
     }
 
     private static List<String> titles(RecyclerView list) {
+        return texts(list, R.id.tv_title);
+    }
+
+    /** The texts of the view with the id in each row the list lays out. */
+    private static List<String> texts(RecyclerView list, int id) {
         List<String> out = new java.util.ArrayList<>();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            TextView title = (TextView) list.getChildAt(i).findViewById(id);
             if (title != null) out.add(title.getText().toString());
         }
         return out;
@@ -442,5 +454,51 @@ public class NoteJobsTest {
         assertEquals(video.getPath(), view.getUrl());
         AppHost.idleFor(500);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
+    }
+
+    @Test
+    public void listsMyDownloadsAndMyCourseware() throws Exception {
+        // J51: Me → 我的下载 lists my published notes (classification 1), 我的课件 my courseware (2).
+        signIn();
+        String token = PrefUtils.getString("TOKEN", "");
+        assertEquals(1000, AppHost.call("media/upload", token, "source_filename", "n.pdf", "media_title", "Optics summary",
+                "cls_value", "1", "locate", "2").get("code").getAsInt());
+        assertEquals(1000, AppHost.call("media/upload", token, "source_filename", "w.pdf", "media_title", "Optics slides",
+                "cls_value", "2", "locate", "2").get("code").getAsInt());
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        View me = fragment(main, AccountInfoFragment.class).getView();
+        me.findViewById(R.id.xtv_note).performClick();
+        final Activity downloads = AppHost.next();
+        assertTrue(downloads instanceof MyMediaActivity);
+        AppHost.waitFor(() -> !texts((RecyclerView) downloads.findViewById(R.id.rcv_base), R.id.xtv_course_name).isEmpty());
+        assertEquals(java.util.Arrays.asList("Optics summary"), texts((RecyclerView) downloads.findViewById(R.id.rcv_base), R.id.xtv_course_name));
+        AppHost.idleFor(1000);
+        me.findViewById(R.id.xtv_courseware).performClick();
+        final Activity courseware = AppHost.next();
+        AppHost.waitFor(() -> !texts((RecyclerView) courseware.findViewById(R.id.rcv_base), R.id.xtv_course_name).isEmpty());
+        assertEquals(java.util.Arrays.asList("Optics slides"), texts((RecyclerView) courseware.findViewById(R.id.rcv_base), R.id.xtv_course_name));
+    }
+
+    @Test
+    public void browsesUniversitiesAndOpensOne() throws Exception {
+        // J61: Home → 名校 lists the schools (all tab) and a school opens its own pages.
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.xtv_unv).performClick();
+        final Activity univ = AppHost.next();
+        assertTrue(univ instanceof UnivActivity);
+        final UnivFragment all = (UnivFragment) ((android.support.v4.app.FragmentActivity) univ).getSupportFragmentManager().getFragments().get(1);
+        final RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> texts(list, R.id.xtv_name).contains("北京大学"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.xtv_name);
+            if (name != null && "北京大学".equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Activity school = AppHost.next();
+        assertTrue(school instanceof UnivCotentActivity);
+        assertEquals("北京大学", school.getIntent().getStringExtra("univName"));
     }
 }
