@@ -27,6 +27,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.presentation.business.LoginBusiness;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class ChatJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.startBackend();
+    }
+
+    /** Leaves IM logged out, as a fresh start finds it, for the tests that follow. */
+    @After
+    public void logOut() {
+        LoginBusiness.logout(null);
+        AppHost.idle();
     }
 
     static String mobile() {
