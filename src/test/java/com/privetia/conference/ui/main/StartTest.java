@@ -59,6 +59,6 @@ public class StartTest {
         AppHost.idleFor(1000);
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(AppHost.next() instanceof MainActivity);
-        assertEquals("u" + user.getUid(), TIMManager.getInstance().getLoginUser());
+        assertEquals(String.valueOf(user.getUid()), TIMManager.getInstance().getLoginUser());
     }
 }
