@@ -29,7 +29,11 @@ import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.libs.recordwave.WavePlayActivity2;
 import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
+import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.mvp.model.notice.NoticeModel;
+import com.privetia.conference.ui.setting.NoticeActivity;
+import com.privetia.conference.ui.setting.NoticeDetailActivity;
 import com.privetia.conference.ui.localOpen.LocalOpenActivity;
 import com.privetia.conference.ui.course.MyMediaActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
@@ -500,5 +504,40 @@ public class NoteJobsTest {
         Activity school = AppHost.next();
         assertTrue(school instanceof UnivCotentActivity);
         assertEquals("北京大学", school.getIntent().getStringExtra("univName"));
+    }
+
+    @Test
+    public void readsALocalNoticeAndMarksItRead() throws Exception {
+        // J66: a notice kept for the user (push arrives outside the program here) shows in Me → 消息 → 通知,
+        // unread; opening it shows it and marks it read.
+        signIn();
+        UserModel user = UserModel.fromPrefJson();
+        NoticeModel notice = new NoticeModel();
+        notice.setId(java.util.UUID.randomUUID().toString());
+        notice.setTitle("Course dissolved");
+        notice.setContent("The course Optics was dissolved by its host.");
+        notice.setUserID(user.getUid());
+        notice.setCreateTime("2026-12-16 07:00:00");
+        notice.setIsRead(-1);
+        notice.save();
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        fragment(main, AccountInfoFragment.class).getView().findViewById(R.id.ll_msg).performClick();
+        Activity messages = AppHost.next();
+        messages.findViewById(R.id.ll_notice).performClick();
+        Activity notices = AppHost.next();
+        assertTrue(notices instanceof NoticeActivity);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.rcv_base);
+        assertEquals(java.util.Arrays.asList("Course dissolved"), texts(list, R.id.xtv_notice_title));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.xtv_is_read).getVisibility());
+        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        ShadowActivity.IntentForResult open = forResult(notices);
+        Activity detail = AppHost.launch(NoticeDetailActivity.class, open.intent);
+        assertEquals("The course Optics was dissolved by its host.", ((TextView) detail.findViewById(R.id.xtv_notice_dec)).getText().toString());
+        detail.onBackPressed();
+        shadowOf(notices).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        texts(list, R.id.xtv_notice_title);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.xtv_is_read).getVisibility());
     }
 }
