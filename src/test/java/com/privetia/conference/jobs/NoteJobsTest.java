@@ -257,13 +257,15 @@ public class NoteJobsTest {
 
     /** Taps the list row that shows the title. */
     private static void tapRow(RecyclerView list, String title) {
+        row(list, title).findViewById(R.id.layout_item).performClick();
+    }
+
+    /** The list row that shows the title. */
+    private static View row(RecyclerView list, String title) {
         titles(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
-            if (text != null && title.equals(text.getText().toString())) {
-                list.getChildAt(i).findViewById(R.id.layout_item).performClick();
-                return;
-            }
+            if (text != null && title.equals(text.getText().toString())) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + title);
     }
@@ -539,5 +541,89 @@ public class NoteJobsTest {
         shadowOf(notices).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         texts(list, R.id.xtv_notice_title);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.xtv_is_read).getVisibility());
+    }
+
+    /** A text note kept in the local DB with the body in its file, as the editor keeps one. */
+    private static NoteModel textNote(String id, String title, String html) {
+        NoteModel note = new NoteModel();
+        note.setId(id);
+        note.setTitle(title);
+        note.setFilePath(com.privetia.conference.utils.PathUtils.getNotePath() + id + ".tstxt");
+        note.setFileType(EnumValues.MediaType.笔记.value);
+        note.setExtension("txt");
+        note.setCreateTime("2026-12-16 07:00:00");
+        com.privetia.conference.utils.Util.writeFile(note.getFilePath(), html);
+        note.save();
+        return note;
+    }
+
+    @Test
+    public void theEditorKeepsANoteUntouchedUntilEditedAndTitlesAnEmptyOne() throws Exception {
+        // J53 rules: opening and closing a note without touching it writes nothing; an emptied title is saved as 无标题笔记.
+        signIn();
+        NoteModel note = textNote("n-untouched", "Draft", "<p>kept</p>");
+        String stamped = NoteModel.queryById("n-untouched").getUpdateTime();
+        AppHost.idleFor(1500);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RichEdit2Activity.class)
+                .putExtra("readonly", false).putExtra("note_model", note.toString());
+        Activity editor = AppHost.launch(RichEdit2Activity.class, open);
+        ((RichEditor) editor.findViewById(R.id.editor)).setHtml("<p>not typed by the user</p>");
+        editor.onBackPressed();
+        assertEquals("<p>kept</p>", HTMLUtils.readFile(note.getFilePath()));
+        assertEquals(stamped, NoteModel.queryById("n-untouched").getUpdateTime());
+
+        editor = AppHost.launch(RichEdit2Activity.class, open);
+        EditText title = (EditText) editor.findViewById(R.id.xet_title);
+        title.requestFocus();
+        title.setText("");
+        editor.onBackPressed();
+        assertEquals("无标题笔记", NoteModel.queryById("n-untouched").getTitle());
+    }
+
+    @Test
+    public void deletingANoteAsksFirstThenRemovesItAndItsImages() throws Exception {
+        // J52 rules: delete asks; cancel keeps the note, confirm removes the row, the body file and the images it names.
+        signIn();
+        File image = new File(com.privetia.conference.utils.PathUtils.getNoteImagePath(), "board.tsimage");
+        try (OutputStream os = new FileOutputStream(image)) {
+            os.write(new byte[16]);
+        }
+        NoteModel note = textNote("n-delete", "Board photo", "<img src=\"" + image.getPath() + "\" alt=\"\">");
+        MainActivity main = notesTab();
+        RecyclerView list = noteList(main);
+        row(list, "Board photo").findViewById(R.id.ic_del).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dialog_neg_btn).performClick();
+        assertNotNull(NoteModel.queryById("n-delete"));
+        row(list, "Board photo").findViewById(R.id.ic_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        assertEquals(null, NoteModel.queryById("n-delete"));
+        assertTrue(!new File(note.getFilePath()).exists() && !image.exists());
+        assertTrue(!titles(list).contains("Board photo"));
+    }
+
+    @Test
+    public void localOpenRefusesTheAppsOwnFilesAndOpensPicturesWithoutANote() throws Exception {
+        // J60 rules: a path inside the app's data folder is refused; a picture opens in the gallery and keeps no note until saved there.
+        signIn();
+        File own = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "databases/tsnote_local.db");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(own)).setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
+        Activity open = AppHost.launch(LocalOpenActivity.class, view);
+        assertTrue(open.isFinishing());
+        assertEquals("转存本地笔记失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppHost.next());
+        assertTrue(NoteModel.queryByTitleKeyword("tsnote_local").isEmpty());
+
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/slide.jpg");
+        photo.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo)).setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
+        AppHost.launch(LocalOpenActivity.class, view);
+        Activity gallery = AppHost.next();
+        assertTrue(gallery instanceof ImageGalleryActivity);
+        assertEquals(photo.getPath(), gallery.getIntent().getStringExtra("image_url"));
     }
 }
