@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,12 @@ public class AccountJobsTest {
     public void agreed() {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
+    }
+
+    /** The next test is a new process: nobody is logged in to the IM stand-in, whose state lives in the JVM. */
+    @After
+    public void imLoggedOut() {
+        TIMManager.getInstance().logout(null);
     }
 
     static String mobile() {
@@ -279,8 +286,8 @@ public class AccountJobsTest {
         type(modify.get(), R.id.xet_modify, " 新名字 ");
         click(modify.get(), R.id.xtv_confirm);
         returnTo(account, modify);
-        AppHost.waitFor(() -> "新名字".equals(profile().get("nickname").getAsString()));
-        assertEquals("新名字", text(account, R.id.xtv_name));
+        AppHost.waitFor(() -> "新名字".equals(text(account, R.id.xtv_name)));
+        assertEquals("新名字", profile().get("nickname").getAsString());
         assertEquals("新名字", UserModel.fromPrefJson().getNickname());
     }
 
