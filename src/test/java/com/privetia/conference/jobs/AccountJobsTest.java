@@ -111,8 +111,10 @@ public class AccountJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks the view; its state shows at once, as when drawn after the animation. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        activity.findViewById(id).jumpDrawablesToCurrentState();
         AppHost.idle();
     }
 
