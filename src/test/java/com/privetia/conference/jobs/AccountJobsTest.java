@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -470,5 +471,26 @@ public class AccountJobsTest {
         String key = profile().get("avatar_filename").getAsString();
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
                 .execute().code());
+    }
+
+    @Test
+    public void universityIsPickedFromTheServersList() throws Exception {
+        // J9: 个人资料 → 学校 → 选择学校 lists the server's schools; the one tapped is saved to the profile
+        signIn();
+        Activity account = AppHost.launch(AccountActivity.class);
+        AppHost.waitFor(() -> text(account, R.id.xtv_name).startsWith("177"));
+        click(account, R.id.xtv_university);
+        ActivityController<Activity> pick = open();
+        RecyclerView list = pick.get().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.xtv_name) != null;
+        });
+        String school = ((TextView) list.getChildAt(0).findViewById(R.id.xtv_name)).getText().toString();
+        list.getChildAt(0).performClick();
+        returnTo(account, pick);
+        AppHost.waitFor(() -> school.equals(text(account, R.id.xtv_university)));
+        assertEquals(school, profile().get("univ_name").getAsString());
     }
 }
