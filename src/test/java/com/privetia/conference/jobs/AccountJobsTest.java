@@ -26,6 +26,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.privetia.conference.ui.auth.RegisterBindForgetActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SettingActivity;
+import com.privetia.conference.ui.main.SplashActivity;
 
 import com.google.gson.JsonObject;
 
@@ -161,10 +162,19 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTheIssuedCodeLogOutAndLogInAgain() throws Exception {
-        // J4, J8, J3 (issue 10): each step from the screen the user sees
+        // J4, J8, J3 (issue 10): from the first start, each step from the screen the user sees
         String mobile = mobile();
-        ActivityController<MainActivity> controller = mainOnMeTab();
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", true);
+        AppHost.launch(SplashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppHost.idleFor(3000);
+        ActivityController<Activity> guide = open();
+        click(guide.get(), R.id.tv_jump);
+        finished(guide);
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        ActivityController<MainActivity> controller = (ActivityController) open();
         MainActivity main = controller.get();
+        click(main, R.id.tv_tab_account);
         AppHost.screenshot(main, "account-1-me-logged-out");
         click(main, R.id.xb_register_login);
         ActivityController<Activity> screen = open();
