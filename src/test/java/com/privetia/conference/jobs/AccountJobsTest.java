@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -110,13 +111,26 @@ public class AccountJobsTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) find(activity, id)).getText().toString();
+    }
+
+    /** The view with that id on the shown screen: on the main screen, in the tab shown (hidden tabs hold the same ids). */
+    static View find(Activity activity, int id) {
+        if (activity instanceof MainActivity) {
+            for (Fragment tab : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
+                View view = tab.isVisible() ? tab.getView().findViewById(id) : null;
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return activity.findViewById(id);
     }
 
     /** Clicks the view; its state shows at once, as when drawn after the animation. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        activity.findViewById(id).jumpDrawablesToCurrentState();
+        find(activity, id).performClick();
+        find(activity, id).jumpDrawablesToCurrentState();
         AppHost.idle();
     }
 
@@ -208,7 +222,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         finished(screen);
         main = back(controller);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(View.VISIBLE, find(main, R.id.ll_login).getVisibility());
         assertEquals("", text(main, R.id.xtv_name));
 
         click(main, R.id.xb_register_login);
@@ -221,7 +235,7 @@ public class AccountJobsTest {
         click(login, R.id.login_btn);
         finished(screen);
         main = back(controller);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user_info).getVisibility());
+        assertEquals(View.VISIBLE, find(main, R.id.ll_user_info).getVisibility());
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(main, R.id.xtv_name));
         AppHost.screenshot(main, "account-6-me-logged-in");
     }
