@@ -119,12 +119,16 @@ public class HomeJobsTest {
         return out;
     }
 
+    /** Waits until the view shows the text, laying it out at the screen's width and full height so that rows below the fold count. */
     static void waitForText(View view, String text) {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
         AppHost.waitFor(() -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
             return texts(view).contains(text);
         });
+        view.requestLayout();
+        AppHost.idleFor(100);
     }
 
     /** The first fragment of the type among the activity's fragments and theirs. */
