@@ -23,6 +23,9 @@ import com.privetia.conference.ui.goods.GoodsSearchActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.push.PushListActivity;
+import com.privetia.conference.utils.PrefUtils;
+import org.robolectric.shadows.ShadowDialog;
 import com.privetia.conference.ui.main.SearchAllFragment;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
@@ -73,7 +76,7 @@ public class HomeJobsTest {
         groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "数学 矩阵")
                 .getAsJsonObject("data").get("groupkey").getAsString();
         AppHost.call("course/create", token, "title", "宏观经济学", "category_id", "3");
-        AppHost.call("user/update-profile", token, "nickname", "数学王老师");
+        AppHost.call("user/update-profile", token, "nickname", "数学王老师", "realname", "王明", "university", "北京大学", "class", "数学1班");
         AppHost.call("usershop/create", token, "name", "数学频道", "intro", "每周更新");
         AppHost.call("usershop/submit_audit", token);
         AppHost.call("usershop/publish", token);
@@ -359,5 +362,39 @@ public class HomeJobsTest {
         page(main.findViewById(R.id.pager_market), "频道");
         waitForText(fragment(main.getSupportFragmentManager(), FindShopCradFragment.class).getView(), "数学频道");
         AppHost.screenshot(main, "find");
+    }
+
+    /** Taps the find tab's add button on the page titled so. */
+    static void publishFrom(MainActivity main, String title) {
+        tab(main, R.id.tv_tab_find);
+        page(main.findViewById(R.id.pager_market), title);
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_add).performClick();
+        AppHost.idle();
+    }
+
+    static void waitForDialog(String text) {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void findTabPublishesOnlyWhereTheUserMay() throws Exception {
+        // J17's publish entry: a course's author gets the publish list; a complete profile without a course is offered
+        // to create one; an incomplete profile is asked to complete it first.
+        MainActivity author = main("13900001000");
+        publishFrom(author, "课程");
+        Intent list = nextStarted();
+        assertEquals(PushListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("findFragment_course", list.getStringExtra("pageName"));
+
+        AppHost.signIn("13900001011", "secret1");
+        AppHost.call("user/update-profile", PrefUtils.getString("TOKEN", ""), "realname", "李华", "university", "清华大学", "class", "1班");
+        MainActivity reader = main("13900001011");
+        publishFrom(reader, "课程");
+        waitForDialog("当前无课程可以关联\r\n创建一个课程吧？");
+
+        MainActivity newcomer = main("13900001012");
+        publishFrom(newcomer, "课程");
+        waitForDialog("请先完善个人信息：请填写真实姓名");
     }
 }
