@@ -31,6 +31,7 @@ import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import com.privetia.conference.ui.main.MainSearchActivity;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.main.TestHomePageFragment;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J10..J17 and issue 10: the home and find tabs, search and scanning, each against the backend stand-in. */
@@ -298,6 +300,27 @@ public class HomeJobsTest {
             waitForText(all, found);
         }
         AppHost.screenshot(screen, "search-all");
+    }
+
+    @Test
+    public void globalSearchIgnoresAnEmptyKeywordAndKeepsEachKeywordOnceNewestFirst() throws Exception {
+        // J12's rules: an empty box searches nothing; a repeated keyword moves to the front of the history, and a chip searches again.
+        MainActivity main = main("13900001013");
+        main.findViewById(R.id.ib_search).performClick();
+        MainSearchActivity screen = (MainSearchActivity) AppHost.next();
+        search(screen, "");
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.ll_search_content).getVisibility());
+        search(screen, "数学");
+        search(screen, "线性");
+        search(screen, "数学");
+        screen.findViewById(R.id.ib_clear).performClick();
+        AppHost.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history_bar).getVisibility());
+        assertEquals(Arrays.asList("数学", "线性"), texts(screen.findViewById(R.id.flowlayout)));
+        clickText(screen.findViewById(R.id.flowlayout), "线性");
+        AppHost.idle();
+        assertEquals("线性", ((EditText) screen.findViewById(R.id.xet_search)).getText().toString());
+        waitForText(fragment(screen.getSupportFragmentManager(), SearchAllFragment.class).getView(), "线性代数精讲");
     }
 
     @Test
