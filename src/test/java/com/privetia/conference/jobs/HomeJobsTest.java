@@ -362,6 +362,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aNewGoodsSearchReplacesTheLastResults() throws Exception {
+        // J15's rule: each search starts from page 1 on an empty list, so a search with no match shows only the empty view.
+        MainActivity main = main("13900001014");
+        tab(main, R.id.tv_tab_find);
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity screen = AppHost.next();
+        search(screen, "微积分");
+        waitForText(screen.findViewById(R.id.rcv_base), "微积分笔记");
+        search(screen, "没有这份资料");
+        waitForText(screen.findViewById(R.id.rcv_base), "暂无数据");
+        assertFalse(texts(screen.findViewById(R.id.rcv_base)).contains("微积分笔记"));
+    }
+
+    @Test
     public void aCategoryListsItsCourses() throws Exception {
         // J16
         MainActivity main = main("13900001008");
