@@ -451,4 +451,48 @@ public class CourseJobsTest {
         AppHost.waitFor(() -> contentRows(content, 1).size() == 1);
         assertEquals("笔记一", rowTitle(contentRows(content, 1).get(0)));
     }
+
+    /** The laid-out rows of a list that hold the given view. */
+    static List<View> rowsWith(Activity a, int list, int id) {
+        AppHost.idleFor(100);
+        RecyclerView rv = (RecyclerView) a.findViewById(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(id) != null) rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static int canPublish(String token, String key) throws Exception {
+        return AppHost.call("course/detail", token, "groupkey", key).getAsJsonObject("data").get("can_publish_goods").getAsInt();
+    }
+
+    @Test
+    public void theOwnerGrantsAUserPublishRightsAndRevokesThem() throws Exception {
+        // J23: settings -> 授权 -> search a user -> grant; the list's delete revokes it
+        String helper = mobile();
+        String helperToken = user(helper);
+        String[] c = course("材料力学");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.ll_authorized);
+        Activity granted = AppHost.next();
+        click(granted, R.id.ib_add);
+        Activity search = AppHost.next();
+        ((EditText) search.findViewById(R.id.xet_search)).setText(helper);
+        click(search, R.id.ib_search);
+        AppHost.waitFor(() -> rowsWith(search, R.id.rcv_base, R.id.layout_item).size() == 1);
+        rowsWith(search, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(search::isFinishing);
+        assertEquals("授权成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, canPublish(helperToken, c[0]));
+
+        shadowOf(granted).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppHost.waitFor(() -> rowsWith(granted, R.id.rcv_base, R.id.ic_del).size() == 1);
+        rowsWith(granted, R.id.rcv_base, R.id.ic_del).get(0).findViewById(R.id.ic_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "取消授权成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rowsWith(granted, R.id.rcv_base, R.id.ic_del).size());
+        assertEquals(0, canPublish(helperToken, c[0]));
+    }
 }
