@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.ui.course.ContentAdminFragment;
+import com.privetia.conference.ui.course.CourseActivity;
 import com.privetia.conference.ui.course.ContentControllerActivity;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
 import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
@@ -73,7 +74,7 @@ public class CourseJobsTest {
     }
 
     static String mobile() {
-        return "1390" + MOBILES.incrementAndGet();
+        return "1391" + MOBILES.incrementAndGet(); // 1391730xxxx: this class's own numbers
     }
 
     /** Signs a new user in on the phone; returns the user's token for direct calls. */
@@ -494,5 +495,38 @@ public class CourseJobsTest {
         AppHost.waitFor(() -> "取消授权成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rowsWith(granted, R.id.rcv_base, R.id.ic_del).size());
         assertEquals(0, canPublish(helperToken, c[0]));
+    }
+
+    @Test
+    public void myCoursesListsWhatIOwnAndJoinedButNotWhatWaitsForApproval() throws Exception {
+        // J45: Me -> 我的课程 lists own and joined courses; a row opens the course, the edit button the editor
+        String[] joined = course("线性规划");
+        String[] pending = course("博弈论", "notify_member", "1");
+        String me = mobile();
+        String token = user(me);
+        AppHost.call("coursemember/join", token, "groupkey", joined[0]);
+        AppHost.call("coursemember/join", token, "groupkey", pending[0]);
+        String mine = AppHost.call("course/create", token, "title", "运筹学", "category_id", "3")
+                .getAsJsonObject("data").get("groupkey").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("category_id", -2);
+        intent.putExtra("category_name", "我的课程");
+        CourseActivity list = AppHost.launch(CourseActivity.class, intent);
+        AppHost.waitFor(() -> rowsWith(list, R.id.rcv_base, R.id.ll_root).size() == 2);
+        List<View> rows = rowsWith(list, R.id.rcv_base, R.id.ll_root);
+        assertEquals("运筹学", rowTitle(rows.get(0)));
+        assertEquals("线性规划", rowTitle(rows.get(1)));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.xtv_mine).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.xtv_mine).getVisibility());
+
+        rows.get(1).findViewById(R.id.ll_root).performClick();
+        Activity page = AppHost.next();
+        assertEquals(joined[0], page.getIntent().getStringExtra("groupKey"));
+        rows.get(0).findViewById(R.id.rl_update).performClick();
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity editor = AppHost.next();
+        assertEquals(EnumValues.AttivityType.EDIT, editor.getIntent().getSerializableExtra("attivity_type"));
+        assertEquals("运筹学", text(editor, R.id.xtv_course_name));
+        assertEquals(mine, new com.google.gson.Gson().fromJson(editor.getIntent().getStringExtra("course_model"), JsonObject.class).get("groupkey").getAsString());
     }
 }
