@@ -529,4 +529,52 @@ public class CourseJobsTest {
         assertEquals("运筹学", text(editor, R.id.xtv_course_name));
         assertEquals(mine, new com.google.gson.Gson().fromJson(editor.getIntent().getStringExtra("course_model"), JsonObject.class).get("groupkey").getAsString());
     }
+
+    @Test
+    public void aTerminatedCourseTellsAVisitorItIsOffAndClosesButNotItsOwner() throws Exception {
+        // J18: a course the owner terminated (J20) shows "课程已下架" to others; confirming closes the page
+        String[] c = course("拓扑学");
+        AppHost.call("course/terminate", c[1], "groupkey", c[0]);
+        CourseDetailIndexActivity own = openCourse(c[0]);
+        AppHost.waitFor(() -> "拓扑学".equals(text(own, R.id.txv_course_name)));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        user(mobile());
+        CourseDetailIndexActivity page = openCourse(c[0]);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课程已下架") != null);
+        clickInDialog("确定");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theCommissionStaysWithinZeroToAHundredAndHidingTakesTheCourseOffTheLists() throws Exception {
+        // J20: the commission editor refuses 150 and keeps 15; unticking "public" hides the course from course/list
+        String[] c = course("泛函分析");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.xtv_percentage);
+        Activity editor = AppHost.next();
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText("150");
+        click(editor, R.id.xtv_confirm);
+        assertEquals("你输入的值不在范围：0~100", ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText("15");
+        click(editor, R.id.xtv_confirm);
+        shadowOf(settings).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.waitFor(() -> "15%".equals(text(settings, R.id.xtv_percentage)));
+        assertEquals(15, detail(c[0]).get("percentage").getAsInt());
+
+        assertTrue(listed(c[0]));
+        assertTrue(((android.widget.Switch) settings.findViewById(R.id.sw_is_hidden)).isChecked());
+        click(settings, R.id.sw_is_hidden);
+        AppHost.waitFor(() -> detail(c[0]).get("hidden").getAsInt() == 1);
+        assertTrue(!listed(c[0]));
+        assertEquals(15, detail(c[0]).get("percentage").getAsInt());
+    }
+
+    static boolean listed(String key) throws Exception {
+        for (com.google.gson.JsonElement e : AppHost.call("course/list", null, "page_size", "1000").getAsJsonObject("data").getAsJsonArray("list")) {
+            if (key.equals(e.getAsJsonObject().get("groupkey").getAsString())) return true;
+        }
+        return false;
+    }
 }
