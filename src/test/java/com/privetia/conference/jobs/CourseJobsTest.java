@@ -577,4 +577,66 @@ public class CourseJobsTest {
         }
         return false;
     }
+
+    @Test
+    public void aCoverPickedForANewCourseGoesToTheStoreAndIntoTheCourse() throws Exception {
+        // J19: the cover is uploaded with an OSS token and saved as its key (dir + name), not as a URL
+        user(mobile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
+        CourseMidifyActivity form = AppHost.launch(CourseMidifyActivity.class, add);
+        AppHost.waitFor(() -> {
+            click(form, R.id.iv_add_course_logo);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity picker = AppHost.next();
+        File cover = new File(picker.getIntent().getStringExtra("crop_file_path"));
+        java.nio.file.Files.copy(picture("cover.jpg").toPath(), cover.toPath());
+        Intent picked = new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", new ArrayList<>(java.util.Collections.singletonList(cover.getPath())));
+        shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, picked);
+        AppHost.waitFor(() -> form.findViewById(R.id.ll_add).getVisibility() == View.INVISIBLE);
+
+        modify(form, R.id.xtv_course_name, "实变函数");
+        modify(form, R.id.xtv_university, "南京大学");
+        modify(form, R.id.xtv_teacher, "李老师");
+        click(form, R.id.xtv_beigin_time);
+        clickInDialog("确定");
+        click(form, R.id.xtv_end_time);
+        clickInDialog("确定");
+        click(form, R.id.xb_save);
+        AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = AppHost.next().getIntent().getStringExtra("groupKey");
+        String stored = detail(key).get("cover_filename").getAsString();
+        assertTrue(stored.endsWith("/" + cover.getName()) && !stored.startsWith("http"));
+        byte[] bytes = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + stored).build())
+                .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(cover.toPath()), bytes));
+    }
+
+    @Test
+    public void editingCoursewareToAPriceAsksAboutCommissionAndUpdatesIt() throws Exception {
+        // J22: the manager's edit button opens the ware in EDIT mode; a paid price passes the commission notice
+        String[] c = course("数字电路");
+        upload(c[1], c[0], "courseware/upload", "门电路");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        AppHost.waitFor(() -> rowsWith(manage, R.id.rcv_base, R.id.rl_update).size() == 1);
+        rowsWith(manage, R.id.rcv_base, R.id.rl_update).get(0).findViewById(R.id.rl_update).performClick();
+        WareOrNoteAddActivity edit = (WareOrNoteAddActivity) AppHost.next();
+        AppHost.waitFor(() -> "门电路".equals(text(edit, R.id.xtv_name)));
+        assertEquals("0元", text(edit, R.id.xtv_price));
+        modify(edit, R.id.xtv_name, "组合逻辑");
+        modify(edit, R.id.xtv_price, "5");
+        click(edit, R.id.xb_save);
+        clickInDialog("确定");
+        AppHost.waitFor(edit::isFinishing);
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("组合逻辑", ware.get("title").getAsString());
+        assertEquals("5", ware.get("base_price").getAsString());
+    }
 }
