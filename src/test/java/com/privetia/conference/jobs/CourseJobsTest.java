@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.ui.course.ContentAdminFragment;
 import com.privetia.conference.ui.course.CourseActivity;
 import com.privetia.conference.ui.course.ContentControllerActivity;
@@ -32,6 +33,7 @@ import com.privetia.conference.ui.course.CourseVIPActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
@@ -66,10 +68,11 @@ public class CourseJobsTest {
         AppHost.startBackend();
     }
 
-    /** The user agreed to the terms at the first start (J1), as the splash screen records it; the phone has its storage. */
+    /** The user agreed to the terms at the first start (J1): the splash screen records it and starts the SDKs; the phone has its storage. */
     @Before
     public void agreed() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
@@ -638,5 +641,53 @@ public class CourseJobsTest {
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("组合逻辑", ware.get("title").getAsString());
         assertEquals("5", ware.get("base_price").getAsString());
+    }
+
+    @Test
+    public void aLocalNoteGoesIntoTheCourseWithItsPicturesMovedToTheStore() throws Exception {
+        // J22: course notes -> add -> 笔记 picks a local note; its pictures are uploaded and the note points at them
+        String[] c = course("有机化学");
+        File image = picture("benzene.jpg");
+        File text = new File(Environment.getExternalStorageDirectory(), "note1.txt");
+        java.nio.file.Files.write(text.toPath(), ("<p>苯环</p><img src=\"" + image.getPath() + "\">").getBytes("UTF-8"));
+        NoteModel note = new NoteModel();
+        note.setId("n-" + c[0]);
+        note.setTitle("苯的结构");
+        note.setFileType(EnumValues.MediaType.笔记.value);
+        note.setExtension("txt");
+        note.setFilePath(text.getPath());
+        note.setCreateTime("2026-01-01 10:00:00");
+        note.setUpdateTime("2026-01-01 10:00:00");
+        note.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 2);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("笔记");
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity notes = AppHost.next();
+        AppHost.waitFor(() -> rowsWith(notes, R.id.rcv_base, R.id.layout_item).size() == 1);
+        rowsWith(notes, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        shadowOf(add).receiveResult(notes.getIntent(), shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
+        AppHost.idle();
+        assertEquals("苯的结构", text(add, R.id.xtv_name));
+        modify(add, R.id.xtv_price, "0");
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject uploaded = AppHost.call("course/notes", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("苯的结构", uploaded.get("title").getAsString());
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(AppHost.server.ossEndpoint() + "/" + uploaded.get("source_filename").getAsString()).build()).execute().body().string();
+        String src = body.substring(body.indexOf("src=\"") + 5, body.indexOf("\"", body.indexOf("src=\"") + 5));
+        assertTrue(src, src.startsWith(AppHost.server.ossEndpoint() + "/") && src.endsWith("/benzene.jpg"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(image.toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(src).build()).execute().body().bytes()));
     }
 }
