@@ -68,11 +68,10 @@ public class CourseJobsTest {
         AppHost.startBackend();
     }
 
-    /** The user agreed to the terms at the first start (J1): the splash screen records it and starts the SDKs; the phone has its storage. */
+    /** The user agreed to the terms at the first start (J1), as the splash screen records it; the phone has its storage. */
     @Before
     public void agreed() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
-        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
@@ -258,7 +257,7 @@ public class CourseJobsTest {
     public void theOwnerSetsNoticeApprovalTerminatesRepublishesShowsTheCodeAndMountsToAChannel() throws Exception {
         // J20: the settings screen of one's own course changes it on the server
         String[] c = course("微积分");
-        AppHost.call("usershop/create", c[1], "name", "数学频道");
+        AppHost.call("usershop/create", c[1], "name", "力学频道");
         String shop = AppHost.call("user/profile", c[1]).getAsJsonObject("data").get("shopkey").getAsString();
         AppHost.call("usershop/submit_audit", c[1], "shopkey", shop);
         AppHost.call("usershop/publish", c[1], "shopkey", shop);
@@ -467,6 +466,14 @@ public class CourseJobsTest {
         return rows;
     }
 
+    /** The row of the phone's note list with the title (the list holds every note on the phone). */
+    static View noteRow(Activity notes, String title) {
+        for (View row : rowsWith(notes, R.id.rcv_base, R.id.layout_item)) {
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
+        }
+        return null;
+    }
+
     static int canPublish(String token, String key) throws Exception {
         return AppHost.call("course/detail", token, "groupkey", key).getAsJsonObject("data").get("can_publish_goods").getAsInt();
     }
@@ -646,6 +653,7 @@ public class CourseJobsTest {
     @Test
     public void aLocalNoteGoesIntoTheCourseWithItsPicturesMovedToTheStore() throws Exception {
         // J22: course notes -> add -> 笔记 picks a local note; its pictures are uploaded and the note points at them
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK(); // the notes database starts with the SDKs after consent
         String[] c = course("有机化学");
         File image = picture("benzene.jpg");
         File text = new File(Environment.getExternalStorageDirectory(), "note1.txt");
@@ -671,8 +679,8 @@ public class CourseJobsTest {
         pickOption("笔记");
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity notes = AppHost.next();
-        AppHost.waitFor(() -> rowsWith(notes, R.id.rcv_base, R.id.layout_item).size() == 1);
-        rowsWith(notes, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        AppHost.waitFor(() -> noteRow(notes, "苯的结构") != null);
+        noteRow(notes, "苯的结构").findViewById(R.id.layout_item).performClick();
         shadowOf(add).receiveResult(notes.getIntent(), shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
         AppHost.idle();
         assertEquals("苯的结构", text(add, R.id.xtv_name));
