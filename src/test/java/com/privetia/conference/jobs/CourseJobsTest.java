@@ -30,6 +30,7 @@ import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
 import com.privetia.conference.ui.course.CourseSettiingActivity;
 import com.privetia.conference.ui.course.CourseVIPActivity;
+import com.privetia.conference.ui.course.UserToAuthSearchActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
@@ -697,5 +698,57 @@ public class CourseJobsTest {
         assertTrue(src, src.startsWith(AppHost.server.ossEndpoint() + "/") && src.endsWith("/benzene.jpg"));
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(image.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(src).build()).execute().body().bytes()));
+    }
+
+    @Test
+    public void collectingAndFollowingAreUndoneAndAGuestIsSentToLogIn() throws Exception {
+        // J18: a second tap uncollects; unfollowing asks first; a guest's join opens the login screen instead
+        String[] c = course("量子力学");
+        user(mobile());
+        CourseDetailIndexActivity page = openCourse(c[0]);
+        AppHost.waitFor(() -> "量子力学".equals(text(page, R.id.txv_course_name)));
+        click(page, R.id.ll_collection);
+        AppHost.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(page, R.id.ll_collection);
+        AppHost.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(page, R.id.xtv_collection_count));
+        assertEquals(0, detail(c[0]).get("count_collections").getAsInt());
+
+        click(page, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(text(page, R.id.xb_is_follow)));
+        click(page, R.id.xb_is_follow);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "关注".equals(text(page, R.id.xb_is_follow)));
+        assertEquals("0粉丝", text(page, R.id.xtv_fans_count));
+
+        MainApplication.logout();
+        CourseDetailIndexActivity guest = openCourse(c[0]);
+        AppHost.waitFor(() -> "量子力学".equals(text(guest, R.id.txv_course_name)));
+        click(guest, R.id.txv_join_course);
+        assertEquals("com.privetia.conference.ui.auth.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, detail(c[0]).get("count_members").getAsInt());
+    }
+
+    @Test
+    public void grantingTheSameUserTwiceIsRefusedWithTheServersReason() throws Exception {
+        // J23: the search screen shows why a grant failed and stays open
+        String helper = mobile();
+        user(helper);
+        String[] c = course("热力学");
+        AppHost.call("publish_auth/add", c[1], "to_uid", String.valueOf(AppHost.call("user/search", c[1], "keyword", helper)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("uid").getAsInt()), "trade_area", "1", "groupkey", c[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserToAuthSearchActivity.class);
+        intent.putExtra("tradeArea", EnumValues.LocateValueType.课程.value);
+        intent.putExtra("groupkey", c[0]);
+        intent.putExtra("shopkey", "");
+        Activity search = AppHost.launch(UserToAuthSearchActivity.class, intent);
+        ((EditText) search.findViewById(R.id.xet_search)).setText(helper);
+        click(search, R.id.ib_search);
+        AppHost.waitFor(() -> rowsWith(search, R.id.rcv_base, R.id.layout_item).size() == 1);
+        rowsWith(search, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "授权失败！原因：该用户已获得授权".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!search.isFinishing());
     }
 }
