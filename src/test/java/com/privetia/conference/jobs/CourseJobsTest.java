@@ -26,10 +26,12 @@ import com.privetia.conference.ui.course.ContentAdminFragment;
 import com.privetia.conference.ui.course.CourseActivity;
 import com.privetia.conference.ui.course.ContentControllerActivity;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseMemberAllFragment;
 import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
 import com.privetia.conference.ui.course.CourseSettiingActivity;
 import com.privetia.conference.ui.course.CourseVIPActivity;
+import com.privetia.conference.ui.course.CourseVIPAllActivity;
 import com.privetia.conference.ui.course.UserToAuthSearchActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
@@ -750,5 +752,49 @@ public class CourseJobsTest {
         clickInDialog("确定");
         AppHost.waitFor(() -> "授权失败！原因：该用户已获得授权".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!search.isFinishing());
+    }
+
+    /** The rows of the all-members tab. */
+    static List<View> memberRows(CourseVIPActivity vip) {
+        AppHost.idleFor(100);
+        List<View> rows = new ArrayList<>();
+        for (Fragment f : vip.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseMemberAllFragment && f.getView() != null) {
+                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rcv_base);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.ic_del) != null) rows.add(list.getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberButNotThemselvesAndAMemberGetsTheReadOnlyList() throws Exception {
+        // J20: settings -> 查看全部: the owner's tab removes a member; the creator's own row refuses; a member sees CourseVIPAll
+        String[] c = course("弹性力学");
+        String m = mobile();
+        String token = user(m);
+        AppHost.call("coursemember/join", token, "groupkey", c[0]);
+        CourseSettiingActivity asMember = openSettings(c[0]);
+        click(asMember, R.id.tv_look_all);
+        assertTrue(AppHost.next() instanceof CourseVIPAllActivity);
+
+        AppHost.signIn(c[2], "secret1");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.tv_look_all);
+        CourseVIPActivity vip = (CourseVIPActivity) AppHost.next();
+        AppHost.waitFor(() -> memberRows(vip).size() == 2);
+        View own = null, member = null;
+        for (View row : memberRows(vip)) {
+            if (row.findViewById(R.id.xtv_mine).getVisibility() == View.VISIBLE) own = row;
+            else member = row;
+        }
+        own.findViewById(R.id.ic_del).performClick();
+        assertEquals("删除失败：创建者不允许删除自己", ShadowToast.getTextOfLatestToast());
+        member.findViewById(R.id.ic_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> memberRows(vip).size() == 1);
+        assertEquals(-1, AppHost.call("course/detail", token, "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
     }
 }
