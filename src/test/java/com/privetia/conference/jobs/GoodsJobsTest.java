@@ -54,11 +54,15 @@ public class GoodsJobsTest {
     }
 
     @Before
-    public void consented() {
+    public void consented() throws Exception {
         // J1 (the consent on the first start) is done: the presenters send nothing before it
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ButterKnife turns clicks back on from a posted task, which dies with the last test's looper
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A new user signed in with the app's session kept; returns its token. */
@@ -299,5 +303,42 @@ public class GoodsJobsTest {
         AppHost.call("media/publish", token, "mediakey", media.get("mediakey").getAsString(), "trade_area", "4", "shopkey", shopkey);
         MyAuditActivity audit = AppHost.launch(MyAuditActivity.class);
         waitForText(audit, media.get("title").getAsString());
+    }
+
+    @Test
+    public void aCommentIsPostedShownAndDeleted() throws Exception {
+        // J30: the 评论 tab sends the typed text, lists it, and its author deletes it from the row's menu
+        String key = goods(user(null), 1, "cmt" + System.nanoTime() + ".png", 0);
+        buyer(0);
+        String token = PrefUtils.getString("TOKEN", "");
+        WareAndNoteDetailActivity detail = detail(key);
+        ((TextView) detail.findViewById(R.id.xet_reply)).setText("讲得很清楚");
+        detail.findViewById(R.id.comment_btn).performClick();
+        AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.xet_reply)).length() == 0);
+        waitForText(detail, "讲得很清楚");
+        assertEquals(1, goodsAs(token, key).get("count_comments").getAsInt());
+        detail.findViewById(R.id.iv_more).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_del).performClick();
+        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "讲得很清楚", false) == null);
+        assertEquals(0, goodsAs(token, key).get("count_comments").getAsInt());
+    }
+
+    @Test
+    public void aBuyerRatesWhatHeBought() throws Exception {
+        // J31: after buying, 评分 opens the stars; 4 stars send score 8
+        String key = goods(user(null), 1, "rate" + System.nanoTime() + ".png", 10);
+        buyer(50);
+        String token = PrefUtils.getString("TOKEN", "");
+        AppHost.call("goods/pay", token, "goodskey", key);
+        WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.ll_rat).performClick();
+        AppHost.idle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        View stars = rating.findViewById(R.id.starBar);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, stars.getWidth() * 0.78f, 5, 0));
+        rating.findViewById(R.id.dialog_posi_btn).performClick();
+        AppHost.waitFor(() -> goodsAs(token, key).get("is_rating").getAsInt() == 1);
+        assertEquals(8.0, goodsAs(token, key).get("avg_rating").getAsDouble(), 0.001);
     }
 }
