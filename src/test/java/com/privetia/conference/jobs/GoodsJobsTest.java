@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Funds;
+import backend.TestCredits;
+import backend.TestStore;
 
 /** J24..J31, J47..J49: the library, goods, buying with the balance, comments, ratings and my lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,6 @@ public class GoodsJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.startBackend();
-        System.setProperty("oss.endpoint", AppHost.server.ossEndpoint());
     }
 
     @Before
@@ -68,30 +68,21 @@ public class GoodsJobsTest {
     /** A new user signed in with the app's session kept; returns its token. */
     static String user(UserModel[] out) throws Exception {
         String mobile = "139" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100_000_000);
-        UserModel u = signIn(mobile);
+        UserModel u = AppHost.signIn(mobile, "abc12345");
         if (out != null) {
             out[0] = u;
         }
         return PrefUtils.getString("TOKEN", "");
     }
 
-    /** Registers (the server wants the password confirmed, which AppHost.signIn leaves out), then signs in as AppHost does. */
-    static UserModel signIn(String mobile) throws Exception {
-        if (AppHost.call("auth/login", null, "account", mobile, "password", "abc12345").get("code").getAsInt() != 1000) {
-            AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
-            AppHost.call("auth/register", null, "mobile", mobile, "password", "abc12345", "password_confirmation", "abc12345",
-                    "mobile_code", AppHost.server.code(mobile));
-        }
-        return AppHost.signIn(mobile, "abc12345");
-    }
-
-    /** Publishes a media of the given type to 发现 (trade area 2) at the given price, with its file in the store; returns the goodskey. */
+    /** Publishes a media of the given type to 发现 (trade area 2) as 课件 in 经济学 at the given price, with its file in the store; returns the goodskey. */
     static String goods(String token, int mediatype, String file, int price) throws Exception {
-        Funds.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        TestStore.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
         JsonObject media = AppHost.call("media/create", token, "source_filename", AppHost.server.ossEndpoint() + "/" + file,
                 "mediatype", "" + mediatype, "media_title", "资料" + file).getAsJsonObject("data");
         String mediakey = media.get("mediakey").getAsString();
-        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "" + price, "title", "商品" + file);
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "" + price, "title", "商品" + file,
+                "cls_value", "2", "category_id", "3");
         return AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
     }
 
@@ -102,8 +93,8 @@ public class GoodsJobsTest {
         AppHost.call("auth/mobile-code", null, "mobile", u[0].getMobile(), "verify_code_type", "5");
         AppHost.call("user/tran_pass", token, "mobile", u[0].getMobile(), "sms_captcha", AppHost.server.code(u[0].getMobile()),
                 "tranpass", "123456", "tranpass_confirmation", "123456");
-        Funds.credit(AppHost.server, u[0].getUid(), credits);
-        return signIn(u[0].getMobile());
+        TestCredits.add(AppHost.server, u[0].getUid(), credits);
+        return AppHost.signIn(u[0].getMobile(), "abc12345");
     }
 
     static WareAndNoteDetailActivity detail(String goodskey) {
@@ -237,6 +228,12 @@ public class GoodsJobsTest {
         AppHost.waitFor(() -> find(a.getWindow().getDecorView(), text, false) != null);
     }
 
+    /** Whether the latest dialog shows the text. */
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null;
+    }
+
     /** Confirms the latest ask dialog with its 确定 button. */
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
@@ -340,5 +337,43 @@ public class GoodsJobsTest {
         rating.findViewById(R.id.dialog_posi_btn).performClick();
         AppHost.waitFor(() -> goodsAs(token, key).get("is_rating").getAsInt() == 1);
         assertEquals(8.0, goodsAs(token, key).get("avg_rating").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void myGoodsPriceIsEditedFromMyPublishedList() throws Exception {
+        // J26: 修改 opens the form in EDIT with the goods filled in; a new price is confirmed past the commission notice and saved
+        String token = user(null);
+        String key = goods(token, 3, "edit" + System.nanoTime() + ".pdf", 5);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, title);
+        push.findViewById(R.id.rl_update).performClick();
+        Activity form = AppHost.next();
+        AppHost.waitFor(() -> title.equals(((TextView) form.findViewById(R.id.xtv_name)).getText().toString()));
+        ((TextView) form.findViewById(R.id.xtv_price)).setText("8");
+        form.findViewById(R.id.xb_save).performClick();
+        AppHost.waitFor(() -> dialogShows("提成说明"));
+        confirm();
+        AppHost.waitFor(form::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", goodsAs(token, key).get("base_price").getAsString());
+        assertEquals(8.8, goodsAs(token, key).get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theOwnerOfALiveItemCopiesItsPushUrl() throws Exception {
+        // J28: 直播 on my live goods asks to start, shows the push URL and copies it to the clipboard
+        String token = user(null);
+        String key = goods(token, 8, "live" + System.nanoTime() + ".flv", 0);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, title);
+        push.findViewById(R.id.rl_live).performClick();
+        confirm();
+        String url = "rtmp://127.0.0.1:1935/live/" + key;
+        AppHost.waitFor(() -> dialogShows(url));
+        confirm();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) push.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
