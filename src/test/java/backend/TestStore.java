@@ -8,4 +8,8 @@ public final class TestStore {
     public static void put(BackendServer server, String key, byte[] bytes, String type) {
         server.objects.put(key, new Object[]{bytes, type});
     }
+
+    public static int count(BackendServer server) {
+        return server.objects.size();
+    }
 }

@@ -20,6 +20,7 @@ import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.ui.course.SettlementActivity;
+import com.privetia.conference.ui.database.DatebaseListActivity;
 import com.privetia.conference.ui.myAudit.MyAuditActivity;
 import com.privetia.conference.ui.myOrder.MyOrderctivity;
 import com.privetia.conference.ui.myPush.MyPushActivity;
@@ -375,5 +376,50 @@ public class GoodsJobsTest {
         confirm();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) push.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Picks the files in the library's 相册 picker and hands them back as the picker does. */
+    static void pickImages(DatebaseListActivity library, String... paths) {
+        library.findViewById(R.id.ib_add).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_add_img).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(library).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", new java.util.ArrayList<>(java.util.Arrays.asList(paths))));
+        AppHost.idle();
+    }
+
+    @Test
+    public void myLibraryUploadsRenamesAndDeletesAFile() throws Exception {
+        // J24: 文库 uploads a picked image to the store and lists it; the same file again is matched by its hash,
+        // not stored twice; 重命名 and 删除 change the server's library
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        String token = user(null);
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "板书" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(png.toPath(), ("png " + png.getName()).getBytes("UTF-8"));
+        String title = png.getName().replace(".png", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatebaseListActivity.class).putExtra("pageName", "accountInfoFragment");
+        DatebaseListActivity library = AppHost.launch(DatebaseListActivity.class, intent);
+        int stored = TestStore.count(AppHost.server);
+        pickImages(library, png.getPath());
+        AppHost.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(library, title);
+        assertEquals(stored + 1, TestStore.count(AppHost.server));
+        pickImages(library, png.getPath());
+        AppHost.waitFor(() -> AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").size() == 2);
+        assertEquals(stored + 1, TestStore.count(AppHost.server));
+        AppHost.waitFor(() -> library.findViewById(R.id.rl_update) != null);
+        library.findViewById(R.id.rl_update).performClick();
+        AppHost.idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.dialog_message)).setText("第三章板书");
+        rename.findViewById(R.id.dialog_posi_btn).performClick();
+        waitForText(library, "第三章板书");
+        library.findViewById(R.id.rl_del).performClick();
+        confirm();
+        AppHost.waitFor(() -> find(library.getWindow().getDecorView(), "第三章板书", false) == null);
+        com.google.gson.JsonArray left = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, left.size());
+        assertEquals(title, left.get(0).getAsJsonObject().get("title").getAsString());
     }
 }
