@@ -82,7 +82,7 @@ final class Market {
             for (Goods g : s.goods.values()) if (g.uid == r.user().uid && g.status == 5 && (g.clsValue == 1) == notes) gs.add(g);
             return page(newestFirst(gs), r, g -> media(s.medias.get(g.mediakey), g, r.me));
         });
-        s.route("publish_auth/check_channel", r -> map("valid", published(s, media(r).mediakey, 2, null) ? 0 : 1));
+        s.route("publish_auth/check_channel", r -> map("valid", published(s, r.need("pre_mediakey"), 2, null) ? 0 : 1));
 
         // publishing
         s.route("media/publish", r -> {

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.course.MediaModify2Activity;
 import com.privetia.conference.ui.course.SettlementActivity;
 import com.privetia.conference.ui.database.DatebaseListActivity;
 import com.privetia.conference.ui.myAudit.MyAuditActivity;
@@ -27,6 +28,7 @@ import com.privetia.conference.ui.myPush.MyPushActivity;
 import com.privetia.conference.ui.myPush.MyPushLowerShelfActivity;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
+import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 
@@ -421,5 +423,57 @@ public class GoodsJobsTest {
         com.google.gson.JsonArray left = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, left.size());
         assertEquals(title, left.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** Taps the view showing the text, or the nearest parent that takes taps (a list row). */
+    static void tap(View root, String text) {
+        View v = find(root, text, false);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void aLibraryFileIsPublishedToDiscoverWithAForm() throws Exception {
+        // J25: 发布资料 → 文库 → a file → the form (分类 课件, 科目 from the category screen, price 3) → goods in 发现 at 3 + 10%
+        String token = user(null);
+        String title = "讲义" + System.nanoTime();
+        String mediakey = AppHost.call("media/create", token, "source_filename", "other/a.pdf", "mediatype", "3", "media_title", title)
+                .getAsJsonObject("data").get("mediakey").getAsString();
+        Activity source = AppHost.launch(PushListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushListActivity.class).putExtra("pageName", "findFragment_date"));
+        source.findViewById(R.id.xtv_datebase).performClick();
+        Activity library = AppHost.next();
+        waitForText(library, title);
+        tap(library.getWindow().getDecorView(), title);
+        Activity form = null;
+        for (long end = System.currentTimeMillis() + 10_000; form == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            form = AppHost.next();
+        }
+        assertTrue(form instanceof MediaModify2Activity);
+        Activity f = form;
+        AppHost.waitFor(() -> title.equals(((TextView) f.findViewById(R.id.xtv_name)).getText().toString()));
+        form.findViewById(R.id.xtv_classify).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_ware).performClick();
+        form.findViewById(R.id.xtv_subject).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity categories = AppHost.next();
+        waitForText(categories, "经济学");
+        tap(categories.getWindow().getDecorView(), "经济学");
+        shadowOf(form).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        ((TextView) form.findViewById(R.id.xtv_price)).setText("3");
+        form.findViewById(R.id.xb_save).performClick();
+        AppHost.waitFor(() -> dialogShows("提成说明"));
+        confirm();
+        AppHost.waitFor(f::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject goods = AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data");
+        assertEquals(2, goods.get("locate").getAsInt());
+        assertEquals(3.3, goods.get("price").getAsDouble(), 0.001);
+        assertEquals(3, goods.get("category_id").getAsInt());
+        assertEquals(2, goods.get("cls_value").getAsInt());
     }
 }
