@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.shop.AuditManagementActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.ui.shop.ShopSettiingActivity;
@@ -404,5 +405,44 @@ public class ShopWalletJobsTest {
         answer(0);
         AppHost.waitFor(() -> "频道终止成功".equals(toast()));
         assertEquals(4, AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    /** A user the channel's owner granted publishing rights (J23) submits goods to the channel (J25); returns the goodskey. */
+    static String submitted(String shopkey, String title) throws Exception {
+        String mediakey = AppHost.call("media/create", token(), "source_filename", "file/" + title + ".pdf", "media_title", title,
+                "cls_value", "1").getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token(), "mediakey", mediakey, "trade_area", "4", "shopkey", shopkey, "price", "0");
+        JsonObject goods = AppHost.call("usergoods/created", token(), "status", "1").getAsJsonObject("data");
+        return goods.getAsJsonArray("list").get(0).getAsJsonObject().get("goodskey").getAsString();
+    }
+
+    @Test
+    public void approveGoodsSubmittedToMyChannel() throws Exception {
+        // J40: channel settings -> audit management: a pending item opens for audit; approved, it moves to the passed tab.
+        int publisher = signIn("13900040002").getUid();
+        String shopkey = channel("13900040001", "Delta Reading Room", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + publisher);
+        signIn("13900040002");
+        String goodskey = submitted(shopkey, "Estuary notes");
+        signIn("13900040001");
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.ll_examine);
+        AuditManagementActivity audit = (AuditManagementActivity) AppHost.next();
+        List<Fragment> tabs = audit.getSupportFragmentManager().getFragments();
+        RecyclerView pending = tabs.get(0).getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) pending.getAdapter()).getData().size() == 1 && pending.getChildCount() > 0);
+        pending.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        Activity item = AppHost.next();
+        AppHost.waitFor(() -> "Estuary notes".equals(((TextView) item.findViewById(R.id.txv_course_name)).getText().toString()));
+        click(item, R.id.txv_ok);
+        answer(0);
+        AppHost.waitFor(() -> "操作成功！".equals(toast()));
+        shadowOf(audit).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        RecyclerView passed = tabs.get(1).getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) passed.getAdapter()).getData().size() == 1
+                && ((BaseQuickAdapter<?, ?>) pending.getAdapter()).getData().isEmpty());
+        assertEquals(5, AppHost.call("goods/detail", token(), "goodskey", goodskey).getAsJsonObject("data").get("status").getAsInt());
     }
 }
