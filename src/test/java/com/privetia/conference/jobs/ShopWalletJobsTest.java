@@ -445,4 +445,27 @@ public class ShopWalletJobsTest {
                 && ((BaseQuickAdapter<?, ?>) pending.getAdapter()).getData().isEmpty());
         assertEquals(5, AppHost.call("goods/detail", token(), "goodskey", goodskey).getAsJsonObject("data").get("status").getAsInt());
     }
+
+    @Test
+    public void myChannelsListsAGrantedChannelToMountACourseOnThenLeave() throws Exception {
+        // J46: my course's settings -> channels picks the granted channel to mount on; Me -> my channels leaves it.
+        int member = signIn("13900046002").getUid();
+        String shopkey = channel("13900046001", "Harbour Lectures", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + member);
+        signIn("13900046002");
+        String groupkey = AppHost.call("course/create", token(), "title", "Knots").getAsJsonObject("data").get("groupkey").getAsString();
+        ShopListActivity pick = AppHost.launch(ShopListActivity.class, new Intent(MainApplication.getContext(), ShopListActivity.class)
+                .putExtra("pageName", "CourseSettiingActivity").putExtra("groupkey", groupkey));
+        rows(pick, R.id.rcv_base, 1).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.waitFor(() -> "发布到频道成功！".equals(toast()));
+        assertEquals(1, AppHost.call("shop/courses", token(), "shopkey", shopkey).getAsJsonObject("data").getAsJsonArray("list").size());
+        ShopListActivity mine = AppHost.launch(ShopListActivity.class,
+                new Intent(MainApplication.getContext(), ShopListActivity.class).putExtra("pageName", "accountInfoFragment"));
+        RecyclerView rows = rows(mine, R.id.rcv_base, 1);
+        assertEquals("Harbour Lectures", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        answer(0);
+        rows(mine, R.id.rcv_base, 0);
+        assertEquals(0, AppHost.call("publish_auth/shops", token(), "has_self_auditing", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
 }
