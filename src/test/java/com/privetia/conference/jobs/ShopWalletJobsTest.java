@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.myCollection.MyCollectionActivity;
 import com.privetia.conference.ui.shop.AuditManagementActivity;
+import com.privetia.conference.ui.shop.ShopBaseFragment;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.ui.shop.ShopSettiingActivity;
@@ -467,5 +470,38 @@ public class ShopWalletJobsTest {
         answer(0);
         rows(mine, R.id.rcv_base, 0);
         assertEquals(0, AppHost.call("publish_auth/shops", token(), "has_self_auditing", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** The tab's rows once it holds count items. */
+    static RecyclerView items(Fragment tab, int count) {
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count && list.getChildCount() >= count);
+        return list;
+    }
+
+    @Test
+    public void myCollectionsListCourseAndChannelAndRemoveOne() throws Exception {
+        // J33: Me -> collections: the course and the channel I collected are listed; removing the channel drops it.
+        String shopkey = channel("13900033001", "Marsh Birds", true);
+        String groupkey = AppHost.call("course/create", token(), "title", "Wading").getAsJsonObject("data").get("groupkey").getAsString();
+        signIn("13900033002");
+        AppHost.call("collection/add", token(), "type", "4", "target", shopkey);
+        AppHost.call("collection/add", token(), "type", "2", "target", groupkey);
+        MyCollectionActivity mine = AppHost.launch(MyCollectionActivity.class);
+        List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
+        items(tabs.get(0), 0);
+        RecyclerView courses = items(tabs.get(1), 1);
+        assertTrue(text(courses.getChildAt(0), "Wading") != null);
+        ((ViewPager) mine.findViewById(R.id.vp_detail)).setCurrentItem(2);
+        AppHost.idle();
+        Fragment channels = null;
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            channels = tab instanceof ShopBaseFragment ? tab : channels;
+        }
+        RecyclerView rows = items(channels, 1);
+        assertEquals("Marsh Birds", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        items(channels, 0);
+        assertEquals(0, AppHost.call("collection/shoplist", token()).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }
