@@ -28,6 +28,7 @@ import com.privetia.conference.ui.shop.ShopSettiingActivity;
 import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
 import com.privetia.conference.ui.account.AccountBingActivity;
+import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
 import com.privetia.conference.ui.wallet.PutForwardActivity;
 import com.privetia.conference.ui.wallet.SetPayPwdActivity;
@@ -503,5 +504,36 @@ public class ShopWalletJobsTest {
         rows.getChildAt(0).findViewById(R.id.rl_del).performClick();
         items(channels, 0);
         assertEquals(0, AppHost.call("collection/shoplist", token()).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirChannelAndFollowsThem() throws Exception {
+        // J35: the channel owner's avatar opens their profile: their channel tab, follow and unfollow with the fan count.
+        String shopkey = channel("13900035001", "Lagoon Atlas", true);
+        signIn("13900035002");
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        TextView name = page.findViewById(R.id.txv_name);
+        AppHost.waitFor(() -> "Lagoon Atlas".equals(name.getText().toString()));
+        click(page, R.id.iv_creator_head);
+        PersonalInformation2Activity profile = (PersonalInformation2Activity) AppHost.next();
+        TextView fans = profile.findViewById(R.id.xtv_fans_count);
+        AppHost.waitFor(() -> "139****5001".equals(((TextView) profile.findViewById(R.id.xtv_name)).getText().toString()));
+        assertEquals("0", fans.getText().toString());
+        ((ViewPager) profile.findViewById(R.id.vp_tab)).setCurrentItem(2);
+        AppHost.idle();
+        Fragment channels = null;
+        for (Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            channels = tab instanceof ShopBaseFragment ? tab : channels;
+        }
+        assertTrue(text(items(channels, 1).getChildAt(0), "Lagoon Atlas") != null);
+        TextView follow = profile.findViewById(R.id.xb_is_follow);
+        click(profile, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("1", fans.getText().toString());
+        click(profile, R.id.xb_is_follow);
+        answer(0);
+        AppHost.waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("0", fans.getText().toString());
+        assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }
