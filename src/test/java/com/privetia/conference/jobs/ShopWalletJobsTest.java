@@ -27,7 +27,10 @@ import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.ui.shop.ShopSettiingActivity;
 import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
+import com.privetia.conference.adapter.FriendsFansCountAdapter;
+import com.privetia.conference.mvp.model.follow.FriendsModel;
 import com.privetia.conference.ui.account.AccountBingActivity;
+import com.privetia.conference.ui.main.HotActivity;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
 import com.privetia.conference.ui.wallet.PutForwardActivity;
@@ -535,5 +538,48 @@ public class ShopWalletJobsTest {
         AppHost.waitFor(() -> "关注".equals(follow.getText().toString()));
         assertEquals("0", fans.getText().toString());
         assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** A user with that nickname (J9) and its uid. */
+    static int named(String mobile, String nickname) throws Exception {
+        int uid = signIn(mobile).getUid();
+        AppHost.call("user/update-profile", token(), "nickname", nickname);
+        return uid;
+    }
+
+    static int indexOf(List<FriendsModel> rows, String nickname) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (nickname.equals(rows.get(i).getNickName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void popularityRanksByFansAndSearchFollowsAUser() throws Exception {
+        // J36: home -> hot: more fans rank higher; the search finds a user by nickname and follows them.
+        int top = named("13900036001", "Heron Top"), second = named("13900036002", "Heron Second");
+        signIn("13900036003");
+        AppHost.call("follow/add", token(), "to_uid", "" + top);
+        AppHost.call("follow/add", token(), "to_uid", "" + second);
+        signIn("13900036004");
+        AppHost.call("follow/add", token(), "to_uid", "" + top);
+        signIn("13900036005");
+        HotActivity hot = AppHost.launch(HotActivity.class);
+        List<FriendsModel> ranked = ((FriendsFansCountAdapter) ((RecyclerView) hot.findViewById(R.id.rcv_base)).getAdapter()).getData();
+        AppHost.waitFor(() -> !ranked.isEmpty());
+        click(hot, R.id.iv_search);
+        Activity search = AppHost.next();
+        ((TextView) search.findViewById(R.id.xet_search)).setText("Heron");
+        click(search, R.id.ib_search);
+        RecyclerView found = rows(search, R.id.rcv_base, 2);
+        List<FriendsModel> heron = ((FriendsFansCountAdapter) found.getAdapter()).getData();
+        assertEquals(0, indexOf(heron, "Heron Top"));
+        assertEquals(1, indexOf(heron, "Heron Second"));
+        TextView follow = found.getChildAt(1).findViewById(R.id.xb_is_follow);
+        follow.performClick();
+        AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(2, AppHost.call("user/portrait", token(), "to_uid", "" + second).getAsJsonObject("data").get("be_followed_total").getAsInt());
     }
 }
