@@ -30,6 +30,7 @@ import com.privetia.conference.ui.wallet.DetailActivity;
 import com.privetia.conference.adapter.FriendsFansCountAdapter;
 import com.privetia.conference.mvp.model.follow.FriendsModel;
 import com.privetia.conference.ui.account.AccountBingActivity;
+import com.privetia.conference.ui.account.FriendsActivity;
 import com.privetia.conference.ui.main.HotActivity;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
@@ -581,5 +582,36 @@ public class ShopWalletJobsTest {
         follow.performClick();
         AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(2, AppHost.call("user/portrait", token(), "to_uid", "" + second).getAsJsonObject("data").get("be_followed_total").getAsInt());
+    }
+
+    /** The follow button of the list's first row once it reads the text. */
+    static TextView followButton(Fragment tab, String text) {
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.xb_is_follow) != null
+                && text.equals(((TextView) list.getChildAt(0).findViewById(R.id.xb_is_follow)).getText().toString()));
+        return list.getChildAt(0).findViewById(R.id.xb_is_follow);
+    }
+
+    @Test
+    public void followBackAFanThenUnfollowFromMyFollows() throws Exception {
+        // J34: Me -> fans: follow a fan back (mutual, and listed under my follows); unfollow from my follows.
+        int me = named("13900034001", "Egret Me");
+        named("13900034002", "Egret Fan");
+        AppHost.call("follow/add", token(), "to_uid", "" + me);
+        signIn("13900034001");
+        Intent intent = new Intent(MainApplication.getContext(), FriendsActivity.class).putExtra("isFans", true).putExtra("uid", me);
+        FriendsActivity friends = AppHost.launch(FriendsActivity.class, intent);
+        List<Fragment> tabs = friends.getSupportFragmentManager().getFragments();
+        boolean firstIsFollows = tabs.get(0).getArguments().getBoolean("follow");
+        Fragment follows = tabs.get(firstIsFollows ? 0 : 1), fans = tabs.get(firstIsFollows ? 1 : 0);
+        items(follows, 0);
+        followButton(fans, "关注").performClick();
+        followButton(fans, "互相关注");
+        assertTrue(text(items(follows, 1).getChildAt(0), "Egret Fan") != null);
+        followButton(follows, "互相关注").performClick();
+        answer(0);
+        items(follows, 0);
+        followButton(fans, "关注");
+        assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }
