@@ -614,4 +614,48 @@ public class ShopWalletJobsTest {
         followButton(fans, "关注");
         assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
+
+    @Test
+    public void oneChannelPerUserWhoseNameStaysOnEdit() throws Exception {
+        // J37: a nameless channel is refused; editing from settings keeps the name and saves the intro; no second channel.
+        signIn("13900037002");
+        ShopModifyActivity create = AppHost.launch(ShopModifyActivity.class, new Intent(MainApplication.getContext(),
+                ShopModifyActivity.class).putExtra("activityType", EnumValues.AttivityType.ADD.value));
+        click(create, R.id.xb_save);
+        assertEquals("名称不能为空", toast());
+        String shopkey = channel("13900037002", "Fen Diaries", true);
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.xtv_name);
+        ShopModifyActivity edit = (ShopModifyActivity) AppHost.next();
+        assertEquals("Fen Diaries", ((TextView) edit.findViewById(R.id.xtv_name)).getText().toString());
+        assertTrue(!edit.findViewById(R.id.xtv_name).isEnabled());
+        click(edit, R.id.xtv_introduce);
+        modify(edit, "Peat and reeds");
+        click(edit, R.id.xb_save);
+        AppHost.waitFor(() -> "频道保存成功！".equals(toast()));
+        JsonObject shop = AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data");
+        assertEquals("Fen Diaries", shop.get("name").getAsString());
+        assertEquals("Peat and reeds", shop.get("intro").getAsString());
+        ShopListActivity list = AppHost.launch(ShopListActivity.class,
+                new Intent(MainApplication.getContext(), ShopListActivity.class).putExtra("pageName", "accountInfoFragment"));
+        click(list, R.id.xtv_menu);
+        AppHost.waitFor(() -> "每个用户只能创建一个频道！".equals(toast()));
+    }
+
+    @Test
+    public void aTerminatedChannelClosesForOthersButNotForItsOwner() throws Exception {
+        // J38: once terminated, a visitor is told the channel is off the shelf and leaves; the owner still sees settings.
+        String shopkey = channel("13900038003", "Closed Cove", true);
+        AppHost.call("usershop/terminate", token());
+        ShopDetailIndexActivity own = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        View setting = own.findViewById(R.id.ib_setting);
+        AppHost.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+        signIn("13900038004");
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        AppHost.waitFor(() -> dialogSays("频道已下架"));
+        answer(0);
+        assertTrue(page.isFinishing());
+    }
 }
