@@ -199,11 +199,14 @@ public class ShopWalletJobsTest {
         assertEquals(0.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
     }
 
-    /** The tab's bill rows once the list has arrived. */
-    static RecyclerView rows(Fragment tab, int count) {
-        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
-        return list;
+    /** DetailActivity's tab made with this "tag". */
+    static Fragment tab(DetailActivity detail, String tag) {
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(tab.getArguments().getString("tag"))) {
+                return tab;
+            }
+        }
+        throw new AssertionError(tag);
     }
 
     @Test
@@ -215,10 +218,8 @@ public class ShopWalletJobsTest {
         Activity center = AppHost.launch(PaymentCenterActivity.class);
         click(center, R.id.xtv_wallet_detail);
         DetailActivity detail = (DetailActivity) AppHost.next();
-        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
-        rows(tabs.get(1), 1);
-        assertEquals("+¥10.00", ((TextView) rows(tabs.get(1), 1).getChildAt(0).findViewById(R.id.tv_order_monery)).getText().toString());
-        RecyclerView all = rows(tabs.get(0), 2);
+        assertEquals("+¥10.00", ((TextView) items(tab(detail, "come"), 1).getChildAt(0).findViewById(R.id.tv_order_monery)).getText().toString());
+        RecyclerView all = items(tab(detail, "all"), 2);
         all.getChildAt(0).performClick();
         Activity bill = AppHost.next();
         TextView price = bill.findViewById(R.id.xtv_price);
