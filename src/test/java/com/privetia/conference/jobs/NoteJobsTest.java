@@ -1,6 +1,7 @@
 package com.privetia.conference.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +17,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,13 +27,33 @@ import android.widget.TextView;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.app.MainApplication;
+import com.privetia.conference.libs.recordwave.WavePlayActivity2;
+import com.privetia.conference.libs.recordwave.WaveRecordActivity2;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.ui.localOpen.LocalOpenActivity;
+import com.privetia.conference.ui.course.MyMediaActivity;
+import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.MainActivity;
+import com.privetia.conference.ui.myContent.ContentActivity;
+import com.privetia.conference.ui.myContent.VideoPlayerActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.privetia.conference.ui.pdf.PDFViewActivity;
+import com.privetia.conference.ui.pdf.PDFWavePlayActivity;
+import com.privetia.conference.ui.pdf.PDFWaveRecordActivity;
+import com.radaee.pdf.Document;
+import com.radaee.reader.PDFLayoutView;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.note.NoteSearchActivity;
+import com.privetia.conference.ui.note.WhiteboardActivity;
+import com.privetia.o2ewblibs.view.EWBControl;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
 import com.privetia.conference.ui.note.richedit.RichEdit2Activity;
+import com.privetia.conference.ui.university.UnivActivity;
+import com.privetia.conference.ui.university.UnivCotentActivity;
+import com.privetia.conference.ui.university.UnivFragment;
 import com.privetia.conference.utils.EnumValues;
+import com.privetia.conference.utils.PrefUtils;
+import com.privetia.conference.utils.SPUtils;
 import com.privetia.conference.utils.HTMLUtils;
 
 import org.junit.Before;
@@ -39,7 +63,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,11 +89,16 @@ public class NoteJobsTest {
 
     /** The user agreed to the terms on an earlier start (J1) and allowed what the app asks; shared storage is mounted. */
     @Before
-    public void agreedAndMounted() {
+    public void agreedAndMounted() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
         ((MainApplication) RuntimeEnvironment.getApplication()).initSDK();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test has its own storage folder, while the file provider keeps the first one it saw.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Registers a fresh mobile (the server wants the password twice) and keeps its session as the app does. */
@@ -94,11 +127,16 @@ public class NoteJobsTest {
     }
 
     private static List<String> titles(RecyclerView list) {
+        return texts(list, R.id.tv_title);
+    }
+
+    /** The texts of the view with the id in each row the list lays out. */
+    private static List<String> texts(RecyclerView list, int id) {
         List<String> out = new java.util.ArrayList<>();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            TextView title = (TextView) list.getChildAt(i).findViewById(id);
             if (title != null) out.add(title.getText().toString());
         }
         return out;
@@ -133,6 +171,13 @@ public class NoteJobsTest {
         assertEquals(java.util.Arrays.asList("Lecture one"), titles((RecyclerView) search.findViewById(R.id.rcv_base)));
     }
 
+    /** The screen the activity started for a result, taken off the app's queue of started screens too. */
+    private static ShadowActivity.IntentForResult forResult(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started;
+    }
+
     /** Writes a small solid picture where the camera was told to put its photo. */
     private static void takePhoto(Intent camera) throws Exception {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -151,7 +196,7 @@ public class NoteJobsTest {
         signIn();
         MainActivity main = notesTab();
         main.findViewById(R.id.iv_photograph).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = forResult(main);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(105, camera.requestCode);
         takePhoto(camera.intent);
@@ -165,5 +210,295 @@ public class NoteJobsTest {
         List<String> images = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath()));
         assertEquals(1, images.size());
         assertTrue(new File(images.get(0)).length() > 0);
+    }
+
+    /** A finger stroke across the view. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        AppHost.idle();
+    }
+
+    @Test
+    public void annotatesAPhotoOnTheWhiteboard() throws Exception {
+        // J55: a photo note's gallery → edit → whiteboard; a stroke and 完成 hand the drawn picture back in place of the photo.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_photograph).performClick();
+        ShadowActivity.IntentForResult camera = forResult(main);
+        takePhoto(camera.intent);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageGalleryActivity gallery = (ImageGalleryActivity) AppHost.next();
+        gallery.findViewById(R.id.iv_gallery_edit).performClick();
+        ShadowActivity.IntentForResult edit = forResult(gallery);
+        Activity board = AppHost.launch(WhiteboardActivity.class, edit.intent);
+        View canvas = ((EWBControl) board.findViewById(R.id.view_ewb)).getEPCanvas();
+        board.findViewById(R.id.tv_menu_ped).performClick();
+        stroke(canvas, 10, 10, 200, 150);
+        View finish = board.findViewById(R.id.xtv_finish);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
+        assertTrue(board.isFinishing());
+        shadowOf(gallery).receiveResult(edit.intent, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
+        gallery.onBackPressed();
+        NoteModel note = NoteModel.queryByTitleKeyword("速照").get(0);
+        String image = HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).get(0);
+        assertNotEquals(edit.intent.getStringExtra("background_bitmap_url"), image);
+        assertTrue(image, new File(image).length() > 0);
+    }
+
+    /** Taps the list row that shows the title. */
+    private static void tapRow(RecyclerView list, String title) {
+        titles(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (text != null && title.equals(text.getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.layout_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void recordsAVoiceNoteAndPlaysItFromTheList() throws Exception {
+        // J56: Notes → 速记 records, pauses and keeps the note; its row opens the player, which plays it.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_record).performClick();
+        Activity recorder = AppHost.next();
+        assertTrue(recorder instanceof WaveRecordActivity2);
+        TextView record = (TextView) recorder.findViewById(R.id.tv_record);
+        record.performClick();
+        assertEquals("暂停", record.getText().toString());
+        AppHost.idleFor(1500);
+        record.performClick();
+        assertEquals("继续", record.getText().toString());
+        AppHost.idle();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_play).getVisibility());
+        ((EditText) recorder.findViewById(R.id.xet_title)).setText("Seminar voice");
+        recorder.findViewById(R.id.xtv_finish).performClick();
+        NoteModel note = NoteModel.queryByTitleKeyword("Seminar voice").get(0);
+        assertEquals(EnumValues.MediaType.音频.value, note.getFileType());
+
+        // The phone's decoder reads a 3 s recording from the file.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getFilePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        main = notesTab();
+        tapRow(noteList(main), "Seminar voice");
+        Activity player = AppHost.next();
+        assertTrue(player instanceof WavePlayActivity2);
+        AppHost.idleFor(500);
+        assertEquals("00:00:03", ((TextView) player.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("Seminar voice", ((EditText) player.findViewById(R.id.xet_title)).getText().toString());
+    }
+
+    /** A two-page PDF, written out by hand, in the phone's Download folder. */
+    static File samplePdf(String name) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>"};
+        List<Integer> offsets = new java.util.ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 5\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (OutputStream os = new FileOutputStream(file)) {
+            os.write(pdf.toString().getBytes("US-ASCII"));
+        }
+        return file;
+    }
+
+    /** The controller's toolbar button with the text. */
+    private static View button(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no button " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void opensAPdfFromAnotherAppAnnotatesAndSavesIt() throws Exception {
+        // J60: another app's "open with" hands a PDF to LocalOpen, which keeps it as a 文档 note and opens the viewer.
+        // J57: in the viewer the pen draws on the page and 保存 writes the annotation into the note's file.
+        signIn();
+        File pdf = samplePdf("syllabus.pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
+        view.setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
+        Activity open = AppHost.launch(LocalOpenActivity.class, view);
+        assertTrue(open.isFinishing());
+        NoteModel note = NoteModel.queryByTitleKeyword("syllabus").get(0);
+        assertEquals(EnumValues.MediaType.文档.value, note.getFileType());
+        Activity viewer = AppHost.next();
+        assertTrue(viewer instanceof PDFViewActivity);
+        AppHost.idleFor(1000);
+        assertEquals(2, ((PDFLayoutView) viewer.findViewById(R.id.pdf_view)).PDFGetDoc().GetPageCount());
+
+        button(viewer, "画笔").performClick();
+        AppHost.idle();
+        stroke(viewer.findViewById(R.id.pdf_view), 60, 120, 200, 220);
+        button(viewer, "保存").performClick();
+        AppHost.idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Document saved = new Document();
+        assertEquals(0, saved.Open(note.getFilePath(), ""));
+        int annots = 0;
+        for (int i = 0; i < saved.GetPageCount(); i++) annots += saved.GetPage(i).GetAnnotCount();
+        assertEquals(1, annots);
+    }
+
+    /** A finger tap at the spot. */
+    private static void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idleFor(400);
+    }
+
+    /** Opens the sample PDF as another app would, and returns the viewer LocalOpen starts. */
+    private static Activity openPdf(String name) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(samplePdf(name)));
+        AppHost.launch(LocalOpenActivity.class, view.setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class));
+        Activity viewer = AppHost.next();
+        AppHost.idleFor(1000);
+        return viewer;
+    }
+
+    @Test
+    public void recordsAudioOntoAPdfPageAndPlaysItBack() throws Exception {
+        // J58: the viewer's 录音 tool and a tap on the page open the recorder; its recording sits on the page and a tap plays it.
+        signIn();
+        Activity viewer = openPdf("reader.pdf");
+        View page = viewer.findViewById(R.id.pdf_view);
+        button(viewer, "录音").performClick();
+        AppHost.idle();
+        tap(page, 150, 250);
+        ShadowActivity.IntentForResult ask = forResult(viewer);
+        assertEquals(PDFWaveRecordActivity.class.getName(), ask.intent.getComponent().getClassName());
+        Activity recorder = AppHost.launch(PDFWaveRecordActivity.class, ask.intent);
+        recorder.findViewById(R.id.tv_record).performClick();
+        AppHost.idleFor(1200);
+        recorder.findViewById(R.id.tv_record).performClick();
+        AppHost.idle();
+        recorder.findViewById(R.id.xtv_finish).performClick();
+        assertTrue(recorder.isFinishing());
+        Intent recorded = shadowOf(recorder).getResultIntent();
+        String audio = recorded.getStringExtra("audio_path");
+        shadowOf(viewer).receiveResult(ask.intent, shadowOf(recorder).getResultCode(), recorded);
+        AppHost.idle();
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        tap(page, 150, 250);
+        Activity player = AppHost.next();
+        assertTrue(player instanceof PDFWavePlayActivity);
+        assertEquals(audio, player.getIntent().getStringExtra("audio_path"));
+    }
+
+    /** The fragment of the type that the activity holds. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void addsAVideoToMyContentAndPlaysIt() throws Exception {
+        // J50: Me → 我的内容 → + → 视频 keeps the picked video as a note in my content's note list.
+        // J59: tapping that note opens the player on the video, which starts playing.
+        signIn();
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        fragment(main, AccountInfoFragment.class).getView().findViewById(R.id.txv_content).performClick();
+        Activity content = AppHost.next();
+        assertTrue(content instanceof ContentActivity);
+        content.findViewById(R.id.iv_add).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.xtv_add_video).performClick();
+        ShadowActivity.IntentForResult pick = forResult(content);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
+        dir.mkdirs();
+        File video = new File(dir, "lab-demo.mp4");
+        try (OutputStream os = new FileOutputStream(video)) {
+            os.write(new byte[2048]);
+        }
+        shadowOf(content).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        NoteModel note = NoteModel.queryByTitleKeyword("lab-demo").get(0);
+        assertEquals(EnumValues.MediaType.视频.value, note.getFileType());
+
+        NoteFragment notes = fragment((android.support.v4.app.FragmentActivity) content, NoteFragment.class);
+        notes.onRefresh();
+        AppHost.idle();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        tapRow((RecyclerView) notes.getView().findViewById(R.id.rcv_base), "lab-demo");
+        Activity player = AppHost.next();
+        assertTrue(player instanceof VideoPlayerActivity);
+        StandardGSYVideoPlayer view = (StandardGSYVideoPlayer) player.findViewById(R.id.player);
+        assertEquals(video.getPath(), view.getUrl());
+        AppHost.idleFor(500);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
+    }
+
+    @Test
+    public void listsMyDownloadsAndMyCourseware() throws Exception {
+        // J51: Me → 我的下载 lists my published notes (classification 1), 我的课件 my courseware (2).
+        signIn();
+        String token = PrefUtils.getString("TOKEN", "");
+        assertEquals(1000, AppHost.call("media/upload", token, "source_filename", "n.pdf", "media_title", "Optics summary",
+                "cls_value", "1", "locate", "2").get("code").getAsInt());
+        assertEquals(1000, AppHost.call("media/upload", token, "source_filename", "w.pdf", "media_title", "Optics slides",
+                "cls_value", "2", "locate", "2").get("code").getAsInt());
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_account).performClick();
+        AppHost.idle();
+        View me = fragment(main, AccountInfoFragment.class).getView();
+        me.findViewById(R.id.xtv_note).performClick();
+        final Activity downloads = AppHost.next();
+        assertTrue(downloads instanceof MyMediaActivity);
+        AppHost.waitFor(() -> !texts((RecyclerView) downloads.findViewById(R.id.rcv_base), R.id.xtv_course_name).isEmpty());
+        assertEquals(java.util.Arrays.asList("Optics summary"), texts((RecyclerView) downloads.findViewById(R.id.rcv_base), R.id.xtv_course_name));
+        AppHost.idleFor(1000);
+        me.findViewById(R.id.xtv_courseware).performClick();
+        final Activity courseware = AppHost.next();
+        AppHost.waitFor(() -> !texts((RecyclerView) courseware.findViewById(R.id.rcv_base), R.id.xtv_course_name).isEmpty());
+        assertEquals(java.util.Arrays.asList("Optics slides"), texts((RecyclerView) courseware.findViewById(R.id.rcv_base), R.id.xtv_course_name));
+    }
+
+    @Test
+    public void browsesUniversitiesAndOpensOne() throws Exception {
+        // J61: Home → 名校 lists the schools (all tab) and a school opens its own pages.
+        MainActivity main = AppHost.launch(MainActivity.class);
+        main.findViewById(R.id.xtv_unv).performClick();
+        final Activity univ = AppHost.next();
+        assertTrue(univ instanceof UnivActivity);
+        final UnivFragment all = (UnivFragment) ((android.support.v4.app.FragmentActivity) univ).getSupportFragmentManager().getFragments().get(1);
+        final RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> texts(list, R.id.xtv_name).contains("北京大学"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.xtv_name);
+            if (name != null && "北京大学".equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Activity school = AppHost.next();
+        assertTrue(school instanceof UnivCotentActivity);
+        assertEquals("北京大学", school.getIntent().getStringExtra("univName"));
     }
 }
