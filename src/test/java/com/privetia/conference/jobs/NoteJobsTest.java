@@ -626,4 +626,26 @@ public class NoteJobsTest {
         assertTrue(gallery instanceof ImageGalleryActivity);
         assertEquals(photo.getPath(), gallery.getIntent().getStringExtra("image_url"));
     }
+
+    @Test
+    public void aSecondPhotoMakesTheNoteAnImageSet() throws Exception {
+        // J54 rules: one photo keeps the note a 图片; a second one taken in the gallery makes it a 图集 of both.
+        signIn();
+        MainActivity main = notesTab();
+        main.findViewById(R.id.iv_photograph).performClick();
+        ShadowActivity.IntentForResult camera = forResult(main);
+        takePhoto(camera.intent);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageGalleryActivity gallery = (ImageGalleryActivity) AppHost.next();
+        gallery.findViewById(R.id.iv_gallery_add).performClick();
+        AppHost.idle();
+        ShadowActivity.IntentForResult second = forResult(gallery);
+        takePhoto(second.intent);
+        shadowOf(gallery).receiveResult(second.intent, Activity.RESULT_OK, null);
+        assertTrue(((TextView) gallery.findViewById(R.id.toolbar_title)).getText().toString().endsWith("(2/2)"));
+        gallery.onBackPressed();
+        NoteModel note = NoteModel.queryAll().get(0);
+        assertEquals(EnumValues.MediaType.图集.value, note.getFileType());
+        assertEquals(2, HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).size());
+    }
 }
