@@ -648,4 +648,18 @@ public class NoteJobsTest {
         assertEquals(EnumValues.MediaType.图集.value, note.getFileType());
         assertEquals(2, HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).size());
     }
+
+    @Test
+    public void myContentListsWhatIUploaded() throws Exception {
+        // J50: 我的内容's 上传 tab lists the media I created (usermedia/created).
+        signIn();
+        AppHost.call("media/upload", PrefUtils.getString("TOKEN", ""), "source_filename", "c.pdf", "media_title", "Lab manual",
+                "cls_value", "2", "locate", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class);
+        ContentActivity content = AppHost.launch(ContentActivity.class, intent);
+        ((android.support.v4.view.ViewPager) content.findViewById(R.id.vp_detail)).setCurrentItem(2);
+        AppHost.idle();
+        final RecyclerView uploads = (RecyclerView) content.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> texts(uploads, R.id.xtv_course_name).contains("Lab manual"));
+    }
 }
