@@ -659,7 +659,11 @@ public class NoteJobsTest {
         ContentActivity content = AppHost.launch(ContentActivity.class, intent);
         ((android.support.v4.view.ViewPager) content.findViewById(R.id.vp_detail)).setCurrentItem(2);
         AppHost.idle();
-        final RecyclerView uploads = (RecyclerView) content.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rcv_base);
+        Fragment tab = null;
+        for (Fragment f : content.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && "content_upload".equals(f.getArguments().getString("pageName"))) tab = f;
+        }
+        final RecyclerView uploads = (RecyclerView) tab.getView().findViewById(R.id.rcv_base);
         AppHost.waitFor(() -> texts(uploads, R.id.xtv_course_name).contains("Lab manual"));
     }
 }
