@@ -37,6 +37,7 @@ import com.privetia.conference.ui.course.WareOrNoteAddActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.mvp.model.pdf.PDFMediaModel;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
@@ -364,6 +365,13 @@ public class CourseJobsTest {
         return null;
     }
 
+    /** Whether the upload screen holds the OSS token it asked for when the file was picked (it asks in the background). */
+    static boolean hasToken(WareOrNoteAddActivity add, String field) throws Exception {
+        java.lang.reflect.Field f = WareOrNoteAddActivity.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(add) != null;
+    }
+
     /** Writes a small picture to the phone's storage, where the file picker lists it. */
     static File picture(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
@@ -397,6 +405,7 @@ public class CourseJobsTest {
         click(add, R.id.xb_save);
         assertEquals("价格不能为空，如免费的话需设置为0", ShadowToast.getTextOfLatestToast());
         modify(add, R.id.xtv_price, "0");
+        AppHost.waitFor(() -> hasToken(add, "imgOSS"));
         click(add, R.id.xb_save);
         AppHost.waitFor(add::isFinishing);
 
@@ -796,5 +805,59 @@ public class CourseJobsTest {
         clickInDialog("确定");
         AppHost.waitFor(() -> memberRows(vip).size() == 1);
         assertEquals(-1, AppHost.call("course/detail", token, "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    @Test
+    public void aPdfWithAVoiceNoteGoesUpWithTheVoiceMovedToTheStore() throws Exception {
+        // J22: a PDF's voice annotations are uploaded first and the PDF then points at their store URLs
+        String[] c = course("大学物理");
+        File voice = new File(Environment.getExternalStorageDirectory(), "voice1.mp3");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{73, 68, 51, 3, 0, 0, 0, 0, 0, 0});
+        File pdf = new File(Environment.getExternalStorageDirectory(), "handout.pdf");
+        java.nio.file.Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n"
+                + "trailer << /Root 1 0 R /Size 4 >>\nstartxref\n0\n%%EOF\n").getBytes("ISO-8859-1"));
+        com.radaee.pdf.Document doc = new com.radaee.pdf.Document();
+        assertEquals(0, doc.Open(pdf.getPath(), ""));
+        PDFMediaModel media = new PDFMediaModel();
+        media.setFilePath(voice.getPath());
+        media.setType(EnumValues.MediaType.音频.value);
+        doc.GetPage(0).AddAnnot(13, new float[]{10, 10, 30, 30}, 0xFF0000FF, 1, media.toString());
+        assertTrue(doc.Save());
+        doc.Close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("手机文件");
+        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (pdf.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        }
+        AppHost.waitFor(() -> "handout".equals(text(add, R.id.xtv_name)));
+        modify(add, R.id.xtv_price, "0");
+        AppHost.waitFor(() -> hasToken(add, "docOSS"));
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(EnumValues.MediaType.文档.value, ware.get("mediatype").getAsInt());
+        File stored = new File(Environment.getExternalStorageDirectory(), "stored.pdf");
+        java.nio.file.Files.write(stored.toPath(), new OkHttpClient().newCall(new Request.Builder()
+                .url(AppHost.server.ossEndpoint() + "/" + ware.get("source_filename").getAsString()).build()).execute().body().bytes());
+        assertEquals(0, doc.Open(stored.getPath(), ""));
+        com.radaee.pdf.Page page = doc.GetPage(0);
+        page.ObjsStart();
+        String url = PDFMediaModel.getModel(page.GetAnnot(0).GetName()).getFilePath();
+        assertTrue(url, url.startsWith(AppHost.server.ossEndpoint() + "/") && url.endsWith("/voice1.mp3"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(voice.toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes()));
     }
 }
