@@ -34,6 +34,7 @@ import com.privetia.conference.ui.course.CourseVIPActivity;
 import com.privetia.conference.ui.course.CourseVIPAllActivity;
 import com.privetia.conference.ui.course.UserToAuthSearchActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
+import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
@@ -530,10 +531,11 @@ public class CourseJobsTest {
         AppHost.call("coursemember/join", token, "groupkey", pending[0]);
         String mine = AppHost.call("course/create", token, "title", "运筹学", "category_id", "3")
                 .getAsJsonObject("data").get("groupkey").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
-        intent.putExtra("category_id", -2);
-        intent.putExtra("category_name", "我的课程");
-        CourseActivity list = AppHost.launch(CourseActivity.class, intent);
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK(); // as every start after the consent
+        MainActivity main = AppHost.launch(MainActivity.class);
+        click(main, R.id.tv_tab_account);
+        click(main, R.id.xtv_course_title);
+        CourseActivity list = (CourseActivity) AppHost.next();
         AppHost.waitFor(() -> rowsWith(list, R.id.rcv_base, R.id.ll_root).size() == 2);
         List<View> rows = rowsWith(list, R.id.rcv_base, R.id.ll_root);
         assertEquals("运筹学", rowTitle(rows.get(0)));
