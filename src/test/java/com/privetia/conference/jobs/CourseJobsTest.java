@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.app.AppConfig;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.ui.course.ContentAdminFragment;
 import com.privetia.conference.ui.course.CourseActivity;
@@ -122,7 +124,7 @@ public class CourseJobsTest {
         AppHost.idle();
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -146,7 +148,7 @@ public class CourseJobsTest {
         assertEquals("1粉丝", text(page, R.id.xtv_fans_count));
 
         click(page, R.id.ll_share);
-        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.ll_qq).performClick();
         AppHost.waitFor(() -> "1".equals(text(page, R.id.xtv_share_count)));
@@ -184,7 +186,7 @@ public class CourseJobsTest {
 
     @Test
     public void aUserCreatesACourseAndThenEditsIt() throws Exception {
-        // J19: the add-course form posts course/create and opens the new course; editing it posts course/update
+        // J19: the add-course form posts course/create and opens the new course; settings -> name edits it (course/update)
         user(mobile());
         Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
         add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
@@ -206,17 +208,15 @@ public class CourseJobsTest {
         assertEquals("王老师", text(page, R.id.xtv_teacher));
 
         String key = page.getIntent().getStringExtra("groupKey");
-        JsonObject course = AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
-        edit.putExtra("attivity_type", EnumValues.AttivityType.EDIT);
-        edit.putExtra("course_model", course.toString());
-        CourseMidifyActivity editor = AppHost.launch(CourseMidifyActivity.class, edit);
+        click(openSettings(key), R.id.xtv_name);
+        CourseMidifyActivity editor = (CourseMidifyActivity) AppHost.next();
         assertEquals("概率论", text(editor, R.id.xtv_course_name));
+        assertEquals("其它", text(editor, R.id.xtv_category));
         modify(editor, R.id.xtv_course_name, "概率论与数理统计");
         click(editor, R.id.xb_save);
         AppHost.waitFor(editor::isFinishing);
         assertEquals("概率论与数理统计", AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("title").getAsString());
-        assertEquals(10, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
+        assertEquals(AppConfig.GATE_OTHER, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
     }
 
     /** The rows a list shows once it has laid out. */
