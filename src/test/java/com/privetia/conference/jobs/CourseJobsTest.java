@@ -289,6 +289,9 @@ public class CourseJobsTest {
         String[] codes = new java.io.File(PathUtils.getCourseQrcodePath()).list();
         assertEquals(1, codes.length);
         assertTrue(codes[0].endsWith(".jpg"));
+        ((android.support.v7.widget.Toolbar) qr.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.actionbar_save, 0);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(PathUtils.getImageCachePath()).list().length);
 
         click(settings, R.id.ll_push_shop);
         Activity shops = AppHost.next();
