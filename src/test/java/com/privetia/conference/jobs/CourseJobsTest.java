@@ -208,7 +208,7 @@ public class CourseJobsTest {
         assertEquals("王老师", text(page, R.id.xtv_teacher));
 
         String key = page.getIntent().getStringExtra("groupKey");
-        click(openSettings(key), R.id.xtv_name);
+        courseName(openSettings(key)).performClick();
         CourseMidifyActivity editor = (CourseMidifyActivity) AppHost.next();
         assertEquals("概率论", text(editor, R.id.xtv_course_name));
         assertEquals("其它", text(editor, R.id.xtv_category));
@@ -254,8 +254,24 @@ public class CourseJobsTest {
         AppHost.waitFor(() -> page.findViewById(R.id.ib_setting).getVisibility() == View.VISIBLE);
         click(page, R.id.ib_setting);
         CourseSettiingActivity settings = (CourseSettiingActivity) AppHost.next();
-        AppHost.waitFor(() -> text(settings, R.id.xtv_name).length() > 0);
+        AppHost.waitFor(() -> ((TextView) courseName(settings)).getText().length() > 0);
         return settings;
+    }
+
+    /** The course name row of the settings screen (the member grid above it has name views of its own). */
+    static View courseName(CourseSettiingActivity settings) {
+        return outsideLists(settings.getWindow().getDecorView(), R.id.xtv_name);
+    }
+
+    static View outsideLists(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = outsideLists(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
