@@ -235,13 +235,19 @@ public class ShopWalletJobsTest {
     }
 
     @Test
-    public void withdrawRefusesAWrongPinThenMoreThanTheWalletStillHolds() throws Exception {
-        // J42: a wrong PIN offers a retry; credits spent meanwhile make the server refuse the shown amount.
+    public void withdrawCapsTheAmountRefusesAWrongPinThenMoreThanTheWalletStillHolds() throws Exception {
+        // J42: more than can be withdrawn is cut to it; a wrong PIN offers a retry; credits spent meanwhile make the server refuse.
         payer("13900042002", "123456", 50);
         PutForwardActivity put = AppHost.launch(PutForwardActivity.class);
         TextView can = put.findViewById(R.id.xtv_can_putward);
         AppHost.waitFor(() -> "¥50.0".equals(can.getText().toString()));
-        click(put, R.id.xtv_putforward_all);
+        click(put, R.id.xtv_put_num);
+        Activity amount = AppHost.next();
+        ((TextView) amount.findViewById(R.id.xet_modify)).setText("500");
+        assertEquals("输入金额超出可提现金额", ((TextView) amount.findViewById(R.id.xtv_desc_sum)).getText().toString());
+        click(amount, R.id.xtv_confirm);
+        shadowOf(put).receiveResult(amount.getIntent(), shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
+        assertEquals("¥50.0", ((TextView) put.findViewById(R.id.xtv_put_num)).getText().toString());
         click(put, R.id.xb_putforward_btn);
         typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "654321");
         AppHost.waitFor(() -> dialogSays("支付密码错误，请重试"));
