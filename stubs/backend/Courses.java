@@ -96,6 +96,7 @@ final class Courses {
             Shop sh = found(s.shops.get(r.need("shopkey")), "频道");
             check(sh.uid == r.me.uid || sh.status == 5 && s.authOf(r.me.uid, 4, sh.shopkey) != null, 4030, "没有该频道的发布权限");
             check(c.shops.add(sh.shopkey), 4090, "课程已挂载到该频道");
+            c.hidden = 0; // a course on a channel is public (the app tells the user so before mounting a hidden one)
             return null;
         });
         s.route("usershop/umount", r -> {

@@ -665,4 +665,32 @@ public class ShopWalletJobsTest {
         answer(0);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void channelCourseManagementMountsAHiddenCourseAsPublicAndRemovesIt() throws Exception {
+        // J39: settings -> course management -> add: my hidden course, once confirmed, is mounted and listed; delete unmounts it.
+        String shopkey = channel("13900039002", "Brackish Studies", true);
+        String groupkey = AppHost.call("course/create", token(), "title", "Mangroves").getAsJsonObject("data").get("groupkey").getAsString();
+        AppHost.call("course/settings", token(), "groupkey", groupkey, "hidden", "1");
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.ll_course_manager);
+        Activity courses = AppHost.next();
+        rows(courses, R.id.rcv_base, 0);
+        click(courses, R.id.ib_add);
+        Activity created = AppHost.next();
+        rows(created, R.id.rcv_base, 1).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.idle();
+        assertTrue(dialogSays("该课程处于未公开状态下，\n若发布至该频道，课程会自动设置为公开状态，确认发布吗？"));
+        answer(0);
+        AppHost.waitFor(() -> "发布到频道成功！".equals(toast()));
+        shadowOf(courses).receiveResult(created.getIntent(), shadowOf(created).getResultCode(), shadowOf(created).getResultIntent());
+        RecyclerView mounted = rows(courses, R.id.rcv_base, 1);
+        assertTrue(text(mounted.getChildAt(0), "Mangroves") != null);
+        mounted.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        answer(0);
+        AppHost.waitFor(() -> "删除成功！".equals(toast()));
+        assertEquals(0, AppHost.call("shop/courses", token(), "shopkey", shopkey).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
 }
