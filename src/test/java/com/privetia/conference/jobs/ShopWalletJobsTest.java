@@ -693,4 +693,28 @@ public class ShopWalletJobsTest {
         AppHost.waitFor(() -> "删除成功！".equals(toast()));
         assertEquals(0, AppHost.call("shop/courses", token(), "shopkey", shopkey).getAsJsonObject("data").getAsJsonArray("list").size());
     }
+
+    @Test
+    public void rejectedGoodsLeaveThePendingTabAndAreNotPublished() throws Exception {
+        // J40: the channel owner refuses a pending item: it is gone from both tabs and stays unpublished.
+        int publisher = signIn("13900040004").getUid();
+        String shopkey = channel("13900040003", "Dune Notes", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + publisher);
+        signIn("13900040004");
+        String goodskey = submitted(shopkey, "Sand ripples");
+        signIn("13900040003");
+        AuditManagementActivity audit = AppHost.launch(AuditManagementActivity.class,
+                new Intent(MainApplication.getContext(), AuditManagementActivity.class).putExtra("shopkey", shopkey));
+        List<Fragment> tabs = audit.getSupportFragmentManager().getFragments();
+        items(tabs.get(0), 1).getChildAt(0).findViewById(R.id.layout_item).performClick();
+        Activity item = AppHost.next();
+        AppHost.waitFor(() -> "Sand ripples".equals(((TextView) item.findViewById(R.id.txv_course_name)).getText().toString()));
+        click(item, R.id.txv_fail);
+        answer(0);
+        AppHost.waitFor(() -> "操作成功！".equals(toast()));
+        shadowOf(audit).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        items(tabs.get(0), 0);
+        items(tabs.get(1), 0);
+        assertEquals(2, AppHost.call("goods/detail", token(), "goodskey", goodskey).getAsJsonObject("data").get("status").getAsInt());
+    }
 }
