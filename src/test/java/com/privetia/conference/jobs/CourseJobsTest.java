@@ -21,16 +21,22 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.ui.course.ContentAdminFragment;
+import com.privetia.conference.ui.course.CourseActivity;
 import com.privetia.conference.ui.course.ContentControllerActivity;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
+import com.privetia.conference.ui.course.CourseMemberAllFragment;
 import com.privetia.conference.ui.course.CourseMemberUnconfirmedFragment;
 import com.privetia.conference.ui.course.CourseMidifyActivity;
 import com.privetia.conference.ui.course.CourseSettiingActivity;
 import com.privetia.conference.ui.course.CourseVIPActivity;
+import com.privetia.conference.ui.course.CourseVIPAllActivity;
+import com.privetia.conference.ui.course.UserToAuthSearchActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
@@ -73,7 +79,7 @@ public class CourseJobsTest {
     }
 
     static String mobile() {
-        return "1390" + MOBILES.incrementAndGet();
+        return "1391" + MOBILES.incrementAndGet(); // 1391730xxxx: this class's own numbers
     }
 
     /** Signs a new user in on the phone; returns the user's token for direct calls. */
@@ -254,7 +260,7 @@ public class CourseJobsTest {
     public void theOwnerSetsNoticeApprovalTerminatesRepublishesShowsTheCodeAndMountsToAChannel() throws Exception {
         // J20: the settings screen of one's own course changes it on the server
         String[] c = course("微积分");
-        AppHost.call("usershop/create", c[1], "name", "数学频道");
+        AppHost.call("usershop/create", c[1], "name", "力学频道");
         String shop = AppHost.call("user/profile", c[1]).getAsJsonObject("data").get("shopkey").getAsString();
         AppHost.call("usershop/submit_audit", c[1], "shopkey", shop);
         AppHost.call("usershop/publish", c[1], "shopkey", shop);
@@ -450,5 +456,345 @@ public class CourseJobsTest {
         ((ViewPager) content.findViewById(R.id.vp_content)).setCurrentItem(2);
         AppHost.waitFor(() -> contentRows(content, 1).size() == 1);
         assertEquals("笔记一", rowTitle(contentRows(content, 1).get(0)));
+    }
+
+    /** The laid-out rows of a list that hold the given view. */
+    static List<View> rowsWith(Activity a, int list, int id) {
+        AppHost.idleFor(100);
+        RecyclerView rv = (RecyclerView) a.findViewById(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(id) != null) rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row of the phone's note list with the title (the list holds every note on the phone). */
+    static View noteRow(Activity notes, String title) {
+        for (View row : rowsWith(notes, R.id.rcv_base, R.id.layout_item)) {
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    static int canPublish(String token, String key) throws Exception {
+        return AppHost.call("course/detail", token, "groupkey", key).getAsJsonObject("data").get("can_publish_goods").getAsInt();
+    }
+
+    @Test
+    public void theOwnerGrantsAUserPublishRightsAndRevokesThem() throws Exception {
+        // J23: settings -> 授权 -> search a user -> grant; the list's delete revokes it
+        String helper = mobile();
+        String helperToken = user(helper);
+        String[] c = course("材料力学");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.ll_authorized);
+        Activity granted = AppHost.next();
+        click(granted, R.id.ib_add);
+        Activity search = AppHost.next();
+        ((EditText) search.findViewById(R.id.xet_search)).setText(helper);
+        click(search, R.id.ib_search);
+        AppHost.waitFor(() -> rowsWith(search, R.id.rcv_base, R.id.layout_item).size() == 1);
+        rowsWith(search, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(search::isFinishing);
+        assertEquals("授权成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, canPublish(helperToken, c[0]));
+
+        shadowOf(granted).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppHost.waitFor(() -> rowsWith(granted, R.id.rcv_base, R.id.ic_del).size() == 1);
+        rowsWith(granted, R.id.rcv_base, R.id.ic_del).get(0).findViewById(R.id.ic_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "取消授权成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rowsWith(granted, R.id.rcv_base, R.id.ic_del).size());
+        assertEquals(0, canPublish(helperToken, c[0]));
+    }
+
+    @Test
+    public void myCoursesListsWhatIOwnAndJoinedButNotWhatWaitsForApproval() throws Exception {
+        // J45: Me -> 我的课程 lists own and joined courses; a row opens the course, the edit button the editor
+        String[] joined = course("线性规划");
+        String[] pending = course("博弈论", "notify_member", "1");
+        String me = mobile();
+        String token = user(me);
+        AppHost.call("coursemember/join", token, "groupkey", joined[0]);
+        AppHost.call("coursemember/join", token, "groupkey", pending[0]);
+        String mine = AppHost.call("course/create", token, "title", "运筹学", "category_id", "3")
+                .getAsJsonObject("data").get("groupkey").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("category_id", -2);
+        intent.putExtra("category_name", "我的课程");
+        CourseActivity list = AppHost.launch(CourseActivity.class, intent);
+        AppHost.waitFor(() -> rowsWith(list, R.id.rcv_base, R.id.ll_root).size() == 2);
+        List<View> rows = rowsWith(list, R.id.rcv_base, R.id.ll_root);
+        assertEquals("运筹学", rowTitle(rows.get(0)));
+        assertEquals("线性规划", rowTitle(rows.get(1)));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.xtv_mine).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.xtv_mine).getVisibility());
+
+        rows.get(1).findViewById(R.id.ll_root).performClick();
+        Activity page = AppHost.next();
+        assertEquals(joined[0], page.getIntent().getStringExtra("groupKey"));
+        rows.get(0).findViewById(R.id.rl_update).performClick();
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity editor = AppHost.next();
+        assertEquals(EnumValues.AttivityType.EDIT, editor.getIntent().getSerializableExtra("attivity_type"));
+        assertEquals("运筹学", text(editor, R.id.xtv_course_name));
+        assertEquals(mine, new com.google.gson.Gson().fromJson(editor.getIntent().getStringExtra("course_model"), JsonObject.class).get("groupkey").getAsString());
+    }
+
+    @Test
+    public void aTerminatedCourseTellsAVisitorItIsOffAndClosesButNotItsOwner() throws Exception {
+        // J18: a course the owner terminated (J20) shows "课程已下架" to others; confirming closes the page
+        String[] c = course("拓扑学");
+        AppHost.call("course/terminate", c[1], "groupkey", c[0]);
+        CourseDetailIndexActivity own = openCourse(c[0]);
+        AppHost.waitFor(() -> "拓扑学".equals(text(own, R.id.txv_course_name)));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        user(mobile());
+        CourseDetailIndexActivity page = openCourse(c[0]);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课程已下架") != null);
+        clickInDialog("确定");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theCommissionStaysWithinZeroToAHundredAndHidingTakesTheCourseOffTheLists() throws Exception {
+        // J20: the commission editor refuses 150 and keeps 15; unticking "public" hides the course from course/list
+        String[] c = course("泛函分析");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.xtv_percentage);
+        Activity editor = AppHost.next();
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText("150");
+        click(editor, R.id.xtv_confirm);
+        assertEquals("你输入的值不在范围：0~100", ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.xet_modify)).setText("15");
+        click(editor, R.id.xtv_confirm);
+        shadowOf(settings).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.waitFor(() -> "15%".equals(text(settings, R.id.xtv_percentage)));
+        assertEquals(15, detail(c[0]).get("percentage").getAsInt());
+
+        assertTrue(listed(c[0]));
+        assertTrue(((android.widget.Switch) settings.findViewById(R.id.sw_is_hidden)).isChecked());
+        click(settings, R.id.sw_is_hidden);
+        AppHost.waitFor(() -> detail(c[0]).get("hidden").getAsInt() == 1);
+        assertTrue(!listed(c[0]));
+        assertEquals(15, detail(c[0]).get("percentage").getAsInt());
+    }
+
+    static boolean listed(String key) throws Exception {
+        for (com.google.gson.JsonElement e : AppHost.call("course/list", null, "page_size", "1000").getAsJsonObject("data").getAsJsonArray("list")) {
+            if (key.equals(e.getAsJsonObject().get("groupkey").getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aCoverPickedForANewCourseGoesToTheStoreAndIntoTheCourse() throws Exception {
+        // J19: the cover is uploaded with an OSS token and saved as its key (dir + name), not as a URL
+        user(mobile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
+        add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
+        CourseMidifyActivity form = AppHost.launch(CourseMidifyActivity.class, add);
+        AppHost.waitFor(() -> {
+            click(form, R.id.iv_add_course_logo);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity picker = AppHost.next();
+        File cover = new File(picker.getIntent().getStringExtra("crop_file_path"));
+        java.nio.file.Files.copy(picture("cover.jpg").toPath(), cover.toPath());
+        Intent picked = new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", new ArrayList<>(java.util.Collections.singletonList(cover.getPath())));
+        shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, picked);
+        AppHost.waitFor(() -> form.findViewById(R.id.ll_add).getVisibility() == View.INVISIBLE);
+
+        modify(form, R.id.xtv_course_name, "实变函数");
+        modify(form, R.id.xtv_university, "南京大学");
+        modify(form, R.id.xtv_teacher, "李老师");
+        click(form, R.id.xtv_beigin_time);
+        clickInDialog("确定");
+        click(form, R.id.xtv_end_time);
+        clickInDialog("确定");
+        click(form, R.id.xb_save);
+        AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = AppHost.next().getIntent().getStringExtra("groupKey");
+        String stored = detail(key).get("cover_filename").getAsString();
+        assertTrue(stored.endsWith("/" + cover.getName()) && !stored.startsWith("http"));
+        byte[] bytes = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + stored).build())
+                .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(cover.toPath()), bytes));
+    }
+
+    @Test
+    public void editingCoursewareToAPriceAsksAboutCommissionAndUpdatesIt() throws Exception {
+        // J22: the manager's edit button opens the ware in EDIT mode; a paid price passes the commission notice
+        String[] c = course("数字电路");
+        upload(c[1], c[0], "courseware/upload", "门电路");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        AppHost.waitFor(() -> rowsWith(manage, R.id.rcv_base, R.id.rl_update).size() == 1);
+        rowsWith(manage, R.id.rcv_base, R.id.rl_update).get(0).findViewById(R.id.rl_update).performClick();
+        WareOrNoteAddActivity edit = (WareOrNoteAddActivity) AppHost.next();
+        AppHost.waitFor(() -> "门电路".equals(text(edit, R.id.xtv_name)));
+        assertEquals("0元", text(edit, R.id.xtv_price));
+        modify(edit, R.id.xtv_name, "组合逻辑");
+        modify(edit, R.id.xtv_price, "5");
+        click(edit, R.id.xb_save);
+        clickInDialog("确定");
+        AppHost.waitFor(edit::isFinishing);
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("组合逻辑", ware.get("title").getAsString());
+        assertEquals("5", ware.get("base_price").getAsString());
+    }
+
+    @Test
+    public void aLocalNoteGoesIntoTheCourseWithItsPicturesMovedToTheStore() throws Exception {
+        // J22: course notes -> add -> 笔记 picks a local note; its pictures are uploaded and the note points at them
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK(); // the notes database starts with the SDKs after consent
+        String[] c = course("有机化学");
+        File image = picture("benzene.jpg");
+        File text = new File(Environment.getExternalStorageDirectory(), "note1.txt");
+        java.nio.file.Files.write(text.toPath(), ("<p>苯环</p><img src=\"" + image.getPath() + "\">").getBytes("UTF-8"));
+        NoteModel note = new NoteModel();
+        note.setId("n-" + c[0]);
+        note.setTitle("苯的结构");
+        note.setFileType(EnumValues.MediaType.笔记.value);
+        note.setExtension("txt");
+        note.setFilePath(text.getPath());
+        note.setCreateTime("2026-01-01 10:00:00");
+        note.setUpdateTime("2026-01-01 10:00:00");
+        note.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 2);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("笔记");
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity notes = AppHost.next();
+        AppHost.waitFor(() -> noteRow(notes, "苯的结构") != null);
+        noteRow(notes, "苯的结构").findViewById(R.id.layout_item).performClick();
+        shadowOf(add).receiveResult(notes.getIntent(), shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
+        AppHost.idle();
+        assertEquals("苯的结构", text(add, R.id.xtv_name));
+        modify(add, R.id.xtv_price, "0");
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject uploaded = AppHost.call("course/notes", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("苯的结构", uploaded.get("title").getAsString());
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(AppHost.server.ossEndpoint() + "/" + uploaded.get("source_filename").getAsString()).build()).execute().body().string();
+        String src = body.substring(body.indexOf("src=\"") + 5, body.indexOf("\"", body.indexOf("src=\"") + 5));
+        assertTrue(src, src.startsWith(AppHost.server.ossEndpoint() + "/") && src.endsWith("/benzene.jpg"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(image.toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(src).build()).execute().body().bytes()));
+    }
+
+    @Test
+    public void collectingAndFollowingAreUndoneAndAGuestIsSentToLogIn() throws Exception {
+        // J18: a second tap uncollects; unfollowing asks first; a guest's join opens the login screen instead
+        String[] c = course("量子力学");
+        user(mobile());
+        CourseDetailIndexActivity page = openCourse(c[0]);
+        AppHost.waitFor(() -> "量子力学".equals(text(page, R.id.txv_course_name)));
+        click(page, R.id.ll_collection);
+        AppHost.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(page, R.id.ll_collection);
+        AppHost.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(page, R.id.xtv_collection_count));
+        assertEquals(0, detail(c[0]).get("count_collections").getAsInt());
+
+        click(page, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(text(page, R.id.xb_is_follow)));
+        click(page, R.id.xb_is_follow);
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "关注".equals(text(page, R.id.xb_is_follow)));
+        assertEquals("0粉丝", text(page, R.id.xtv_fans_count));
+
+        MainApplication.logout();
+        CourseDetailIndexActivity guest = openCourse(c[0]);
+        AppHost.waitFor(() -> "量子力学".equals(text(guest, R.id.txv_course_name)));
+        click(guest, R.id.txv_join_course);
+        assertEquals("com.privetia.conference.ui.auth.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, detail(c[0]).get("count_members").getAsInt());
+    }
+
+    @Test
+    public void grantingTheSameUserTwiceIsRefusedWithTheServersReason() throws Exception {
+        // J23: the search screen shows why a grant failed and stays open
+        String helper = mobile();
+        user(helper);
+        String[] c = course("热力学");
+        AppHost.call("publish_auth/add", c[1], "to_uid", String.valueOf(AppHost.call("user/search", c[1], "keyword", helper)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("uid").getAsInt()), "trade_area", "1", "groupkey", c[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserToAuthSearchActivity.class);
+        intent.putExtra("tradeArea", EnumValues.LocateValueType.课程.value);
+        intent.putExtra("groupkey", c[0]);
+        intent.putExtra("shopkey", "");
+        Activity search = AppHost.launch(UserToAuthSearchActivity.class, intent);
+        ((EditText) search.findViewById(R.id.xet_search)).setText(helper);
+        click(search, R.id.ib_search);
+        AppHost.waitFor(() -> rowsWith(search, R.id.rcv_base, R.id.layout_item).size() == 1);
+        rowsWith(search, R.id.rcv_base, R.id.layout_item).get(0).findViewById(R.id.layout_item).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> "授权失败！原因：该用户已获得授权".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!search.isFinishing());
+    }
+
+    /** The rows of the all-members tab. */
+    static List<View> memberRows(CourseVIPActivity vip) {
+        AppHost.idleFor(100);
+        List<View> rows = new ArrayList<>();
+        for (Fragment f : vip.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseMemberAllFragment && f.getView() != null) {
+                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rcv_base);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.ic_del) != null) rows.add(list.getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberButNotThemselvesAndAMemberGetsTheReadOnlyList() throws Exception {
+        // J20: settings -> 查看全部: the owner's tab removes a member; the creator's own row refuses; a member sees CourseVIPAll
+        String[] c = course("弹性力学");
+        String m = mobile();
+        String token = user(m);
+        AppHost.call("coursemember/join", token, "groupkey", c[0]);
+        CourseSettiingActivity asMember = openSettings(c[0]);
+        click(asMember, R.id.tv_look_all);
+        assertTrue(AppHost.next() instanceof CourseVIPAllActivity);
+
+        AppHost.signIn(c[2], "secret1");
+        CourseSettiingActivity settings = openSettings(c[0]);
+        click(settings, R.id.tv_look_all);
+        CourseVIPActivity vip = (CourseVIPActivity) AppHost.next();
+        AppHost.waitFor(() -> memberRows(vip).size() == 2);
+        View own = null, member = null;
+        for (View row : memberRows(vip)) {
+            if (row.findViewById(R.id.xtv_mine).getVisibility() == View.VISIBLE) own = row;
+            else member = row;
+        }
+        own.findViewById(R.id.ic_del).performClick();
+        assertEquals("删除失败：创建者不允许删除自己", ShadowToast.getTextOfLatestToast());
+        member.findViewById(R.id.ic_del).performClick();
+        clickInDialog("确定");
+        AppHost.waitFor(() -> memberRows(vip).size() == 1);
+        assertEquals(-1, AppHost.call("course/detail", token, "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
     }
 }

@@ -19,13 +19,16 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.course.MediaModify2Activity;
 import com.privetia.conference.ui.course.SettlementActivity;
+import com.privetia.conference.ui.database.DatebaseListActivity;
 import com.privetia.conference.ui.myAudit.MyAuditActivity;
 import com.privetia.conference.ui.myOrder.MyOrderctivity;
 import com.privetia.conference.ui.myPush.MyPushActivity;
 import com.privetia.conference.ui.myPush.MyPushLowerShelfActivity;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
+import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 
@@ -39,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Funds;
+import backend.TestCredits;
+import backend.TestStore;
 
 /** J24..J31, J47..J49: the library, goods, buying with the balance, comments, ratings and my lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,44 +54,38 @@ public class GoodsJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.startBackend();
-        System.setProperty("oss.endpoint", AppHost.server.ossEndpoint());
     }
 
     @Before
-    public void consented() {
+    public void consented() throws Exception {
         // J1 (the consent on the first start) is done: the presenters send nothing before it
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ButterKnife turns clicks back on from a posted task, which dies with the last test's looper
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A new user signed in with the app's session kept; returns its token. */
     static String user(UserModel[] out) throws Exception {
         String mobile = "139" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100_000_000);
-        UserModel u = signIn(mobile);
+        UserModel u = AppHost.signIn(mobile, "abc12345");
         if (out != null) {
             out[0] = u;
         }
         return PrefUtils.getString("TOKEN", "");
     }
 
-    /** Registers (the server wants the password confirmed, which AppHost.signIn leaves out), then signs in as AppHost does. */
-    static UserModel signIn(String mobile) throws Exception {
-        if (AppHost.call("auth/login", null, "account", mobile, "password", "abc12345").get("code").getAsInt() != 1000) {
-            AppHost.call("auth/mobile-code", null, "mobile", mobile, "verify_code_type", "1");
-            AppHost.call("auth/register", null, "mobile", mobile, "password", "abc12345", "password_confirmation", "abc12345",
-                    "mobile_code", AppHost.server.code(mobile));
-        }
-        return AppHost.signIn(mobile, "abc12345");
-    }
-
-    /** Publishes a media of the given type to 发现 (trade area 2) at the given price, with its file in the store; returns the goodskey. */
+    /** Publishes a media of the given type to 发现 (trade area 2) as 课件 in 经济学 at the given price, with its file in the store; returns the goodskey. */
     static String goods(String token, int mediatype, String file, int price) throws Exception {
-        Funds.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        TestStore.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
         JsonObject media = AppHost.call("media/create", token, "source_filename", AppHost.server.ossEndpoint() + "/" + file,
                 "mediatype", "" + mediatype, "media_title", "资料" + file).getAsJsonObject("data");
         String mediakey = media.get("mediakey").getAsString();
-        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "" + price, "title", "商品" + file);
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "" + price, "title", "商品" + file,
+                "cls_value", "2", "category_id", "3");
         return AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
     }
 
@@ -98,8 +96,8 @@ public class GoodsJobsTest {
         AppHost.call("auth/mobile-code", null, "mobile", u[0].getMobile(), "verify_code_type", "5");
         AppHost.call("user/tran_pass", token, "mobile", u[0].getMobile(), "sms_captcha", AppHost.server.code(u[0].getMobile()),
                 "tranpass", "123456", "tranpass_confirmation", "123456");
-        Funds.credit(AppHost.server, u[0].getUid(), credits);
-        return signIn(u[0].getMobile());
+        TestCredits.add(AppHost.server, u[0].getUid(), credits);
+        return AppHost.signIn(u[0].getMobile(), "abc12345");
     }
 
     static WareAndNoteDetailActivity detail(String goodskey) {
@@ -233,6 +231,12 @@ public class GoodsJobsTest {
         AppHost.waitFor(() -> find(a.getWindow().getDecorView(), text, false) != null);
     }
 
+    /** Whether the latest dialog shows the text. */
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null;
+    }
+
     /** Confirms the latest ask dialog with its 确定 button. */
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
@@ -299,5 +303,177 @@ public class GoodsJobsTest {
         AppHost.call("media/publish", token, "mediakey", media.get("mediakey").getAsString(), "trade_area", "4", "shopkey", shopkey);
         MyAuditActivity audit = AppHost.launch(MyAuditActivity.class);
         waitForText(audit, media.get("title").getAsString());
+    }
+
+    @Test
+    public void aCommentIsPostedShownAndDeleted() throws Exception {
+        // J30: the 评论 tab sends the typed text, lists it, and its author deletes it from the row's menu
+        String key = goods(user(null), 1, "cmt" + System.nanoTime() + ".png", 0);
+        buyer(0);
+        String token = PrefUtils.getString("TOKEN", "");
+        WareAndNoteDetailActivity detail = detail(key);
+        ((TextView) detail.findViewById(R.id.xet_reply)).setText("讲得很清楚");
+        detail.findViewById(R.id.comment_btn).performClick();
+        AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.xet_reply)).length() == 0);
+        waitForText(detail, "讲得很清楚");
+        assertEquals(1, goodsAs(token, key).get("count_comments").getAsInt());
+        detail.findViewById(R.id.iv_more).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_del).performClick();
+        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "讲得很清楚", false) == null);
+        assertEquals(0, goodsAs(token, key).get("count_comments").getAsInt());
+    }
+
+    @Test
+    public void aBuyerRatesWhatHeBought() throws Exception {
+        // J31: after buying, 评分 opens the stars; 4 stars send score 8
+        String key = goods(user(null), 1, "rate" + System.nanoTime() + ".png", 10);
+        buyer(50);
+        String token = PrefUtils.getString("TOKEN", "");
+        AppHost.call("goods/pay", token, "goodskey", key);
+        WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.ll_rat).performClick();
+        AppHost.idle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        View stars = rating.findViewById(R.id.starBar);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, stars.getWidth() * 0.78f, 5, 0));
+        rating.findViewById(R.id.dialog_posi_btn).performClick();
+        AppHost.waitFor(() -> goodsAs(token, key).get("is_rating").getAsInt() == 1);
+        assertEquals(8.0, goodsAs(token, key).get("avg_rating").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void myGoodsPriceIsEditedFromMyPublishedList() throws Exception {
+        // J26: 修改 opens the form in EDIT with the goods filled in; a new price is confirmed past the commission notice and saved
+        String token = user(null);
+        String key = goods(token, 3, "edit" + System.nanoTime() + ".pdf", 5);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, title);
+        push.findViewById(R.id.rl_update).performClick();
+        Activity form = AppHost.next();
+        AppHost.waitFor(() -> title.equals(((TextView) form.findViewById(R.id.xtv_name)).getText().toString()));
+        ((TextView) form.findViewById(R.id.xtv_price)).setText("8");
+        form.findViewById(R.id.xb_save).performClick();
+        AppHost.waitFor(() -> dialogShows("提成说明"));
+        confirm();
+        AppHost.waitFor(form::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", goodsAs(token, key).get("base_price").getAsString());
+        assertEquals(8.8, goodsAs(token, key).get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theOwnerOfALiveItemCopiesItsPushUrl() throws Exception {
+        // J28: 直播 on my live goods asks to start, shows the push URL and copies it to the clipboard
+        String token = user(null);
+        String key = goods(token, 8, "live" + System.nanoTime() + ".flv", 0);
+        String title = goodsAs(token, key).get("title").getAsString();
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, title);
+        push.findViewById(R.id.rl_live).performClick();
+        confirm();
+        String url = "rtmp://127.0.0.1:1935/live/" + key;
+        AppHost.waitFor(() -> dialogShows(url));
+        confirm();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) push.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Picks the files in the library's 相册 picker and hands them back as the picker does. */
+    static void pickImages(DatebaseListActivity library, String... paths) {
+        library.findViewById(R.id.ib_add).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_add_img).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(library).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", new java.util.ArrayList<>(java.util.Arrays.asList(paths))));
+        AppHost.idle();
+    }
+
+    @Test
+    public void myLibraryUploadsRenamesAndDeletesAFile() throws Exception {
+        // J24: 文库 uploads a picked image to the store and lists it; the same file again is matched by its hash,
+        // not stored twice; 重命名 and 删除 change the server's library
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        String token = user(null);
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "板书" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(png.toPath(), ("png " + png.getName()).getBytes("UTF-8"));
+        String title = png.getName().replace(".png", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatebaseListActivity.class).putExtra("pageName", "accountInfoFragment");
+        DatebaseListActivity library = AppHost.launch(DatebaseListActivity.class, intent);
+        int stored = TestStore.count(AppHost.server);
+        pickImages(library, png.getPath());
+        AppHost.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(library, title);
+        assertEquals(stored + 1, TestStore.count(AppHost.server));
+        pickImages(library, png.getPath());
+        AppHost.waitFor(() -> AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").size() == 2);
+        assertEquals(stored + 1, TestStore.count(AppHost.server));
+        AppHost.waitFor(() -> library.findViewById(R.id.rl_update) != null);
+        library.findViewById(R.id.rl_update).performClick();
+        AppHost.idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.dialog_message)).setText("第三章板书");
+        rename.findViewById(R.id.dialog_posi_btn).performClick();
+        waitForText(library, "第三章板书");
+        library.findViewById(R.id.rl_del).performClick();
+        confirm();
+        AppHost.waitFor(() -> find(library.getWindow().getDecorView(), "第三章板书", false) == null);
+        com.google.gson.JsonArray left = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, left.size());
+        assertEquals(title, left.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** Taps the view showing the text, or the nearest parent that takes taps (a list row). */
+    static void tap(View root, String text) {
+        View v = find(root, text, false);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void aLibraryFileIsPublishedToDiscoverWithAForm() throws Exception {
+        // J25: 发布资料 → 文库 → a file → the form (分类 课件, 科目 from the category screen, price 3) → goods in 发现 at 3 + 10%
+        String token = user(null);
+        String title = "讲义" + System.nanoTime();
+        String mediakey = AppHost.call("media/create", token, "source_filename", "other/a.pdf", "mediatype", "3", "media_title", title)
+                .getAsJsonObject("data").get("mediakey").getAsString();
+        Activity source = AppHost.launch(PushListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushListActivity.class).putExtra("pageName", "findFragment_date"));
+        source.findViewById(R.id.xtv_datebase).performClick();
+        Activity library = AppHost.next();
+        waitForText(library, title);
+        tap(library.getWindow().getDecorView(), title);
+        Activity form = null;
+        for (long end = System.currentTimeMillis() + 10_000; form == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            form = AppHost.next();
+        }
+        assertTrue(form instanceof MediaModify2Activity);
+        Activity f = form;
+        AppHost.waitFor(() -> title.equals(((TextView) f.findViewById(R.id.xtv_name)).getText().toString()));
+        form.findViewById(R.id.xtv_classify).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_ware).performClick();
+        form.findViewById(R.id.xtv_subject).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity categories = AppHost.next();
+        waitForText(categories, "经济学");
+        tap(categories.getWindow().getDecorView(), "经济学");
+        shadowOf(form).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        ((TextView) form.findViewById(R.id.xtv_price)).setText("3");
+        form.findViewById(R.id.xb_save).performClick();
+        AppHost.waitFor(() -> dialogShows("提成说明"));
+        confirm();
+        AppHost.waitFor(f::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject goods = AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data");
+        assertEquals(2, goods.get("locate").getAsInt());
+        assertEquals(3.3, goods.get("price").getAsDouble(), 0.001);
+        assertEquals(3, goods.get("category_id").getAsInt());
+        assertEquals(2, goods.get("cls_value").getAsInt());
     }
 }

@@ -23,11 +23,15 @@ import com.privetia.conference.ui.goods.GoodsSearchActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.push.PushListActivity;
+import com.privetia.conference.utils.PrefUtils;
+import org.robolectric.shadows.ShadowDialog;
 import com.privetia.conference.ui.main.SearchAllFragment;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import com.privetia.conference.ui.main.MainSearchActivity;
 import com.privetia.conference.ui.main.NoteFragment;
 import com.privetia.conference.ui.main.TestHomePageFragment;
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J10..J17 and issue 10: the home and find tabs, search and scanning, each against the backend stand-in. */
@@ -73,7 +78,7 @@ public class HomeJobsTest {
         groupkey = AppHost.call("course/create", token, "title", "线性代数精讲", "category_id", "4", "description", "数学 矩阵")
                 .getAsJsonObject("data").get("groupkey").getAsString();
         AppHost.call("course/create", token, "title", "宏观经济学", "category_id", "3");
-        AppHost.call("user/update-profile", token, "nickname", "数学王老师");
+        AppHost.call("user/update-profile", token, "nickname", "数学王老师", "realname", "王明", "university", "北京大学", "class", "数学1班");
         AppHost.call("usershop/create", token, "name", "数学频道", "intro", "每周更新");
         AppHost.call("usershop/submit_audit", token);
         AppHost.call("usershop/publish", token);
@@ -119,12 +124,16 @@ public class HomeJobsTest {
         return out;
     }
 
+    /** Waits until the view shows the text, laying it out at the screen's width and full height so that rows below the fold count. */
     static void waitForText(View view, String text) {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
         AppHost.waitFor(() -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
             return texts(view).contains(text);
         });
+        view.requestLayout();
+        AppHost.idleFor(100);
     }
 
     /** The first fragment of the type among the activity's fragments and theirs. */
@@ -294,6 +303,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void globalSearchIgnoresAnEmptyKeywordAndKeepsEachKeywordOnceNewestFirst() throws Exception {
+        // J12's rules: an empty box searches nothing; a repeated keyword moves to the front of the history, and a chip searches again.
+        MainActivity main = main("13900001013");
+        main.findViewById(R.id.ib_search).performClick();
+        MainSearchActivity screen = (MainSearchActivity) AppHost.next();
+        search(screen, "");
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.ll_search_content).getVisibility());
+        search(screen, "数学");
+        search(screen, "线性");
+        search(screen, "数学");
+        screen.findViewById(R.id.ib_clear).performClick();
+        AppHost.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history_bar).getVisibility());
+        assertEquals(Arrays.asList("数学", "线性"), texts(screen.findViewById(R.id.flowlayout)));
+        clickText(screen.findViewById(R.id.flowlayout), "线性");
+        AppHost.idle();
+        assertEquals("线性", ((EditText) screen.findViewById(R.id.xet_search)).getText().toString());
+        waitForText(fragment(screen.getSupportFragmentManager(), SearchAllFragment.class).getView(), "线性代数精讲");
+    }
+
+    @Test
     public void courseSearchListsMatchingCourses() throws Exception {
         // J13
         MainActivity main = main("13900001005");
@@ -332,6 +362,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aNewGoodsSearchReplacesTheLastResults() throws Exception {
+        // J15's rule: each search starts from page 1 on an empty list, so a search with no match shows only the empty view.
+        MainActivity main = main("13900001014");
+        tab(main, R.id.tv_tab_find);
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity screen = AppHost.next();
+        search(screen, "微积分");
+        waitForText(screen.findViewById(R.id.rcv_base), "微积分笔记");
+        search(screen, "没有这份资料");
+        waitForText(screen.findViewById(R.id.rcv_base), "暂无数据");
+        assertFalse(texts(screen.findViewById(R.id.rcv_base)).contains("微积分笔记"));
+    }
+
+    @Test
     public void aCategoryListsItsCourses() throws Exception {
         // J16
         MainActivity main = main("13900001008");
@@ -355,5 +399,39 @@ public class HomeJobsTest {
         page(main.findViewById(R.id.pager_market), "频道");
         waitForText(fragment(main.getSupportFragmentManager(), FindShopCradFragment.class).getView(), "数学频道");
         AppHost.screenshot(main, "find");
+    }
+
+    /** Taps the find tab's add button on the page titled so. */
+    static void publishFrom(MainActivity main, String title) {
+        tab(main, R.id.tv_tab_find);
+        page(main.findViewById(R.id.pager_market), title);
+        fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_add).performClick();
+        AppHost.idle();
+    }
+
+    static void waitForDialog(String text) {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void findTabPublishesOnlyWhereTheUserMay() throws Exception {
+        // J17's publish entry: a course's author gets the publish list; a complete profile without a course is offered
+        // to create one; an incomplete profile is asked to complete it first.
+        MainActivity author = main("13900001000");
+        publishFrom(author, "课程");
+        Intent list = nextStarted();
+        assertEquals(PushListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("findFragment_course", list.getStringExtra("pageName"));
+
+        AppHost.signIn("13900001011", "secret1");
+        AppHost.call("user/update-profile", PrefUtils.getString("TOKEN", ""), "realname", "李华", "university", "清华大学", "class", "1班");
+        MainActivity reader = main("13900001011");
+        publishFrom(reader, "课程");
+        waitForDialog("当前无课程可以关联\r\n创建一个课程吧？");
+
+        MainActivity newcomer = main("13900001012");
+        publishFrom(newcomer, "课程");
+        waitForDialog("请先完善个人信息：请填写真实姓名");
     }
 }
