@@ -92,6 +92,7 @@ public class HomeJobsTest {
         for (int i = 0; i < 20; i++) {
             AppHost.call("course/view", token, "groupkey", groupkey);
             AppHost.call("shop/detail", token, "shopkey", shopkey);
+            AppHost.call("goods/detail", token, "goodskey", goodskey);
         }
     }
 
@@ -219,7 +220,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsBannersCategoriesFeaturedAndTabbedGoods() throws Exception {
-        // J10
+        // J10: home tab -> banner, categories, featured courses/channels/goods; the 笔记 and 试题 pages list goods of their kind.
         MainActivity main = main("13900001002");
         waitForText(main.findViewById(R.id.banner), "欢迎使用");
         waitForText(main.findViewById(R.id.rcv_course_type), "管理学");
@@ -289,7 +290,7 @@ public class HomeJobsTest {
 
     @Test
     public void globalSearchFindsUsersGoodsCoursesAndChannels() throws Exception {
-        // J12
+        // J12: home -> search: the 全部 page shows the matching author, goods, course and channel.
         MainActivity main = main("13900001004");
         main.findViewById(R.id.ib_search).performClick();
         Activity screen = AppHost.next();
@@ -325,7 +326,7 @@ public class HomeJobsTest {
 
     @Test
     public void courseSearchListsMatchingCourses() throws Exception {
-        // J13
+        // J13: find -> 课程 -> search lists the matching course.
         MainActivity main = main("13900001005");
         tab(main, R.id.tv_tab_find);
         page(main.findViewById(R.id.pager_market), "课程");
@@ -338,7 +339,7 @@ public class HomeJobsTest {
 
     @Test
     public void channelSearchListsMatchingChannels() throws Exception {
-        // J14
+        // J14: find -> 频道 -> search lists the matching channel.
         MainActivity main = main("13900001006");
         tab(main, R.id.tv_tab_find);
         page(main.findViewById(R.id.pager_market), "频道");
@@ -351,7 +352,7 @@ public class HomeJobsTest {
 
     @Test
     public void goodsSearchListsMatchingGoods() throws Exception {
-        // J15
+        // J15: find -> 手谈 -> search lists the matching goods.
         MainActivity main = main("13900001007");
         tab(main, R.id.tv_tab_find);
         fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
@@ -377,7 +378,7 @@ public class HomeJobsTest {
 
     @Test
     public void aCategoryListsItsCourses() throws Exception {
-        // J16
+        // J16: a home category opens its course list, which holds only that category's courses.
         MainActivity main = main("13900001008");
         RecyclerView types = main.findViewById(R.id.rcv_course_type);
         waitForText(types, "理学");
@@ -390,7 +391,7 @@ public class HomeJobsTest {
 
     @Test
     public void findTabShowsGoodsCoursesAndChannels() throws Exception {
-        // J17
+        // J17: find tab: the 手谈, 课程 and 频道 pages each list what the server has.
         MainActivity main = main("13900001009");
         tab(main, R.id.tv_tab_find);
         waitForText(fragment(main.getSupportFragmentManager(), FindMediaCradFragment.class).getView(), "微积分笔记");
