@@ -23,6 +23,8 @@ import com.privetia.conference.ui.goods.GoodsSearchActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
+import backend.Funds;
 import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,7 @@ import com.privetia.conference.ui.main.SearchAllFragment;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import com.privetia.conference.ui.main.MainSearchActivity;
@@ -102,11 +105,12 @@ public class HomeJobsTest {
                 "mobile_code", AppHost.server.code(mobile));
     }
 
-    /** The user agreed to the terms at an earlier start, so the SDKs run as they do at every later start. */
+    /** The user agreed to the terms at an earlier start, so the SDKs run as they do at every later start; the phone has its storage. */
     @Before
     public void agreed() {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -257,6 +261,41 @@ public class HomeJobsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
         return app.getNextStartedActivity();
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        waitForText(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void aFeaturedPictureIsFetchedAndOpenedWhileOtherGoodsOpenTheirDetail() throws Exception {
+        // J10's rule: a featured picture is fetched from the store and shown in the gallery; any other kind opens its detail screen.
+        String file = "home-pic" + System.nanoTime() + ".png";
+        Funds.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        String mediakey = AppHost.call("media/create", token, "media_title", "函数图像", "source_filename", AppHost.server.ossEndpoint() + "/" + file,
+                "mediatype", String.valueOf(EnumValues.MediaType.图片.value)).getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "cls_value", "4");
+        String picture = AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
+        for (int i = 0; i < 20; i++) {
+            AppHost.call("goods/detail", token, "goodskey", picture);
+        }
+        MainActivity main = main("13900001015");
+        RecyclerView featured = main.findViewById(R.id.rcv_media);
+        tapRow(featured, "函数图像");
+        Intent gallery = nextStarted();
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        tapRow(featured, "微积分笔记");
+        Intent detail = nextStarted();
+        assertEquals(WareAndNoteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(goodskey, detail.getStringExtra("goodskey"));
     }
 
     @Test
