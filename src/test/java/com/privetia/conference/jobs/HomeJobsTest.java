@@ -24,7 +24,7 @@ import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
-import backend.Funds;
+import backend.TestStore;
 import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,7 +279,7 @@ public class HomeJobsTest {
     public void aFeaturedPictureIsFetchedAndOpenedWhileOtherGoodsOpenTheirDetail() throws Exception {
         // J10's rule: a featured picture is fetched from the store and shown in the gallery; any other kind opens its detail screen.
         String file = "home-pic" + System.nanoTime() + ".png";
-        Funds.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        TestStore.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
         String mediakey = AppHost.call("media/create", token, "media_title", "函数图像", "source_filename", AppHost.server.ossEndpoint() + "/" + file,
                 "mediatype", String.valueOf(EnumValues.MediaType.图片.value)).getAsJsonObject("data").get("mediakey").getAsString();
         AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "cls_value", "4");
@@ -426,6 +426,13 @@ public class HomeJobsTest {
         assertTrue(screen instanceof CourseCardActivity);
         waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
         assertFalse(texts(screen.findViewById(R.id.rcv_base)).contains("宏观经济学"));
+        // Without a category (the featured courses' 全部), every course is listed.
+        main.findViewById(R.id.xtv_all_course).performClick();
+        AppHost.idle();
+        Activity all = AppHost.next();
+        assertEquals(CourseCardActivity.class, all.getClass());
+        waitForText(all.findViewById(R.id.rcv_base), "宏观经济学");
+        waitForText(all.findViewById(R.id.rcv_base), "线性代数精讲");
     }
 
     @Test
