@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
+import com.privetia.conference.app.AppConfig;
 import com.privetia.conference.app.MainApplication;
 import com.privetia.conference.ui.course.ContentAdminFragment;
 import com.privetia.conference.ui.course.CourseActivity;
@@ -34,9 +36,11 @@ import com.privetia.conference.ui.course.CourseVIPActivity;
 import com.privetia.conference.ui.course.CourseVIPAllActivity;
 import com.privetia.conference.ui.course.UserToAuthSearchActivity;
 import com.privetia.conference.ui.course.WareOrNoteAddActivity;
+import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.course.WareOrNoteManageActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.mvp.model.pdf.PDFMediaModel;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.SPUtils;
@@ -120,7 +124,7 @@ public class CourseJobsTest {
         AppHost.idle();
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -144,7 +148,7 @@ public class CourseJobsTest {
         assertEquals("1粉丝", text(page, R.id.xtv_fans_count));
 
         click(page, R.id.ll_share);
-        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.ll_qq).performClick();
         AppHost.waitFor(() -> "1".equals(text(page, R.id.xtv_share_count)));
@@ -182,7 +186,7 @@ public class CourseJobsTest {
 
     @Test
     public void aUserCreatesACourseAndThenEditsIt() throws Exception {
-        // J19: the add-course form posts course/create and opens the new course; editing it posts course/update
+        // J19: the add-course form posts course/create and opens the new course; settings -> name edits it (course/update)
         user(mobile());
         Intent add = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
         add.putExtra("attivity_type", EnumValues.AttivityType.ADD);
@@ -204,17 +208,15 @@ public class CourseJobsTest {
         assertEquals("王老师", text(page, R.id.xtv_teacher));
 
         String key = page.getIntent().getStringExtra("groupKey");
-        JsonObject course = AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CourseMidifyActivity.class);
-        edit.putExtra("attivity_type", EnumValues.AttivityType.EDIT);
-        edit.putExtra("course_model", course.toString());
-        CourseMidifyActivity editor = AppHost.launch(CourseMidifyActivity.class, edit);
+        click(openSettings(key), R.id.xtv_name);
+        CourseMidifyActivity editor = (CourseMidifyActivity) AppHost.next();
         assertEquals("概率论", text(editor, R.id.xtv_course_name));
+        assertEquals("其它", text(editor, R.id.xtv_category));
         modify(editor, R.id.xtv_course_name, "概率论与数理统计");
         click(editor, R.id.xb_save);
         AppHost.waitFor(editor::isFinishing);
         assertEquals("概率论与数理统计", AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("title").getAsString());
-        assertEquals(10, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
+        assertEquals(AppConfig.GATE_OTHER, AppHost.call("course/detail", null, "groupkey", key).getAsJsonObject("data").get("category_id").getAsInt());
     }
 
     /** The rows a list shows once it has laid out. */
@@ -287,6 +289,9 @@ public class CourseJobsTest {
         String[] codes = new java.io.File(PathUtils.getCourseQrcodePath()).list();
         assertEquals(1, codes.length);
         assertTrue(codes[0].endsWith(".jpg"));
+        ((android.support.v7.widget.Toolbar) qr.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.actionbar_save, 0);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(PathUtils.getImageCachePath()).list().length);
 
         click(settings, R.id.ll_push_shop);
         Activity shops = AppHost.next();
@@ -364,6 +369,13 @@ public class CourseJobsTest {
         return null;
     }
 
+    /** Whether the upload screen holds the OSS token it asked for when the file was picked (it asks in the background). */
+    static boolean hasToken(WareOrNoteAddActivity add, String field) throws Exception {
+        java.lang.reflect.Field f = WareOrNoteAddActivity.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(add) != null;
+    }
+
     /** Writes a small picture to the phone's storage, where the file picker lists it. */
     static File picture(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
@@ -397,6 +409,7 @@ public class CourseJobsTest {
         click(add, R.id.xb_save);
         assertEquals("价格不能为空，如免费的话需设置为0", ShadowToast.getTextOfLatestToast());
         modify(add, R.id.xtv_price, "0");
+        AppHost.waitFor(() -> hasToken(add, "imgOSS"));
         click(add, R.id.xb_save);
         AppHost.waitFor(add::isFinishing);
 
@@ -521,10 +534,11 @@ public class CourseJobsTest {
         AppHost.call("coursemember/join", token, "groupkey", pending[0]);
         String mine = AppHost.call("course/create", token, "title", "运筹学", "category_id", "3")
                 .getAsJsonObject("data").get("groupkey").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
-        intent.putExtra("category_id", -2);
-        intent.putExtra("category_name", "我的课程");
-        CourseActivity list = AppHost.launch(CourseActivity.class, intent);
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSDK(); // as every start after the consent
+        MainActivity main = AppHost.launch(MainActivity.class);
+        click(main, R.id.tv_tab_account);
+        click(main, R.id.xtv_course_title);
+        CourseActivity list = (CourseActivity) AppHost.next();
         AppHost.waitFor(() -> rowsWith(list, R.id.rcv_base, R.id.ll_root).size() == 2);
         List<View> rows = rowsWith(list, R.id.rcv_base, R.id.ll_root);
         assertEquals("运筹学", rowTitle(rows.get(0)));
@@ -796,5 +810,59 @@ public class CourseJobsTest {
         clickInDialog("确定");
         AppHost.waitFor(() -> memberRows(vip).size() == 1);
         assertEquals(-1, AppHost.call("course/detail", token, "groupkey", c[0]).getAsJsonObject("data").get("is_member").getAsInt());
+    }
+
+    @Test
+    public void aPdfWithAVoiceNoteGoesUpWithTheVoiceMovedToTheStore() throws Exception {
+        // J22: a PDF's voice annotations are uploaded first and the PDF then points at their store URLs
+        String[] c = course("大学物理");
+        File voice = new File(Environment.getExternalStorageDirectory(), "voice1.mp3");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{73, 68, 51, 3, 0, 0, 0, 0, 0, 0});
+        File pdf = new File(Environment.getExternalStorageDirectory(), "handout.pdf");
+        java.nio.file.Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n"
+                + "trailer << /Root 1 0 R /Size 4 >>\nstartxref\n0\n%%EOF\n").getBytes("ISO-8859-1"));
+        com.radaee.pdf.Document doc = new com.radaee.pdf.Document();
+        assertEquals(0, doc.Open(pdf.getPath(), ""));
+        PDFMediaModel media = new PDFMediaModel();
+        media.setFilePath(voice.getPath());
+        media.setType(EnumValues.MediaType.音频.value);
+        doc.GetPage(0).AddAnnot(13, new float[]{10, 10, 30, 30}, 0xFF0000FF, 1, media.toString());
+        assertTrue(doc.Save());
+        doc.Close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", c[0]);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("手机文件");
+        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (pdf.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        }
+        AppHost.waitFor(() -> "handout".equals(text(add, R.id.xtv_name)));
+        modify(add, R.id.xtv_price, "0");
+        AppHost.waitFor(() -> hasToken(add, "docOSS"));
+        click(add, R.id.xb_save);
+        AppHost.waitFor(add::isFinishing);
+
+        JsonObject ware = AppHost.call("course/courseware", null, "groupkey", c[0]).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(EnumValues.MediaType.文档.value, ware.get("mediatype").getAsInt());
+        File stored = new File(Environment.getExternalStorageDirectory(), "stored.pdf");
+        java.nio.file.Files.write(stored.toPath(), new OkHttpClient().newCall(new Request.Builder()
+                .url(AppHost.server.ossEndpoint() + "/" + ware.get("source_filename").getAsString()).build()).execute().body().bytes());
+        assertEquals(0, doc.Open(stored.getPath(), ""));
+        com.radaee.pdf.Page page = doc.GetPage(0);
+        page.ObjsStart();
+        String url = PDFMediaModel.getModel(page.GetAnnot(0).GetName()).getFilePath();
+        assertTrue(url, url.startsWith(AppHost.server.ossEndpoint() + "/") && url.endsWith("/voice1.mp3"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(voice.toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes()));
     }
 }
