@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.course.LiveDetailActivity;
 import com.privetia.conference.ui.course.MediaModify2Activity;
 import com.privetia.conference.ui.course.SettlementActivity;
 import com.privetia.conference.ui.database.DatebaseListActivity;
@@ -411,18 +412,28 @@ public class GoodsJobsTest {
         AppHost.waitFor(() -> AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").size() == 2);
         assertEquals(stored + 1, TestStore.count(AppHost.server));
         AppHost.waitFor(() -> library.findViewById(R.id.rl_update) != null);
-        library.findViewById(R.id.rl_update).performClick();
+        row(library, title).findViewById(R.id.rl_update).performClick();
         AppHost.idle();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((TextView) rename.findViewById(R.id.dialog_message)).setText("第三章板书");
         rename.findViewById(R.id.dialog_posi_btn).performClick();
         waitForText(library, "第三章板书");
-        library.findViewById(R.id.rl_del).performClick();
+        row(library, "第三章板书").findViewById(R.id.rl_del).performClick();
         confirm();
-        AppHost.waitFor(() -> find(library.getWindow().getDecorView(), "第三章板书", false) == null);
+        AppHost.waitFor(() -> "文件删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         com.google.gson.JsonArray left = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, left.size());
         assertEquals(title, left.get(0).getAsJsonObject().get("title").getAsString());
+        assertNull(find(library.getWindow().getDecorView(), "第三章板书", false));
+    }
+
+    /** The list row that shows the text. */
+    static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text, false);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Taps the view showing the text, or the nearest parent that takes taps (a list row). */
@@ -475,5 +486,54 @@ public class GoodsJobsTest {
         assertEquals(3.3, goods.get("price").getAsDouble(), 0.001);
         assertEquals(3, goods.get("category_id").getAsInt());
         assertEquals(2, goods.get("cls_value").getAsInt());
+    }
+
+    /** A free live goods item in 发现 that starts and ends so many minutes from now; returns the goodskey. */
+    static String live(String token, int startMinutes, int endMinutes) throws Exception {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        long now = System.currentTimeMillis();
+        String mediakey = AppHost.call("media/create", token, "source_filename", "live", "mediatype", "8", "media_title", "直播" + now)
+                .getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "price", "0", "cls_value", "4", "category_id", "3",
+                "start_time", f.format(new java.util.Date(now + startMinutes * 60_000L)), "end_time", f.format(new java.util.Date(now + endMinutes * 60_000L)));
+        return AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
+    }
+
+    static LiveDetailActivity open(String goodskey) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("tradeArea", 2).putExtra("goodskey", goodskey);
+        return AppHost.launch(LiveDetailActivity.class, intent);
+    }
+
+    static void watch(String goodskey) {
+        LiveDetailActivity a = open(goodskey);
+        AppHost.waitFor(() -> a.findViewById(R.id.ib_play).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.ib_play).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void aViewerWatchesALiveItemWhileItIsOn() throws Exception {
+        // J28: during its hours the screen plays at once: it takes the free item and plays the live stream of its goodskey
+        String key = live(user(null), -10, 60);
+        buyer(0);
+        String token = PrefUtils.getString("TOKEN", "");
+        LiveDetailActivity a = open(key);
+        com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer player = a.findViewById(R.id.detail_player);
+        AppHost.waitFor(() -> player.getVisibility() == View.VISIBLE);
+        assertTrue(player.getUrl().endsWith("/live/" + key));
+        assertEquals(1, goodsAs(token, key).get("is_buy").getAsInt());
+    }
+
+    @Test
+    public void aLiveItemDoesNotPlayBeforeOrAfterItsHours() throws Exception {
+        // J28: before the start and after the end the play button only says so
+        String seller = user(null);
+        String early = live(seller, 30, 60), late = live(seller, -90, -30);
+        buyer(0);
+        watch(early);
+        assertEquals("直播还未开始，请稍后再试", ShadowToast.getTextOfLatestToast());
+        watch(late);
+        assertEquals("直播已经结束，下次早点来哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, goodsAs(PrefUtils.getString("TOKEN", ""), early).get("is_buy").getAsInt());
     }
 }
