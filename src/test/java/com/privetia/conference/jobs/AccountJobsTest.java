@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.privetia.conference.ui.auth.RegisterBindForgetActivity;
 import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.main.SettingActivity;
+import com.privetia.conference.ui.main.SplashActivity;
 
 import com.google.gson.JsonObject;
 
@@ -34,6 +37,7 @@ import java.io.FileOutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +66,12 @@ public class AccountJobsTest {
     public void agreed() {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
+    }
+
+    /** The next test is a new process: nobody is logged in to the IM stand-in, whose state lives in the JVM. */
+    @After
+    public void imLoggedOut() {
+        TIMManager.getInstance().logout(null);
     }
 
     static String mobile() {
@@ -101,11 +111,26 @@ public class AccountJobsTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) find(activity, id)).getText().toString();
     }
 
+    /** The view with that id on the shown screen: on the main screen, in the tab shown (hidden tabs hold the same ids). */
+    static View find(Activity activity, int id) {
+        if (activity instanceof MainActivity) {
+            for (Fragment tab : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
+                View view = tab.isVisible() ? tab.getView().findViewById(id) : null;
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return activity.findViewById(id);
+    }
+
+    /** Clicks the view; its state shows at once, as when drawn after the animation. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        find(activity, id).performClick();
+        find(activity, id).jumpDrawablesToCurrentState();
         AppHost.idle();
     }
 
@@ -151,10 +176,19 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTheIssuedCodeLogOutAndLogInAgain() throws Exception {
-        // J4, J8, J3 (issue 10): each step from the screen the user sees
+        // J4, J8, J3 (issue 10): from the first start, each step from the screen the user sees
         String mobile = mobile();
-        ActivityController<MainActivity> controller = mainOnMeTab();
+        SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", true);
+        AppHost.launch(SplashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppHost.idleFor(3000);
+        ActivityController<Activity> guide = open();
+        click(guide.get(), R.id.tv_jump);
+        finished(guide);
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        ActivityController<MainActivity> controller = (ActivityController) open();
         MainActivity main = controller.get();
+        click(main, R.id.tv_tab_account);
         AppHost.screenshot(main, "account-1-me-logged-out");
         click(main, R.id.xb_register_login);
         ActivityController<Activity> screen = open();
@@ -188,7 +222,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         finished(screen);
         main = back(controller);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(View.VISIBLE, find(main, R.id.ll_login).getVisibility());
         assertEquals("", text(main, R.id.xtv_name));
 
         click(main, R.id.xb_register_login);
@@ -201,7 +235,7 @@ public class AccountJobsTest {
         click(login, R.id.login_btn);
         finished(screen);
         main = back(controller);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user_info).getVisibility());
+        assertEquals(View.VISIBLE, find(main, R.id.ll_user_info).getVisibility());
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(main, R.id.xtv_name));
         AppHost.screenshot(main, "account-6-me-logged-in");
     }
@@ -279,8 +313,8 @@ public class AccountJobsTest {
         type(modify.get(), R.id.xet_modify, " 新名字 ");
         click(modify.get(), R.id.xtv_confirm);
         returnTo(account, modify);
-        AppHost.waitFor(() -> "新名字".equals(profile().get("nickname").getAsString()));
-        assertEquals("新名字", text(account, R.id.xtv_name));
+        AppHost.waitFor(() -> "新名字".equals(text(account, R.id.xtv_name)));
+        assertEquals("新名字", profile().get("nickname").getAsString());
         assertEquals("新名字", UserModel.fromPrefJson().getNickname());
     }
 
@@ -461,5 +495,26 @@ public class AccountJobsTest {
         String key = profile().get("avatar_filename").getAsString();
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.ossEndpoint() + "/" + key).build())
                 .execute().code());
+    }
+
+    @Test
+    public void universityIsPickedFromTheServersList() throws Exception {
+        // J9: 个人资料 → 学校 → 选择学校 lists the server's schools; the one tapped is saved to the profile
+        signIn();
+        Activity account = AppHost.launch(AccountActivity.class);
+        AppHost.waitFor(() -> text(account, R.id.xtv_name).startsWith("177"));
+        click(account, R.id.xtv_university);
+        ActivityController<Activity> pick = open();
+        RecyclerView list = pick.get().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.xtv_name) != null;
+        });
+        String school = ((TextView) list.getChildAt(0).findViewById(R.id.xtv_name)).getText().toString();
+        list.getChildAt(0).performClick();
+        returnTo(account, pick);
+        AppHost.waitFor(() -> school.equals(text(account, R.id.xtv_university)));
+        assertEquals(school, profile().get("univ_name").getAsString());
     }
 }

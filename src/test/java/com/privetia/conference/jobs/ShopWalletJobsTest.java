@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,20 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.myCollection.MyCollectionActivity;
+import com.privetia.conference.ui.shop.AuditManagementActivity;
+import com.privetia.conference.ui.shop.ShopBaseFragment;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.ui.shop.ShopSettiingActivity;
 import com.privetia.conference.ui.shop.ShopModifyActivity;
 import com.privetia.conference.ui.wallet.DetailActivity;
+import com.privetia.conference.adapter.FriendsFansCountAdapter;
+import com.privetia.conference.mvp.model.follow.FriendsModel;
 import com.privetia.conference.ui.account.AccountBingActivity;
+import com.privetia.conference.ui.account.FriendsActivity;
+import com.privetia.conference.ui.main.HotActivity;
+import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.wallet.ForgetPayPwdActivity;
 import com.privetia.conference.ui.wallet.PutForwardActivity;
 import com.privetia.conference.ui.wallet.SetPayPwdActivity;
@@ -190,11 +199,14 @@ public class ShopWalletJobsTest {
         assertEquals(0.0, AppHost.call("credits/balance", token()).getAsJsonObject("data").get("credits").getAsDouble(), 0);
     }
 
-    /** The tab's bill rows once the list has arrived. */
-    static RecyclerView rows(Fragment tab, int count) {
-        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
-        return list;
+    /** DetailActivity's tab made with this "tag". */
+    static Fragment tab(DetailActivity detail, String tag) {
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(tab.getArguments().getString("tag"))) {
+                return tab;
+            }
+        }
+        throw new AssertionError(tag);
     }
 
     @Test
@@ -206,10 +218,8 @@ public class ShopWalletJobsTest {
         Activity center = AppHost.launch(PaymentCenterActivity.class);
         click(center, R.id.xtv_wallet_detail);
         DetailActivity detail = (DetailActivity) AppHost.next();
-        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
-        rows(tabs.get(1), 1);
-        assertEquals("+¥10.00", ((TextView) rows(tabs.get(1), 1).getChildAt(0).findViewById(R.id.tv_order_monery)).getText().toString());
-        RecyclerView all = rows(tabs.get(0), 2);
+        assertEquals("+¥10.00", ((TextView) items(tab(detail, "come"), 1).getChildAt(0).findViewById(R.id.tv_order_monery)).getText().toString());
+        RecyclerView all = items(tab(detail, "all"), 2);
         all.getChildAt(0).performClick();
         Activity bill = AppHost.next();
         TextView price = bill.findViewById(R.id.xtv_price);
@@ -404,5 +414,249 @@ public class ShopWalletJobsTest {
         answer(0);
         AppHost.waitFor(() -> "频道终止成功".equals(toast()));
         assertEquals(4, AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    /** A user the channel's owner granted publishing rights (J23) submits goods to the channel (J25); returns the goodskey. */
+    static String submitted(String shopkey, String title) throws Exception {
+        String mediakey = AppHost.call("media/create", token(), "source_filename", "file/" + title + ".pdf", "media_title", title,
+                "cls_value", "1").getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token(), "mediakey", mediakey, "trade_area", "4", "shopkey", shopkey, "price", "0");
+        JsonObject goods = AppHost.call("usergoods/created", token(), "status", "1").getAsJsonObject("data");
+        return goods.getAsJsonArray("list").get(0).getAsJsonObject().get("goodskey").getAsString();
+    }
+
+    @Test
+    public void approveGoodsSubmittedToMyChannel() throws Exception {
+        // J40: channel settings -> audit management: a pending item opens for audit; approved, it moves to the passed tab.
+        int publisher = signIn("13900040002").getUid();
+        String shopkey = channel("13900040001", "Delta Reading Room", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + publisher);
+        signIn("13900040002");
+        String goodskey = submitted(shopkey, "Estuary notes");
+        signIn("13900040001");
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.ll_examine);
+        AuditManagementActivity audit = (AuditManagementActivity) AppHost.next();
+        List<Fragment> tabs = audit.getSupportFragmentManager().getFragments();
+        RecyclerView pending = tabs.get(0).getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) pending.getAdapter()).getData().size() == 1 && pending.getChildCount() > 0);
+        pending.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        Activity item = AppHost.next();
+        AppHost.waitFor(() -> "Estuary notes".equals(((TextView) item.findViewById(R.id.txv_course_name)).getText().toString()));
+        click(item, R.id.txv_ok);
+        answer(0);
+        AppHost.waitFor(() -> "操作成功！".equals(toast()));
+        shadowOf(audit).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        RecyclerView passed = tabs.get(1).getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) passed.getAdapter()).getData().size() == 1
+                && ((BaseQuickAdapter<?, ?>) pending.getAdapter()).getData().isEmpty());
+        assertEquals(5, AppHost.call("goods/detail", token(), "goodskey", goodskey).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    @Test
+    public void myChannelsListsAGrantedChannelToMountACourseOnThenLeave() throws Exception {
+        // J46: my course's settings -> channels picks the granted channel to mount on; Me -> my channels leaves it.
+        int member = signIn("13900046002").getUid();
+        String shopkey = channel("13900046001", "Harbour Lectures", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + member);
+        signIn("13900046002");
+        String groupkey = AppHost.call("course/create", token(), "title", "Knots").getAsJsonObject("data").get("groupkey").getAsString();
+        ShopListActivity pick = AppHost.launch(ShopListActivity.class, new Intent(MainApplication.getContext(), ShopListActivity.class)
+                .putExtra("pageName", "CourseSettiingActivity").putExtra("groupkey", groupkey));
+        rows(pick, R.id.rcv_base, 1).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.waitFor(() -> "发布到频道成功！".equals(toast()));
+        assertEquals(1, AppHost.call("shop/courses", token(), "shopkey", shopkey).getAsJsonObject("data").getAsJsonArray("list").size());
+        ShopListActivity mine = AppHost.launch(ShopListActivity.class,
+                new Intent(MainApplication.getContext(), ShopListActivity.class).putExtra("pageName", "accountInfoFragment"));
+        RecyclerView rows = rows(mine, R.id.rcv_base, 1);
+        assertEquals("Harbour Lectures", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        answer(0);
+        rows(mine, R.id.rcv_base, 0);
+        assertEquals(0, AppHost.call("publish_auth/shops", token(), "has_self_auditing", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** The tab's rows once it holds count items. */
+    static RecyclerView items(Fragment tab, int count) {
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count && list.getChildCount() >= count);
+        return list;
+    }
+
+    @Test
+    public void myCollectionsListCourseAndChannelAndRemoveOne() throws Exception {
+        // J33: Me -> collections: the course and the channel I collected are listed; removing the channel drops it.
+        String shopkey = channel("13900033001", "Marsh Birds", true);
+        String groupkey = AppHost.call("course/create", token(), "title", "Wading").getAsJsonObject("data").get("groupkey").getAsString();
+        signIn("13900033002");
+        AppHost.call("collection/add", token(), "type", "4", "target", shopkey);
+        AppHost.call("collection/add", token(), "type", "2", "target", groupkey);
+        MyCollectionActivity mine = AppHost.launch(MyCollectionActivity.class);
+        List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
+        items(tabs.get(0), 0);
+        RecyclerView courses = items(tabs.get(1), 1);
+        assertTrue(text(courses.getChildAt(0), "Wading") != null);
+        ((ViewPager) mine.findViewById(R.id.vp_detail)).setCurrentItem(2);
+        AppHost.idle();
+        Fragment channels = null;
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            channels = tab instanceof ShopBaseFragment ? tab : channels;
+        }
+        RecyclerView rows = items(channels, 1);
+        assertEquals("Marsh Birds", ((TextView) rows.getChildAt(0).findViewById(R.id.xtv_shop_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        items(channels, 0);
+        assertEquals(0, AppHost.call("collection/shoplist", token()).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirChannelAndFollowsThem() throws Exception {
+        // J35: the channel owner's avatar opens their profile: their channel tab, follow and unfollow with the fan count.
+        String shopkey = channel("13900035001", "Lagoon Atlas", true);
+        signIn("13900035002");
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        TextView name = page.findViewById(R.id.txv_name);
+        AppHost.waitFor(() -> "Lagoon Atlas".equals(name.getText().toString()));
+        click(page, R.id.iv_creator_head);
+        PersonalInformation2Activity profile = (PersonalInformation2Activity) AppHost.next();
+        TextView fans = profile.findViewById(R.id.xtv_fans_count);
+        AppHost.waitFor(() -> "139****5001".equals(((TextView) profile.findViewById(R.id.xtv_name)).getText().toString()));
+        assertEquals("0", fans.getText().toString());
+        ((ViewPager) profile.findViewById(R.id.vp_tab)).setCurrentItem(2);
+        AppHost.idle();
+        Fragment channels = null;
+        for (Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            channels = tab instanceof ShopBaseFragment ? tab : channels;
+        }
+        assertTrue(text(items(channels, 1).getChildAt(0), "Lagoon Atlas") != null);
+        TextView follow = profile.findViewById(R.id.xb_is_follow);
+        click(profile, R.id.xb_is_follow);
+        AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("1", fans.getText().toString());
+        click(profile, R.id.xb_is_follow);
+        answer(0);
+        AppHost.waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("0", fans.getText().toString());
+        assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** A user with that nickname (J9) and its uid. */
+    static int named(String mobile, String nickname) throws Exception {
+        int uid = signIn(mobile).getUid();
+        AppHost.call("user/update-profile", token(), "nickname", nickname);
+        return uid;
+    }
+
+    static int indexOf(List<FriendsModel> rows, String nickname) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (nickname.equals(rows.get(i).getNickName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void popularityRanksByFansAndSearchFollowsAUser() throws Exception {
+        // J36: home -> hot: more fans rank higher; the search finds a user by nickname and follows them.
+        int top = named("13900036001", "Heron Top"), second = named("13900036002", "Heron Second");
+        signIn("13900036003");
+        AppHost.call("follow/add", token(), "to_uid", "" + top);
+        AppHost.call("follow/add", token(), "to_uid", "" + second);
+        signIn("13900036004");
+        AppHost.call("follow/add", token(), "to_uid", "" + top);
+        signIn("13900036005");
+        HotActivity hot = AppHost.launch(HotActivity.class);
+        List<FriendsModel> ranked = ((FriendsFansCountAdapter) ((RecyclerView) hot.findViewById(R.id.rcv_base)).getAdapter()).getData();
+        AppHost.waitFor(() -> !ranked.isEmpty());
+        click(hot, R.id.iv_search);
+        Activity search = AppHost.next();
+        ((TextView) search.findViewById(R.id.xet_search)).setText("Heron");
+        click(search, R.id.ib_search);
+        RecyclerView found = rows(search, R.id.rcv_base, 2);
+        List<FriendsModel> heron = ((FriendsFansCountAdapter) found.getAdapter()).getData();
+        assertEquals(0, indexOf(heron, "Heron Top"));
+        assertEquals(1, indexOf(heron, "Heron Second"));
+        TextView follow = found.getChildAt(1).findViewById(R.id.xb_is_follow);
+        follow.performClick();
+        AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(2, AppHost.call("user/portrait", token(), "to_uid", "" + second).getAsJsonObject("data").get("be_followed_total").getAsInt());
+    }
+
+    /** The follow button of the list's first row once it reads the text. */
+    static TextView followButton(Fragment tab, String text) {
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_base);
+        AppHost.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.xb_is_follow) != null
+                && text.equals(((TextView) list.getChildAt(0).findViewById(R.id.xb_is_follow)).getText().toString()));
+        return list.getChildAt(0).findViewById(R.id.xb_is_follow);
+    }
+
+    @Test
+    public void followBackAFanThenUnfollowFromMyFollows() throws Exception {
+        // J34: Me -> fans: follow a fan back (mutual, and listed under my follows); unfollow from my follows.
+        int me = named("13900034001", "Egret Me");
+        named("13900034002", "Egret Fan");
+        AppHost.call("follow/add", token(), "to_uid", "" + me);
+        signIn("13900034001");
+        Intent intent = new Intent(MainApplication.getContext(), FriendsActivity.class).putExtra("isFans", true).putExtra("uid", me);
+        FriendsActivity friends = AppHost.launch(FriendsActivity.class, intent);
+        List<Fragment> tabs = friends.getSupportFragmentManager().getFragments();
+        boolean firstIsFollows = tabs.get(0).getArguments().getBoolean("follow");
+        Fragment follows = tabs.get(firstIsFollows ? 0 : 1), fans = tabs.get(firstIsFollows ? 1 : 0);
+        items(follows, 0);
+        followButton(fans, "关注").performClick();
+        followButton(fans, "互相关注");
+        assertTrue(text(items(follows, 1).getChildAt(0), "Egret Fan") != null);
+        followButton(follows, "互相关注").performClick();
+        answer(0);
+        items(follows, 0);
+        followButton(fans, "关注");
+        assertEquals(0, AppHost.call("follow/fans_list", token(), "status", "1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void oneChannelPerUserWhoseNameStaysOnEdit() throws Exception {
+        // J37: a nameless channel is refused; editing from settings keeps the name and saves the intro; no second channel.
+        signIn("13900037002");
+        ShopModifyActivity create = AppHost.launch(ShopModifyActivity.class, new Intent(MainApplication.getContext(),
+                ShopModifyActivity.class).putExtra("activityType", EnumValues.AttivityType.ADD.value));
+        click(create, R.id.xb_save);
+        assertEquals("名称不能为空", toast());
+        String shopkey = channel("13900037002", "Fen Diaries", true);
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.xtv_name);
+        ShopModifyActivity edit = (ShopModifyActivity) AppHost.next();
+        assertEquals("Fen Diaries", ((TextView) edit.findViewById(R.id.xtv_name)).getText().toString());
+        assertTrue(!edit.findViewById(R.id.xtv_name).isEnabled());
+        click(edit, R.id.xtv_introduce);
+        modify(edit, "Peat and reeds");
+        click(edit, R.id.xb_save);
+        AppHost.waitFor(() -> "频道保存成功！".equals(toast()));
+        JsonObject shop = AppHost.call("shop/detail", token(), "shopkey", shopkey).getAsJsonObject("data");
+        assertEquals("Fen Diaries", shop.get("name").getAsString());
+        assertEquals("Peat and reeds", shop.get("intro").getAsString());
+        ShopListActivity list = AppHost.launch(ShopListActivity.class,
+                new Intent(MainApplication.getContext(), ShopListActivity.class).putExtra("pageName", "accountInfoFragment"));
+        click(list, R.id.xtv_menu);
+        AppHost.waitFor(() -> "每个用户只能创建一个频道！".equals(toast()));
+    }
+
+    @Test
+    public void aTerminatedChannelClosesForOthersButNotForItsOwner() throws Exception {
+        // J38: once terminated, a visitor is told the channel is off the shelf and leaves; the owner still sees settings.
+        String shopkey = channel("13900038003", "Closed Cove", true);
+        AppHost.call("usershop/terminate", token());
+        ShopDetailIndexActivity own = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        View setting = own.findViewById(R.id.ib_setting);
+        AppHost.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+        signIn("13900038004");
+        ShopDetailIndexActivity page = AppHost.launch(ShopDetailIndexActivity.class, shopPage(shopkey));
+        AppHost.waitFor(() -> dialogSays("频道已下架"));
+        answer(0);
+        assertTrue(page.isFinishing());
     }
 }
