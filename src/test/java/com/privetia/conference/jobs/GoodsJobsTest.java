@@ -308,11 +308,14 @@ public class GoodsJobsTest {
 
     @Test
     public void aCommentIsPostedShownAndDeleted() throws Exception {
-        // J30: the 评论 tab sends the typed text, lists it, and its author deletes it from the row's menu
+        // J30: the 评论 tab refuses an empty comment, sends the typed text, lists it, and its author deletes it from the row's menu
         String key = goods(user(null), 1, "cmt" + System.nanoTime() + ".png", 0);
         buyer(0);
         String token = PrefUtils.getString("TOKEN", "");
         WareAndNoteDetailActivity detail = detail(key);
+        detail.findViewById(R.id.comment_btn).performClick();
+        AppHost.idle();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) detail.findViewById(R.id.xet_reply)).setText("讲得很清楚");
         detail.findViewById(R.id.comment_btn).performClick();
         AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.xet_reply)).length() == 0);
