@@ -184,8 +184,8 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void aWrongPayPasswordOffersARetryAndBuysNothing() throws Exception {
-        // J29: the server's exact "支付密码错误" closes the pad and asks to retry; nothing is paid
+    public void aWrongPayPasswordBuysNothingAndOffersARetry() throws Exception {
+        // J29: the server's exact "支付密码错误" closes the pad and asks to retry; nothing is paid until 重新输入 takes the right one
         String key = goods(user(null), 1, "pin" + System.nanoTime() + ".png", 10);
         buyer(100);
         String token = PrefUtils.getString("TOKEN", "");
@@ -201,6 +201,10 @@ public class GoodsJobsTest {
         assertFalse(pay.isFinishing());
         assertEquals(-1, goodsAs(token, key).get("is_buy").getAsInt());
         assertEquals(100.0, AppHost.call("user/profile", token).getAsJsonObject("data").get("credits").getAsDouble(), 0.001);
+        confirm();
+        type(ShadowDialog.getLatestDialog(), "123456");
+        AppHost.waitFor(pay::isFinishing);
+        assertEquals(1, goodsAs(token, key).get("is_buy").getAsInt());
     }
 
     @Test
