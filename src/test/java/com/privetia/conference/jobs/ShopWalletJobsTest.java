@@ -235,13 +235,19 @@ public class ShopWalletJobsTest {
     }
 
     @Test
-    public void withdrawRefusesAWrongPinThenMoreThanTheWalletStillHolds() throws Exception {
-        // J42: a wrong PIN offers a retry; credits spent meanwhile make the server refuse the shown amount.
+    public void withdrawCapsTheAmountRefusesAWrongPinThenMoreThanTheWalletStillHolds() throws Exception {
+        // J42: more than can be withdrawn is cut to it; a wrong PIN offers a retry; credits spent meanwhile make the server refuse.
         payer("13900042002", "123456", 50);
         PutForwardActivity put = AppHost.launch(PutForwardActivity.class);
         TextView can = put.findViewById(R.id.xtv_can_putward);
         AppHost.waitFor(() -> "¥50.0".equals(can.getText().toString()));
-        click(put, R.id.xtv_putforward_all);
+        click(put, R.id.xtv_put_num);
+        Activity amount = AppHost.next();
+        ((TextView) amount.findViewById(R.id.xet_modify)).setText("500");
+        assertEquals("输入金额超出可提现金额", ((TextView) amount.findViewById(R.id.xtv_desc_sum)).getText().toString());
+        click(amount, R.id.xtv_confirm);
+        shadowOf(put).receiveResult(amount.getIntent(), shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
+        assertEquals("¥50.0", ((TextView) put.findViewById(R.id.xtv_put_num)).getText().toString());
         click(put, R.id.xb_putforward_btn);
         typeDigits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "654321");
         AppHost.waitFor(() -> dialogSays("支付密码错误，请重试"));
@@ -658,5 +664,57 @@ public class ShopWalletJobsTest {
         AppHost.waitFor(() -> dialogSays("频道已下架"));
         answer(0);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void channelCourseManagementMountsAHiddenCourseAsPublicAndRemovesIt() throws Exception {
+        // J39: settings -> course management -> add: my hidden course, once confirmed, is mounted and listed; delete unmounts it.
+        String shopkey = channel("13900039002", "Brackish Studies", true);
+        String groupkey = AppHost.call("course/create", token(), "title", "Mangroves").getAsJsonObject("data").get("groupkey").getAsString();
+        AppHost.call("course/settings", token(), "groupkey", groupkey, "hidden", "1");
+        ShopSettiingActivity settings = AppHost.launch(ShopSettiingActivity.class,
+                new Intent(MainApplication.getContext(), ShopSettiingActivity.class).putExtra("shopkey", shopkey));
+        AppHost.waitFor(() -> settings.findViewById(R.id.xb_end_shop).getVisibility() == View.VISIBLE);
+        click(settings, R.id.ll_course_manager);
+        Activity courses = AppHost.next();
+        rows(courses, R.id.rcv_base, 0);
+        click(courses, R.id.ib_add);
+        Activity created = AppHost.next();
+        rows(created, R.id.rcv_base, 1).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        AppHost.idle();
+        assertTrue(dialogSays("该课程处于未公开状态下，\n若发布至该频道，课程会自动设置为公开状态，确认发布吗？"));
+        answer(0);
+        AppHost.waitFor(() -> "发布到频道成功！".equals(toast()));
+        shadowOf(courses).receiveResult(created.getIntent(), shadowOf(created).getResultCode(), shadowOf(created).getResultIntent());
+        RecyclerView mounted = rows(courses, R.id.rcv_base, 1);
+        assertTrue(text(mounted.getChildAt(0), "Mangroves") != null);
+        mounted.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        answer(0);
+        AppHost.waitFor(() -> "删除成功！".equals(toast()));
+        assertEquals(0, AppHost.call("shop/courses", token(), "shopkey", shopkey).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void rejectedGoodsLeaveThePendingTabAndAreNotPublished() throws Exception {
+        // J40: the channel owner refuses a pending item: it is gone from both tabs and stays unpublished.
+        int publisher = signIn("13900040004").getUid();
+        String shopkey = channel("13900040003", "Dune Notes", true);
+        AppHost.call("publish_auth/add", token(), "trade_area", "4", "shopkey", shopkey, "to_uid", "" + publisher);
+        signIn("13900040004");
+        String goodskey = submitted(shopkey, "Sand ripples");
+        signIn("13900040003");
+        AuditManagementActivity audit = AppHost.launch(AuditManagementActivity.class,
+                new Intent(MainApplication.getContext(), AuditManagementActivity.class).putExtra("shopkey", shopkey));
+        List<Fragment> tabs = audit.getSupportFragmentManager().getFragments();
+        items(tabs.get(0), 1).getChildAt(0).findViewById(R.id.layout_item).performClick();
+        Activity item = AppHost.next();
+        AppHost.waitFor(() -> "Sand ripples".equals(((TextView) item.findViewById(R.id.txv_course_name)).getText().toString()));
+        click(item, R.id.txv_fail);
+        answer(0);
+        AppHost.waitFor(() -> "操作成功！".equals(toast()));
+        shadowOf(audit).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        items(tabs.get(0), 0);
+        items(tabs.get(1), 0);
+        assertEquals(2, AppHost.call("goods/detail", token(), "goodskey", goodskey).getAsJsonObject("data").get("status").getAsInt());
     }
 }
