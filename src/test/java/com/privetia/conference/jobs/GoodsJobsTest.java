@@ -33,6 +33,7 @@ import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +64,12 @@ public class GoodsJobsTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "IS_FRIST_START", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // ButterKnife turns clicks back on from a posted task, which dies with the last test's looper
+        clicksOn();
+    }
+
+    /** ButterKnife turns clicks back on from a posted task, which dies with a test's looper: on again before and after each test. */
+    @After
+    public void clicksOn() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
