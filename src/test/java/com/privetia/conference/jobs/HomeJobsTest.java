@@ -23,6 +23,8 @@ import com.privetia.conference.ui.goods.GoodsSearchActivity;
 import com.privetia.conference.ui.main.AccountInfoFragment;
 import com.privetia.conference.ui.main.FindFragment;
 import com.privetia.conference.ui.main.GoodsCardFragment;
+import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
+import backend.TestStore;
 import com.privetia.conference.ui.push.PushListActivity;
 import com.privetia.conference.utils.PrefUtils;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,7 @@ import com.privetia.conference.ui.main.SearchAllFragment;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.ui.shop.ShopDetailIndexActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import com.privetia.conference.ui.main.MainSearchActivity;
@@ -92,6 +95,7 @@ public class HomeJobsTest {
         for (int i = 0; i < 20; i++) {
             AppHost.call("course/view", token, "groupkey", groupkey);
             AppHost.call("shop/detail", token, "shopkey", shopkey);
+            AppHost.call("goods/detail", token, "goodskey", goodskey);
         }
     }
 
@@ -101,11 +105,12 @@ public class HomeJobsTest {
                 "mobile_code", AppHost.server.code(mobile));
     }
 
-    /** The user agreed to the terms at an earlier start, so the SDKs run as they do at every later start. */
+    /** The user agreed to the terms at an earlier start, so the SDKs run as they do at every later start; the phone has its storage. */
     @Before
     public void agreed() {
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", false);
         MainApplication.getContext().initSDK();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -219,7 +224,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsBannersCategoriesFeaturedAndTabbedGoods() throws Exception {
-        // J10
+        // J10: home tab -> banner, categories, featured courses/channels/goods; the 笔记 and 试题 pages list goods of their kind.
         MainActivity main = main("13900001002");
         waitForText(main.findViewById(R.id.banner), "欢迎使用");
         waitForText(main.findViewById(R.id.rcv_course_type), "管理学");
@@ -258,6 +263,41 @@ public class HomeJobsTest {
         return app.getNextStartedActivity();
     }
 
+    /** Taps the row of the list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        waitForText(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void aFeaturedPictureIsFetchedAndOpenedWhileOtherGoodsOpenTheirDetail() throws Exception {
+        // J10's rule: a featured picture is fetched from the store and shown in the gallery; any other kind opens its detail screen.
+        String file = "home-pic" + System.nanoTime() + ".png";
+        TestStore.put(AppHost.server, file, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "image/png");
+        String mediakey = AppHost.call("media/create", token, "media_title", "函数图像", "source_filename", AppHost.server.ossEndpoint() + "/" + file,
+                "mediatype", String.valueOf(EnumValues.MediaType.图片.value)).getAsJsonObject("data").get("mediakey").getAsString();
+        AppHost.call("media/publish", token, "mediakey", mediakey, "trade_area", "2", "cls_value", "4");
+        String picture = AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data").get("goodskey").getAsString();
+        for (int i = 0; i < 20; i++) {
+            AppHost.call("goods/detail", token, "goodskey", picture);
+        }
+        MainActivity main = main("13900001015");
+        RecyclerView featured = main.findViewById(R.id.rcv_media);
+        tapRow(featured, "函数图像");
+        Intent gallery = nextStarted();
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        tapRow(featured, "微积分笔记");
+        Intent detail = nextStarted();
+        assertEquals(WareAndNoteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(goodskey, detail.getStringExtra("goodskey"));
+    }
+
     @Test
     public void scanningACourseCodeOpensTheCourse() throws Exception {
         // J11: a course's share code opens the course once the server knows it.
@@ -289,7 +329,7 @@ public class HomeJobsTest {
 
     @Test
     public void globalSearchFindsUsersGoodsCoursesAndChannels() throws Exception {
-        // J12
+        // J12: home -> search: the 全部 page shows the matching author, goods, course and channel.
         MainActivity main = main("13900001004");
         main.findViewById(R.id.ib_search).performClick();
         Activity screen = AppHost.next();
@@ -325,7 +365,7 @@ public class HomeJobsTest {
 
     @Test
     public void courseSearchListsMatchingCourses() throws Exception {
-        // J13
+        // J13: find -> 课程 -> search lists the matching course.
         MainActivity main = main("13900001005");
         tab(main, R.id.tv_tab_find);
         page(main.findViewById(R.id.pager_market), "课程");
@@ -338,7 +378,7 @@ public class HomeJobsTest {
 
     @Test
     public void channelSearchListsMatchingChannels() throws Exception {
-        // J14
+        // J14: find -> 频道 -> search lists the matching channel.
         MainActivity main = main("13900001006");
         tab(main, R.id.tv_tab_find);
         page(main.findViewById(R.id.pager_market), "频道");
@@ -351,7 +391,7 @@ public class HomeJobsTest {
 
     @Test
     public void goodsSearchListsMatchingGoods() throws Exception {
-        // J15
+        // J15: find -> 手谈 -> search lists the matching goods.
         MainActivity main = main("13900001007");
         tab(main, R.id.tv_tab_find);
         fragment(main.getSupportFragmentManager(), FindFragment.class).getView().findViewById(R.id.iv_search).performClick();
@@ -377,7 +417,7 @@ public class HomeJobsTest {
 
     @Test
     public void aCategoryListsItsCourses() throws Exception {
-        // J16
+        // J16: a home category opens its course list, which holds only that category's courses.
         MainActivity main = main("13900001008");
         RecyclerView types = main.findViewById(R.id.rcv_course_type);
         waitForText(types, "理学");
@@ -386,11 +426,18 @@ public class HomeJobsTest {
         assertTrue(screen instanceof CourseCardActivity);
         waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");
         assertFalse(texts(screen.findViewById(R.id.rcv_base)).contains("宏观经济学"));
+        // Without a category (the featured courses' 全部), every course is listed.
+        main.findViewById(R.id.xtv_all_course).performClick();
+        AppHost.idle();
+        Activity all = AppHost.next();
+        assertEquals(CourseCardActivity.class, all.getClass());
+        waitForText(all.findViewById(R.id.rcv_base), "宏观经济学");
+        waitForText(all.findViewById(R.id.rcv_base), "线性代数精讲");
     }
 
     @Test
     public void findTabShowsGoodsCoursesAndChannels() throws Exception {
-        // J17
+        // J17: find tab: the 手谈, 课程 and 频道 pages each list what the server has.
         MainActivity main = main("13900001009");
         tab(main, R.id.tv_tab_find);
         waitForText(fragment(main.getSupportFragmentManager(), FindMediaCradFragment.class).getView(), "微积分笔记");
