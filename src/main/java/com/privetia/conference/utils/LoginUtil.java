@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.auth.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,8 +24,7 @@ public class LoginUtil {
         if (checkLogin()) {
             return true;
         }
-        // Named, not referenced, so the many callers of this gate compile without the login screen.
-        Intent intent = new Intent().setClassName(context, "com.privetia.conference.ui.auth.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privetia.conference.R;
+import com.privetia.conference.ui.account.AccountActivity;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.zhl.cbdialog.CBDialogBuilder;
 
@@ -200,9 +201,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                 if (which == 0) {
-                    // Named, not referenced, so this base class compiles without the account screen.
-                    startActivity(new Intent().setClassName(BaseActivity.this, "com.privetia.conference.ui.account.AccountActivity")
-                            .putExtra("perfect_info", true));
+                    startActivity(new Intent(BaseActivity.this, AccountActivity.class).putExtra("perfect_info", true));
                 }
             }
         });
