@@ -2,7 +2,10 @@ package com.privetia.conference.app;
 
 import android.app.Application;
 
+import com.imnjh.imagepicker.PickerConfig;
+import com.imnjh.imagepicker.SImagePicker;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.utils.GlideImageLoader;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.SPUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -44,6 +47,8 @@ public class MainApplication extends Application {
         PlatformConfig.setWeixin(AppConfig.WX_APPID);
         PlatformConfig.setQQ(AppConfig.QQ_APPID);
         PlatformConfig.setSinaWB(AppConfig.WB_APPID);
+        // The image picker's pictures load through Glide.
+        SImagePicker.init(new PickerConfig.Builder().setImageLoader(new GlideImageLoader()).build());
     }
 
     /** Ends the session: forgets the token and the cached user. */
