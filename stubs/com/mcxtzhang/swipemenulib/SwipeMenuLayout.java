@@ -20,6 +20,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private boolean swipeEnable = true;
     private int menuWidth;
     private float downX;
+    private float downY;
     private float lastX;
     private boolean dragging;
 
@@ -86,11 +87,13 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
+                downY = ev.getY();
                 dragging = false;
                 if (openView != null && openView != this) openView.smoothClose();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downX) > touchSlop) {
+                float dx = Math.abs(ev.getX() - downX);
+                if (dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
