@@ -238,7 +238,7 @@ public class BackendServer {
                 Object data = api.call(new Req(p, token, me));
                 env.put("code", 1000);
                 env.put("message", "ok");
-                env.put("data", urls(data, ""));
+                env.put("data", data);
             }
         } catch (Fail f) {
             if (f.code == 4010) status = 401;
@@ -261,25 +261,7 @@ public class BackendServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
         }
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            if (e.getValue().startsWith(ossEndpoint() + "/")) e.setValue(e.getValue().substring(ossEndpoint().length() + 1));
-        }
         return p;
-    }
-
-    /** Files are kept as object keys (a URL of the store that comes in is cut to its key); a reply shows every
-     * *_filename as the store's URL, which the app hands to Glide and to downloads. */
-    @SuppressWarnings("unchecked")
-    private Object urls(Object o, String name) {
-        if (o instanceof Map) {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) e.setValue(urls(e.getValue(), e.getKey()));
-        } else if (o instanceof List) {
-            List<Object> list = (List<Object>) o;
-            for (int i = 0; i < list.size(); i++) list.set(i, urls(list.get(i), name));
-        } else if (o instanceof String && name.endsWith("_filename") && !((String) o).isEmpty() && !((String) o).contains("://")) {
-            return ossEndpoint() + "/" + o;
-        }
-        return o;
     }
 
     private static void parse(String s, Map<String, String> p) throws IOException {

@@ -93,10 +93,9 @@ final class Market {
             return null;
         });
         s.route("media/upload", r -> {
+            Media m = create(r);
             int area = r.i("locate", 2);
-            String key = area == 1 ? r.need("groupkey") : null;
-            check(s.mayPublish(r.user(), area, key), 4030, "没有该位置的发布权限");
-            publish(r, create(r), area, key);
+            publish(r, m, area, area == 1 ? r.need("groupkey") : null);
             return null;
         });
         s.route("courseware/upload", r -> upload(r, 2));
