@@ -408,19 +408,7 @@ public class CourseJobsTest {
         // J22: courseware manager -> add -> phone file -> save uploads the file to OSS and posts courseware/upload
         String[] c = course("信号与系统");
         File file = picture("lesson1.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
-        intent.putExtra("groupKey", c[0]);
-        intent.putExtra("type", 1);
-        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
-        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
-        click(manage, R.id.iv_add);
-        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
-        click(add, R.id.layout_change_file);
-        pickOption("手机文件");
-        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getAdapter().getCount(); i++) {
-            if (file.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
-        }
+        WareOrNoteAddActivity add = addPhoneFile(c[0], file);
         AppHost.waitFor(() -> "lesson1".equals(text(add, R.id.xtv_name)));
         click(add, R.id.xb_save);
         assertEquals("价格不能为空，如免费的话需设置为0", ShadowToast.getTextOfLatestToast());
@@ -848,19 +836,7 @@ public class CourseJobsTest {
         assertTrue(doc.Save());
         doc.Close();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
-        intent.putExtra("groupKey", c[0]);
-        intent.putExtra("type", 1);
-        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
-        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
-        click(manage, R.id.iv_add);
-        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
-        click(add, R.id.layout_change_file);
-        pickOption("手机文件");
-        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getAdapter().getCount(); i++) {
-            if (pdf.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
-        }
+        WareOrNoteAddActivity add = addPhoneFile(c[0], pdf);
         AppHost.waitFor(() -> "handout".equals(text(add, R.id.xtv_name)));
         modify(add, R.id.xtv_price, "0");
         AppHost.waitFor(() -> hasToken(add, "docOSS"));
@@ -880,5 +856,23 @@ public class CourseJobsTest {
         assertTrue(url, url.startsWith(AppHost.server.ossEndpoint() + "/") && url.endsWith("/voice1.mp3"));
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(voice.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes()));
+    }
+
+    /** Courseware manager of the course -> add -> 手机文件 -> the given file picked from the file dialog. */
+    private WareOrNoteAddActivity addPhoneFile(String groupKey, File file) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WareOrNoteManageActivity.class);
+        intent.putExtra("groupKey", groupKey);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseUid", UserModel.fromPrefJson().getUid());
+        WareOrNoteManageActivity manage = AppHost.launch(WareOrNoteManageActivity.class, intent);
+        click(manage, R.id.iv_add);
+        WareOrNoteAddActivity add = (WareOrNoteAddActivity) AppHost.next();
+        click(add, R.id.layout_change_file);
+        pickOption("手机文件");
+        ListView files = (ListView) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (file.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        }
+        return add;
     }
 }
