@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import com.privetia.conference.libs.zxing.activity.CaptureActivity;
 import com.privetia.conference.mvp.model.note.NoteModel;
+import com.privetia.conference.ui.course.CategoryAllActivity;
 import com.privetia.conference.ui.course.CourseCardActivity;
 import com.privetia.conference.ui.course.CourseDetailIndexActivity;
 import com.privetia.conference.ui.course.CourseSearchActivity;
@@ -417,11 +418,17 @@ public class HomeJobsTest {
 
     @Test
     public void aCategoryListsItsCourses() throws Exception {
-        // J16: a home category opens its course list, which holds only that category's courses.
+        // J16: the home grid's 更多 lists every category, beyond the grid's nine; one of them opens its course list,
+        // which holds only that category's courses.
         MainActivity main = main("13900001008");
         RecyclerView types = main.findViewById(R.id.rcv_course_type);
         waitForText(types, "理学");
-        types.getChildAt(3).performClick();
+        assertFalse(texts(types).contains("其它"));
+        tapRow(types, "更多");
+        Activity categories = AppHost.next();
+        assertEquals(CategoryAllActivity.class, categories.getClass());
+        waitForText(categories.findViewById(R.id.rcv_base), "其它");
+        tapRow(categories.findViewById(R.id.rcv_base), "理学");
         Activity screen = AppHost.next();
         assertTrue(screen instanceof CourseCardActivity);
         waitForText(screen.findViewById(R.id.rcv_base), "线性代数精讲");

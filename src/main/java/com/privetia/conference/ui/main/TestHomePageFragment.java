@@ -788,6 +788,11 @@ public class TestHomePageFragment extends CourseMvpFragment implements CourseCat
 
             //课程推荐分类
             mTypeLists = categoryModel.getData().getList();
+            CourseCategoryModel newModel = new CourseCategoryModel();
+            newModel.setCid(-100);
+            newModel.setName("更多");
+            newModel.setImageIds(R.drawable.cc_other);
+            mTypeLists.add(newModel);
             mTypeAdapter.setNewData(mTypeLists);
             mTypeAdapter.notifyDataSetChanged();
 
