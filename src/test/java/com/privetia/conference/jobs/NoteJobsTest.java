@@ -21,6 +21,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -500,6 +501,11 @@ public class NoteJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = (TextView) list.getChildAt(i).findViewById(R.id.xtv_name);
             if (name != null && "北京大学".equals(name.getText().toString())) {
+                // The row reads as the school's name over its four named counts.
+                ViewGroup counts = (ViewGroup) list.getChildAt(i).findViewById(R.id.ll_date);
+                assertEquals(View.VISIBLE, counts.getVisibility());
+                assertEquals("笔记", ((TextView) counts.getChildAt(0)).getText().toString());
+                assertEquals(counts, list.getChildAt(i).findViewById(R.id.xtv_note_count).getParent());
                 list.getChildAt(i).performClick();
             }
         }

@@ -537,6 +537,7 @@ public class ShopWalletJobsTest {
             channels = tab instanceof ShopBaseFragment ? tab : channels;
         }
         assertTrue(text(items(channels, 1).getChildAt(0), "Lagoon Atlas") != null);
+        assertEquals(View.GONE, items(channels, 1).getChildAt(0).findViewById(R.id.xtv_mine).getVisibility());
         TextView follow = profile.findViewById(R.id.xb_is_follow);
         click(profile, R.id.xb_is_follow);
         AppHost.waitFor(() -> "已关注".equals(follow.getText().toString()));
