@@ -41,6 +41,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import backend.TestStore;
+import java.util.Arrays;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -353,24 +355,33 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void feedbackFromMeReachesTheServer() throws Exception {
-        // J63: Me → 意见反馈 (request 106) → MainActivity → AccountInfoFragment.onFeedback → POST feedback
-        signIn();
-        MainActivity main = mainOnMeTab().get();
-        click(main, R.id.xtv_feedback);
+    public void feedbackFromSettingsAndMeReachesTheServer() throws Exception {
+        // J63: Settings → 意见反馈 (request 106) → SettingActivity → POST feedback; Me → 意见反馈 → MainActivity →
+        // AccountInfoFragment.onFeedback → the same call
+        int uid = signIn().getUid();
+        Activity setting = AppHost.launch(SettingActivity.class);
+        click(setting, R.id.xtv_feedback);
         ActivityController<Activity> modify = open();
         click(modify.get(), R.id.xtv_confirm);
         assertEquals("请输入意见反馈后再提交", ShadowToast.getTextOfLatestToast());
         type(modify.get(), R.id.xet_modify, "希望增加夜间模式");
         click(modify.get(), R.id.xtv_confirm);
-        returnTo(main, modify);
+        returnTo(setting, modify);
         AppHost.waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("希望增加夜间模式"), TestStore.feedback(AppHost.server, uid));
+        MainActivity main = mainOnMeTab().get();
+        click(main, R.id.xtv_feedback);
+        modify = open();
+        type(modify.get(), R.id.xet_modify, "列表加载更快");
+        click(modify.get(), R.id.xtv_confirm);
+        returnTo(main, modify);
+        AppHost.waitFor(() -> TestStore.feedback(AppHost.server, uid).contains("列表加载更快"));
     }
 
     @Test
     public void reportIsSubmittedFromSettings() throws Exception {
-        // J64: Settings → 举报 (request 107) → the report page returns the trimmed text
-        signIn();
+        // J64: Settings → 举报 (request 107) → the report page returns the trimmed text, sent as feedback
+        int uid = signIn().getUid();
         Activity setting = AppHost.launch(SettingActivity.class);
         click(setting, R.id.xtv_jubao);
         ActivityController<Activity> report = open();
@@ -378,9 +389,10 @@ public class AccountJobsTest {
         assertEquals("请输入举报反馈后再提交", ShadowToast.getTextOfLatestToast());
         type(report.get(), R.id.xet_modify, " 有人发布广告 ");
         click(report.get(), R.id.xtv_confirm);
-        assertTrue(report.get().isFinishing());
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("有人发布广告", shadowOf(report.get()).getResultIntent().getStringExtra("FLAG_CONTENT"));
+        returnTo(setting, report);
+        AppHost.waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("有人发布广告"), TestStore.feedback(AppHost.server, uid));
     }
 
     @Test

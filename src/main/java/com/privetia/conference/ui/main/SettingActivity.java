@@ -24,7 +24,9 @@ import com.privetia.conference.mvp.model.appversion.VersionInfo;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.event.LogoutEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.mvp.pressenter.MainSettingPresenter;
 import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
+import com.privetia.conference.mvp.pressenter.impl.MainSettingPresenterImpl;
 import com.privetia.conference.ui.account.AccountBingActivity;
 import com.privetia.conference.ui.account.ModifyActivity;
 import com.privetia.conference.ui.account.TousuActivity;
@@ -45,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Settings screen. It shows the update badge and the logout button, and keeps the button's
  * visibility in step with login and logout events.
  */
-public class SettingActivity extends AuthMvpActivity {
+public class SettingActivity extends AuthMvpActivity implements MainSettingPresenter.IView {
     @Bind(R.id.xtv_is_read)
     XTextView xtvIsRead;
     @Bind(R.id.xb_exit)
@@ -174,6 +176,29 @@ public class SettingActivity extends AuthMvpActivity {
                         });
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Feedback (106) and report (107) texts both go to the server's feedback.
+        if ((requestCode == 106 || requestCode == 107) && resultCode == RESULT_OK && data != null) {
+            new MainSettingPresenterImpl(this).feedback(data.getStringExtra("FLAG_CONTENT"));
+        }
+    }
+
+    @Override
+    public void feedbackSuccess(XBaseModel xBaseModel) {
+        if (xBaseModel.getCode() == 1000) {
+            ToastUtil.show("反馈成功");
+        } else {
+            ToastUtil.show("反馈失败！原因：" + xBaseModel.getMessage());
+        }
+    }
+
+    @Override
+    public void feedbackFail(String message) {
+        ToastUtil.show("反馈失败！原因：" + message);
     }
 
     @Override
