@@ -2,8 +2,9 @@
  * Stand-in for the app's REST backend (MainService.API_HOST, every path under /api/) and for the Alibaba OSS
  * object store that sts/token hands the OSS SDK to. One small working server on 127.0.0.1: users, courses, media,
  * goods, shops and the wallet live in memory; what users can't create (categories, slides, universities, app version,
- * platform commission, service account) comes from seed.json beside this file. The OSS store listens on a second
- * port: it keeps what the SDK PUTs (signed with credentials from sts/token) and serves it back by GET /<key>.
+ * platform commission, service account, files the platform knows) comes from seed.json beside this file. The OSS
+ * store listens on a second port: it keeps what the SDK PUTs (signed with credentials from sts/token) and serves it
+ * back by GET /<key>.
  * Start: java backend.BackendServer [port] (or -Dbackend.port=PORT, default 8080); tests: start(port) / stop().
  * Verification codes (auth/mobile-code) are printed to this server's console.
  */
@@ -147,6 +148,9 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
         if (in == null) throw new IllegalStateException("backend/seed.json is not on the class path");
         seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("platform_files")) { // e.g. the empty file every live item is made from
+            objects.put(e.getAsJsonObject().get("source_filename").getAsString(), new Object[]{new byte[0], "application/octet-stream"});
+        }
         new Accounts(this);
         new Courses(this);
         new Market(this);

@@ -26,6 +26,7 @@ final class Market {
         // the library
         s.route("hash/media", r -> {
             for (Media m : s.medias.values()) if (!m.deleted && m.hash != null && m.hash.equals(r.need("mediahash"))) return media(m, null, r.me);
+            for (JsonElement e : s.seed.getAsJsonArray("platform_files")) if (e.getAsJsonObject().get("mediahash").getAsString().equals(r.need("mediahash"))) return e;
             throw new Fail(4000, "资源不存在");
         });
         s.route("media/create", r -> media(create(r), null, r.me));

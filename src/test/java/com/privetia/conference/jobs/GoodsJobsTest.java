@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.privetia.conference.AppHost;
 import com.privetia.conference.R;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
+import com.privetia.conference.ui.main.MainActivity;
 import com.privetia.conference.ui.course.LiveDetailActivity;
 import com.privetia.conference.ui.course.MediaModify2Activity;
 import com.privetia.conference.ui.course.SettlementActivity;
@@ -499,6 +500,60 @@ public class GoodsJobsTest {
         assertEquals(3.3, goods.get("price").getAsDouble(), 0.001);
         assertEquals(3, goods.get("category_id").getAsInt());
         assertEquals(2, goods.get("cls_value").getAsInt());
+    }
+
+    @Test
+    public void aLiveItemIsPublishedFromTheFindTabWithItsHours() throws Exception {
+        // J25: Find + → 直播 (a file the platform knows) → the form with its start and end → free goods in 发现, listed in
+        // 我的发布, which a buyer watches in LiveDetailActivity
+        UserModel[] u = new UserModel[1];
+        String token = user(u);
+        AppHost.call("user/update-profile", token, "nickname", "主播", "realname", "王明", "university", "北京大学", "class", "1班");
+        AppHost.signIn(u[0].getMobile(), "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeJobsTest.publishFrom(AppHost.launch(MainActivity.class), "手谈");
+        Activity source = AppHost.next();
+        source.findViewById(R.id.xtv_live).performClick();
+        Activity form = null;
+        for (long end = System.currentTimeMillis() + 10_000; form == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            form = AppHost.next();
+        }
+        assertTrue(form instanceof MediaModify2Activity);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_start_time).getVisibility());
+        form.findViewById(R.id.xtv_classify).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_ware).performClick();
+        form.findViewById(R.id.xtv_subject).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity categories = AppHost.next();
+        waitForText(categories, "经济学");
+        tap(categories.getWindow().getDecorView(), "经济学");
+        shadowOf(form).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        ((TextView) form.findViewById(R.id.xtv_price)).setText("0");
+        pickMinute(form, R.id.xtv_start_time, 0);
+        pickMinute(form, R.id.xtv_end_time, 59);
+        form.findViewById(R.id.xb_save).performClick();
+        Activity f = form;
+        AppHost.waitFor(f::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject live = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(8, live.get("mediatype").getAsInt());
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, live.get("title").getAsString());
+        buyer(0);
+        LiveDetailActivity watching = open(live.get("goodskey").getAsString());
+        AppHost.waitFor(() -> watching.findViewById(R.id.detail_player).getVisibility() == View.VISIBLE);
+    }
+
+    /** Picks the current hour at that minute in the form's date and time picker. */
+    static void pickMinute(Activity form, int id, int minute) {
+        form.findViewById(id).performClick();
+        AppHost.idle();
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(2);
+        ((android.widget.NumberPicker) wheels.getChildAt(wheels.getChildCount() - 3)).setValue(minute);
+        tap(root, "确定");
     }
 
     /** A free live goods item in 发现 that starts and ends so many minutes from now; returns the goodskey. */
