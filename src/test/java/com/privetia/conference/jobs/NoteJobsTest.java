@@ -634,8 +634,9 @@ public class NoteJobsTest {
     }
 
     @Test
-    public void aSecondPhotoMakesTheNoteAnImageSet() throws Exception {
-        // J54 rules: one photo keeps the note a 图片; a second one taken in the gallery makes it a 图集 of both.
+    public void aSecondPhotoMakesTheNoteAnImageSetThatConvertsToANote() throws Exception {
+        // J54 rules: one photo keeps the note a 图片; a second one taken in the gallery makes it a 图集 of both;
+        // 转成笔记 makes it a 笔记 that reopens in the editor with both pictures and the text typed after.
         signIn();
         MainActivity main = notesTab();
         main.findViewById(R.id.iv_photograph).performClick();
@@ -653,6 +654,20 @@ public class NoteJobsTest {
         NoteModel note = NoteModel.queryAll().get(0);
         assertEquals(EnumValues.MediaType.图集.value, note.getFileType());
         assertEquals(2, HTMLUtils.getImgSrcList(HTMLUtils.readFile(note.getFilePath())).size());
+        tapRow(noteList(notesTab()), note.getTitle());
+        gallery = (ImageGalleryActivity) AppHost.next();
+        ((android.support.v7.widget.Toolbar) gallery.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_note_change, 0);
+        Activity editor = AppHost.next();
+        RichEditor body = (RichEditor) editor.findViewById(R.id.editor);
+        body.requestFocusFromTouch();
+        body.setHtml(body.getHtml() + "<p>第二章小结</p>");
+        editor.findViewById(R.id.xtv_finish).performClick();
+        tapRow(noteList(notesTab()), note.getTitle());
+        Activity reopened = AppHost.next();
+        assertTrue(reopened instanceof RichEdit2Activity);
+        String html = ((RichEditor) reopened.findViewById(R.id.editor)).getHtml();
+        assertTrue(html, html.contains("第二章小结"));
+        assertEquals(2, HTMLUtils.getImgSrcList(html).size());
     }
 
     @Test

@@ -733,7 +733,6 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
         String timeStamp = "" + Calendar.getInstance().getTimeInMillis();
         // model is the same object as mNoteModel, so its file type and path change in place.
         NoteModel model = mNoteModel;
-        model.setFileType(EnumValues.MediaType.笔记.value);
         model.setFilePath(PathUtils.getNotePath() + UUID.randomUUID() + ".tstxt");
         List<String> list = new LinkedList<>();
         // READONLY keeps every URL as it is. Otherwise remote URLs are kept and local files are
@@ -759,6 +758,9 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
             }
         }
         save(model, list);
+        // save sets 图片 or 图集 by the picture count; the copy is a 笔记.
+        model.setFileType(EnumValues.MediaType.笔记.value);
+        model.save();
         // The rich editor receives the note as the string from toString. This activity finishes
         // right after starting it.
         Intent intent = new Intent(this, RichEdit2Activity.class);
