@@ -473,27 +473,12 @@ public class GoodsJobsTest {
         Activity library = AppHost.next();
         waitForText(library, title);
         tap(library.getWindow().getDecorView(), title);
-        Activity form = null;
-        for (long end = System.currentTimeMillis() + 10_000; form == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            form = AppHost.next();
-        }
-        assertTrue(form instanceof MediaModify2Activity);
-        Activity f = form;
-        AppHost.waitFor(() -> title.equals(((TextView) f.findViewById(R.id.xtv_name)).getText().toString()));
-        form.findViewById(R.id.xtv_classify).performClick();
-        AppHost.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.xtv_ware).performClick();
-        form.findViewById(R.id.xtv_subject).performClick();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity categories = AppHost.next();
-        waitForText(categories, "经济学");
-        tap(categories.getWindow().getDecorView(), "经济学");
-        shadowOf(form).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
-        ((TextView) form.findViewById(R.id.xtv_price)).setText("3");
+        Activity form = publishForm("3");
+        AppHost.waitFor(() -> title.equals(((TextView) form.findViewById(R.id.xtv_name)).getText().toString()));
         form.findViewById(R.id.xb_save).performClick();
         AppHost.waitFor(() -> dialogShows("提成说明"));
         confirm();
-        AppHost.waitFor(f::isFinishing);
+        AppHost.waitFor(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject goods = AppHost.call("media/detail", token, "mediakey", mediakey).getAsJsonObject("data");
         assertEquals(2, goods.get("locate").getAsInt());
@@ -515,12 +500,29 @@ public class GoodsJobsTest {
         HomeJobsTest.publishFrom(AppHost.launch(MainActivity.class), "手谈");
         Activity source = AppHost.next();
         source.findViewById(R.id.xtv_live).performClick();
+        Activity form = publishForm("0");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_start_time).getVisibility());
+        pickMinute(form, R.id.xtv_start_time, 0);
+        pickMinute(form, R.id.xtv_end_time, 59);
+        form.findViewById(R.id.xb_save).performClick();
+        AppHost.waitFor(form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject live = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(8, live.get("mediatype").getAsInt());
+        MyPushActivity push = AppHost.launch(MyPushActivity.class);
+        waitForText(push, live.get("title").getAsString());
+        buyer(0);
+        LiveDetailActivity watching = open(live.get("goodskey").getAsString());
+        AppHost.waitFor(() -> watching.findViewById(R.id.detail_player).getVisibility() == View.VISIBLE);
+    }
+
+    /** The publish form the app opens next, filled as 课件 in 经济学 (from the category screen) at the price. */
+    static Activity publishForm(String price) {
         Activity form = null;
         for (long end = System.currentTimeMillis() + 10_000; form == null && System.currentTimeMillis() < end; AppHost.idle()) {
             form = AppHost.next();
         }
         assertTrue(form instanceof MediaModify2Activity);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_start_time).getVisibility());
         form.findViewById(R.id.xtv_classify).performClick();
         AppHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.xtv_ware).performClick();
@@ -530,20 +532,8 @@ public class GoodsJobsTest {
         waitForText(categories, "经济学");
         tap(categories.getWindow().getDecorView(), "经济学");
         shadowOf(form).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
-        ((TextView) form.findViewById(R.id.xtv_price)).setText("0");
-        pickMinute(form, R.id.xtv_start_time, 0);
-        pickMinute(form, R.id.xtv_end_time, 59);
-        form.findViewById(R.id.xb_save).performClick();
-        Activity f = form;
-        AppHost.waitFor(f::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject live = AppHost.call("media/list", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(8, live.get("mediatype").getAsInt());
-        MyPushActivity push = AppHost.launch(MyPushActivity.class);
-        waitForText(push, live.get("title").getAsString());
-        buyer(0);
-        LiveDetailActivity watching = open(live.get("goodskey").getAsString());
-        AppHost.waitFor(() -> watching.findViewById(R.id.detail_player).getVisibility() == View.VISIBLE);
+        ((TextView) form.findViewById(R.id.xtv_price)).setText(price);
+        return form;
     }
 
     /** Picks the current hour at that minute in the form's date and time picker. */
