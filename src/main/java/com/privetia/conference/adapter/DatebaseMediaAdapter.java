@@ -96,13 +96,15 @@ public class DatebaseMediaAdapter extends BaseQuickAdapter<CourseWareModel, Base
             helper.setText(R.id.xtv_media_type, EnumValues.MediaType.图集.name());
         }
         // Video and audio show their duration via FileSourceModel.getTimeFormat; every other type
-        // shows the formatted file size. With no file source, this text is not set at all.
+        // shows the formatted file size. With no file source, this text is cleared.
         if (item.getFileSource() != null) {
             if (item.getMediaType() == EnumValues.MediaType.视频.value || item.getMediaType() == EnumValues.MediaType.音频.value) {
                 helper.setText(R.id.xtv_file_size, FileSourceModel.getTimeFormat(item.getFileSource().getSourceDuration()));
             } else {
                 helper.setText(R.id.xtv_file_size, item.getFileSource().getFormatSize());
             }
+        } else {
+            helper.setText(R.id.xtv_file_size, "");
         }
 
 
