@@ -21,7 +21,7 @@ public class FontColorAdapter extends BaseQuickAdapter<FontColorModel, BaseViewH
     protected void convert(BaseViewHolder helper, final FontColorModel item) {
         // This cast requires the tv_font_color background in the layout to be a GradientDrawable;
         // otherwise binding throws ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) helper.getView(R.id.tv_font_color).getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) helper.getView(R.id.tv_font_color).getBackground().mutate();
         gradientDrawable.setColor(item.getColor());
         // Only isSelect == 1 shows the ring, a 5-pixel stroke in the item's own colour.
         if (item.getIsSelect() == 1) {

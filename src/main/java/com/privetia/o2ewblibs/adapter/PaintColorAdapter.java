@@ -23,7 +23,7 @@ public class PaintColorAdapter extends BaseQuickAdapter<PaintColorBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, PaintColorBean item) {
-        GradientDrawable myGrad = (GradientDrawable) holder.getView(R.id.tv_font_color).getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.getView(R.id.tv_font_color).getBackground().mutate();
         // The colour is held as Object, so its toString must be accepted by Color.parseColor, for
         // example "#E9402B", or parseColor throws IllegalArgumentException.
         myGrad.setColor(Color.parseColor(item.getColor().toString()));
