@@ -73,6 +73,7 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendsModel, BaseViewHolde
         // Outside search, and when the row is not marked as self, the status comes from
         // getMeToFanStatus. Otherwise it comes from getFollowStatus. In both cases 1 is "已关注", 3
         // is "互相关注", and anything else is "关注".
+        holder.getView(R.id.xb_is_follow).setVisibility(View.VISIBLE);
         if (item.getIsSelf() == 0 && !isSearch) {
             // The signed-in user is read from preferences on every bind. Your own row hides the
             // follow button.
