@@ -199,9 +199,9 @@ public class MediaCoverAdapter extends BaseQuickAdapter<GoodsModel, BaseViewHold
         }
         //评论数
         if (item.getCountComments() < 1000) {
-            helper.setText(R.id.xtv_comment_num, item.getCountViews() + "");
+            helper.setText(R.id.xtv_comment_num, item.getCountComments() + "");
         } else if (item.getCountComments() >= 1000) {
-            helper.setText(R.id.xtv_comment_num, String.format("%sk+", item.getCountViews() / 1000));
+            helper.setText(R.id.xtv_comment_num, String.format("%sk+", item.getCountComments() / 1000));
         }
         //好评度
         String good = (item.getAvgRating() * 10.0f) + "";
