@@ -115,7 +115,7 @@ public class NoteAdapter extends BaseQuickAdapter<NoteModel, BaseViewHolder> {
                 String content = HTMLUtils.getText(html);
                 List<String> urlList = HTMLUtils.removeBadSrc(HTMLUtils.getImgSrcList(html));
                 helper.setText(R.id.tv_content, content.replaceAll("&nbsp;", ""));
-                if (TextUtils.isEmpty(content)) {
+                if (TextUtils.isEmpty(content.replaceAll("&nbsp;", ""))) {
                     helper.getView(R.id.tv_content).setVisibility(View.GONE);
                 } else {
                     helper.getView(R.id.tv_content).setVisibility(View.VISIBLE);
