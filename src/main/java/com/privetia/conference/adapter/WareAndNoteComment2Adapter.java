@@ -45,9 +45,11 @@ public class WareAndNoteComment2Adapter extends BaseQuickAdapter<GoodsReplyChild
         // Pagination is read without a null check here, so every row needs one. Its total feeds
         // both count labels and the reply block's visibility.
         helper.setText(R.id.xtv_msg_count, item.getPagination().getTotal() + "");
-        // A floor of 0 writes no layer label. Floor 3 shows "3#".
+        // A floor of 0 leaves the layer label empty. Floor 3 shows "3#".
         if (item.getTargetCmt().getFloor() != 0)
             helper.setText(R.id.xtv_layer, item.getTargetCmt().getFloor() + "#");
+        else
+            helper.setText(R.id.xtv_layer, "");
 
 
         // showCount is fixed at construction and applies to every row alike.
