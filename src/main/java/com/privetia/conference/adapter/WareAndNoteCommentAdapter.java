@@ -43,6 +43,8 @@ public class WareAndNoteCommentAdapter extends BaseQuickAdapter<WareOrNoteReplyM
         // The count label is written only when both the child model and its pagination exist.
         if (item.getChildModel() != null && item.getChildModel().getPagination() != null)
             helper.setText(R.id.xtv_msg_count, item.getChildModel().getPagination().getTotal() + "");
+        else
+            helper.setText(R.id.xtv_msg_count, "0");
         // The floor is written unconditionally, so a floor of 0 shows "0#".
         helper.setText(R.id.xtv_layer, item.getFloor() + "#");
 
