@@ -166,9 +166,13 @@ public class ChatActivity extends BaseActivity implements Observer {
     /** A new message of this conversation, sent or received, is added and marked read. */
     @Override
     public void update(Observable observable, Object data) {
-        if (data instanceof TIMMessage && ((TIMMessage) data).getConversation() == conversation) {
-            adapter.add((TIMMessage) data);
-            conversation.setReadMessage();
+        if (data instanceof TIMMessage) {
+            TIMConversation c = ((TIMMessage) data).getConversation();
+            if (c != null && c.getType() == conversation.getType()
+                    && TextUtils.equals(c.getPeer(), conversation.getPeer())) {
+                adapter.add((TIMMessage) data);
+                conversation.setReadMessage();
+            }
         }
     }
 
