@@ -281,6 +281,7 @@ public class WaveRecordActivity2 extends BaseActivity {
                 recordStop();
                 mRecorder.stop(3);
                 save();
+                setResult(RESULT_OK);
                 // Calls the superclass directly so the save prompt in this class's onBackPressed
                 // is skipped; the note was just saved.
                 super.onBackPressed();
