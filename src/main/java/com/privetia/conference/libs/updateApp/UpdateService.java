@@ -85,13 +85,15 @@ public class UpdateService extends Service {
         File file = new File(dir != null ? dir : getFilesDir(), TextUtils.isEmpty(name) ? "update.apk" : name);
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            long total = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            InputStream in = null;
+            OutputStream out = null;
             try {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + conn.getResponseCode());
+                }
+                long total = conn.getContentLength();
+                in = conn.getInputStream();
+                out = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
                 long done = 0;
                 int n;
@@ -107,8 +109,12 @@ public class UpdateService extends Service {
                     }
                 }
             } finally {
-                out.close();
-                in.close();
+                if (out != null) {
+                    out.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
                 conn.disconnect();
             }
         } catch (IOException e) {
