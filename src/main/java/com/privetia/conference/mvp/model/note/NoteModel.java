@@ -172,8 +172,8 @@ public class NoteModel extends BaseModel {
         other.setGroupKey(getGroupKey());
         other.setMediaKey(getMediaKey());
         other.setFileType(getFileType());
-        // The copy points at the same file, so deleting either note removes the file the other
-        // still references.
+        // The copy points at the same file; delete() keeps the file while another note still
+        // references it.
         other.setFilePath(getFilePath());
         other.setExtension("txt");
         other.setCreateTime(DateTimeUtils.Now.toString(DateTimeUtils.DateTimeType.ALL));
@@ -277,15 +277,27 @@ public class NoteModel extends BaseModel {
     }
 
     /**
-     * Image files named in the note's HTML are deleted, then the note file, then the row. If the
+     * Unless another note shares the file, image files named in the note's HTML are deleted, then
+     * the note file. The row is deleted last. If the
      * row delete fails, the row remains but its files are already gone.
      */
     public void delete() {
-        List<String> imgList = HTMLUtils.getImgSrcList(HTMLUtils.readFile(getFilePath()));
-        for (String item : imgList) {
-            Util.deleteFile(item);
+        boolean shared = false;
+        try {
+            shared = DBAccessManager.getDbManagerLocal().selector(NoteModel.class)
+                    .where("filePath", "=", getFilePath())
+                    .and("id", "!=", getId())
+                    .count() > 0;
+        } catch (DbException e) {
+            e.printStackTrace();
         }
-        Util.deleteFile(getFilePath());
+        if (!shared) {
+            List<String> imgList = HTMLUtils.getImgSrcList(HTMLUtils.readFile(getFilePath()));
+            for (String item : imgList) {
+                Util.deleteFile(item);
+            }
+            Util.deleteFile(getFilePath());
+        }
         try {
             DBAccessManager.getDbManagerLocal().delete(this);
         } catch (DbException e) {
