@@ -302,6 +302,7 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
         if (!mvpView.isConnected()) {
             return;
         }
+        mvpView.showLoading();
         addSubscription(mainService.profile(), getProfileCallback());
     }
 
