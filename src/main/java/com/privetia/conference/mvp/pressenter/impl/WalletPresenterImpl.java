@@ -72,6 +72,7 @@ public class WalletPresenterImpl extends MainPresenter<WalletPresenter.IView> im
     @Override
     public void tranPass(String mobile, String newPassword, String checkCode, String paypassword) {
         if (mvpView.isConnected()) {
+            mvpView.showLoading();
             addSubscription(mainService.tranPass(mobile, newPassword, checkCode, paypassword), getTranPassCallback());
         }
     }
