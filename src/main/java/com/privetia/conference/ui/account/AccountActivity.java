@@ -288,6 +288,7 @@ public class AccountActivity extends AuthMvpActivity {
                 break;
             case R.id.xtv_name:
                 //昵称
+                if (mUserModel == null) break;
                 ModifyActivity.MULTI_TEXT_COUNT = 10;
                 intent = new Intent();
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
@@ -300,10 +301,12 @@ public class AccountActivity extends AuthMvpActivity {
                 break;
             case R.id.xtv_sex:
                 //性别
+                if (mUserModel == null) break;
                 onOptionPicker(mSex);
                 break;
             case R.id.xtv_profile:
                 //个人简介
+                if (mUserModel == null) break;
                 ModifyActivity.MULTI_TEXT_COUNT = 100;
                 intent = new Intent();
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
@@ -316,6 +319,7 @@ public class AccountActivity extends AuthMvpActivity {
                 break;
             case R.id.xtv_real_name:
                 //真实姓名
+                if (mUserModel == null) break;
                 ModifyActivity.MULTI_TEXT_COUNT = 10;
                 intent = new Intent();
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
@@ -334,6 +338,7 @@ public class AccountActivity extends AuthMvpActivity {
                 break;
             case R.id.xtv_class_name:
                 //班级
+                if (mUserModel == null) break;
                 ModifyActivity.MULTI_TEXT_COUNT = 30;
                 intent = new Intent();
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
@@ -400,6 +405,10 @@ public class AccountActivity extends AuthMvpActivity {
         if (resultCode == Activity.RESULT_OK) {
             //拍照返回
             if (requestCode == CAMERA_REQUEST_CODE) {
+                if (mOSSUtils == null || imgPath == null) {
+                    ToastUtil.show("头像上传失败，请重新选择！");
+                    return;
+                }
                 uploadAvatar();
             } else if (requestCode == UNIVERSITY_REQUEST_CODE) {
                 String univ = data.getStringExtra(UniversitySearchActivity.UN_NAME);
