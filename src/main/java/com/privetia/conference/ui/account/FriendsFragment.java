@@ -119,6 +119,9 @@ public class FriendsFragment extends AuthMvpFragment implements FriendsAdapter.C
     public void fansListFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
         if (mAdapter != null) {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             srlBase.setRefreshing(false);
             mAdapter.loadMoreFail();
         }
