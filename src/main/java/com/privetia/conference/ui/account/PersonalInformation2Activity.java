@@ -123,6 +123,7 @@ public class PersonalInformation2Activity extends AuthMvpActivity{
         if (uid == -1) {
             ToastUtil.show("用户信息获取失败！");
             finish();
+            return;
         }
         initUI();
         initTabView();
@@ -150,8 +151,8 @@ public class PersonalInformation2Activity extends AuthMvpActivity{
                 // The extra 10 pixels widen the band in which the title fades in.
                 int xtv_name_height=xtvName.getMeasuredHeight()+10;
 
-                double minusY= Math.abs(offset-rl_banner_height)*1.0;
-                double minusMax=(rl_banner_height+xtv_name_height-toolbar_height)*1.0;
+                double minusY= (offset-(rl_banner_height-toolbar_height))*1.0;
+                double minusMax=xtv_name_height*1.0;
                 // Three bands, e.g. banner 600, toolbar 150, name 60 (+10 = 70): below 450 toolbar
                 // and title are transparent; from 450 to below 520 the background is opaque and
                 // the title alpha follows minusY/minusMax; from 520 on both are fully opaque.
@@ -299,6 +300,9 @@ public class PersonalInformation2Activity extends AuthMvpActivity{
      */
     @OnClick({R.id.iv_back, R.id.xtv_follow_count, R.id.xtv_follow, R.id.xtv_fans_count, R.id.xtv_fans, R.id.xb_is_follow, R.id.xb_chat})
     public void onClick(View view) {
+        if (friendsModel == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.xb_chat:
                 //点击聊天
