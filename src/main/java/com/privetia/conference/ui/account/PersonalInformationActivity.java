@@ -198,6 +198,9 @@ public class PersonalInformationActivity extends AuthMvpActivity {
 
     @OnClick({R.id.ll_follow, R.id.ll_chat, R.id.xtv_fans, R.id.xtv_fans_count, R.id.xtv_follow, R.id.xtv_follow_count})
     public void onClick(View view) {
+        if (friendsModel == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_follow:
                 // Statuses 1 and 3 fall in the followed branch, so a tap asks before unfollowing.
