@@ -285,7 +285,12 @@ public class TousuActivity extends BaseActivity {
             // An empty field counts as 0, which lies inside the default range 0~999.
             int number = 0;
             if (!TextUtils.isEmpty(textNumber)) {
-                number = Integer.parseInt(textNumber);
+                try {
+                    number = Integer.parseInt(textNumber);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(String.format("你输入的值不在范围：%s~%s", MIN_NUMBER, MAX_NUMBER));
+                    return;
+                }
             }
             if (number < MIN_NUMBER || number > MAX_NUMBER) {
                 ToastUtil.show(String.format("你输入的值不在范围：%s~%s", MIN_NUMBER, MAX_NUMBER));
@@ -323,7 +328,7 @@ public class TousuActivity extends BaseActivity {
      * 验证邮箱是否合法
      */
     public static boolean checkEmail(String email) {
-        String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         return matcher.matches();
