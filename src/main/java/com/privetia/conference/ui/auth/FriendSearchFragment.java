@@ -146,6 +146,9 @@ public class FriendSearchFragment extends AuthMvpFragment implements FriendsAdap
 
     }
     private void parseFail(String msg){
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ToastUtil.show("获取失败！原因：" + msg);
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
