@@ -415,8 +415,7 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
         super.imAccountSuccess(data);
         if (data.getCode() == 1000) {
             initIM(data.getData().getIdentifier(), data.getData().getUsersig());
-            // finish() runs as soon as IM login starts; it does not wait for the IM callback.
-            finish();
+            // finish() runs from the IM login callbacks, once IM login has completed.
         } else {
             // Failure paths hide the loading indicator themselves. The success path leaves it to
             // the IM callbacks.
@@ -482,6 +481,12 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /*
      * 自定义返回键
      */
@@ -522,6 +527,7 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
 
                             Log.e("whl", "错误码" + code);
                             ToastUtil.show("im登录失败");
+                            finish();
                         } else {
                             hideLoading();
                             new NotifyDialog().show("用户在其他设备登录", getSupportFragmentManager(), new DialogInterface.OnClickListener() {
@@ -529,6 +535,7 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                                     startActivity(intent);
+                                    finish();
                                 }
                             });
                         }
@@ -539,7 +546,8 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
                     // The cast assumes mvpPresenter is an AuthPresenterImpl.
                     @Override
                     public void onSuccess() {
-                        ((AuthPresenterImpl) mvpPresenter).profile();
+                        hideLoading();
+                        finish();
                     }
                 }
         );
