@@ -147,6 +147,11 @@ public class University2Activity extends UnivMvpActivity implements UniversityAd
             }
         } else {
             ToastUtil.show("学校列表获取失败！原因：" + model.getMessage());
+            srlBase.setRefreshing(false);
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -156,8 +161,11 @@ public class University2Activity extends UnivMvpActivity implements UniversityAd
         ToastUtil.show("学校列表获取失败！原因：" + s);
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
-        // Puts the load-more footer into its failed state. mCurrentPage keeps the value it was
-        // raised to.
+        // Puts the load-more footer into its failed state. mCurrentPage steps back so a retry
+        // requests the same page.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mAdapter.loadMoreFail();
     }
 
