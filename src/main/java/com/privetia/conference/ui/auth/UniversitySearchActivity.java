@@ -363,6 +363,9 @@ public class UniversitySearchActivity extends UnivMvpActivity implements SwipeRe
      */
     private void parseFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
