@@ -74,6 +74,7 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         onUnsubscribe();
+        dismissProgressDialog();
     }
 
 
