@@ -217,6 +217,9 @@ public class AuthorizedListActivity extends CourseMvpActivity implements CourseM
                 mAdapter.loadMoreComplete();
             }
         } else {
+            srlBase.setRefreshing(false);
+            if (mCurrentPage > 1) mCurrentPage--;
+            mAdapter.loadMoreFail();
             ToastUtil.show("获取失败！原因：" + model.getMessage());
 
         }
@@ -225,6 +228,7 @@ public class AuthorizedListActivity extends CourseMvpActivity implements CourseM
     @Override
     public void publishAuthUsersFail(String msg) {
         super.publishAuthUsersFail(msg);
+        if (mCurrentPage > 1) mCurrentPage--;
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Leaves the footer in a failed state so the user can trigger load-more again.
