@@ -336,7 +336,7 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
     private void parseSuccess(XBaseModel<GoodsReplyChildModel> commentsListModelXBaseModel) {
         if (commentsListModelXBaseModel.getCode() == 1000) {
             srlBase.setRefreshing(false);
-            xtvMsgCount.setText("相关回复共" + commentsListModelXBaseModel.getData().getList().size()+"条");
+            xtvMsgCount.setText("相关回复共" + commentsListModelXBaseModel.getData().getPagination().getTotal()+"条");
             // Appends, so a refresh must clear the list first (onRefresh does) or pages repeat.
             commentAdapter.addData(commentsListModelXBaseModel.getData().getList());
             commentAdapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
                 commentAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + commentsListModelXBaseModel.getMessage());
+            parseFail(commentsListModelXBaseModel.getMessage());
         }
     }
 
@@ -357,6 +357,9 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
      */
     private void parseFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         commentAdapter.notifyDataSetChanged();
 
@@ -565,8 +568,11 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
 
                 List<WareOrNoteReplyModel> items = commentAdapter.getData();
                 Iterator<WareOrNoteReplyModel> iterator = items.iterator();
-                if (iterator.hasNext()) {
-                    items.remove(iterator.next());
+                while (iterator.hasNext()) {
+                    if (iterator.next() == checkReplyModel) {
+                        iterator.remove();
+                        break;
+                    }
                 }
                 commentAdapter.notifyDataSetChanged();
                 // The count is read back from the label, so the label must keep exactly the
