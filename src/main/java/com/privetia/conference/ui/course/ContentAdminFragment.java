@@ -154,8 +154,8 @@ public class ContentAdminFragment extends CourseMvpFragment implements SwipeRefr
 
     /**
      * Appends the page to the current data, which onRefresh has already cleared for page 1. The
-     * last page ends load-more so no further requests fire. A code other than 1000 leaves the
-     * spinner and load-more state untouched.
+     * last page ends load-more so no further requests fire. A code other than 1000 is handled
+     * as a failure.
      */
     private void parseSuccess(XBaseModel<XListModel<CourseWareModel>> responseObject) {
 
@@ -169,7 +169,7 @@ public class ContentAdminFragment extends CourseMvpFragment implements SwipeRefr
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + responseObject.getMessage());
+            parseFail(responseObject.getMessage());
         }
 
     }
@@ -179,6 +179,9 @@ public class ContentAdminFragment extends CourseMvpFragment implements SwipeRefr
      */
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
