@@ -471,8 +471,8 @@ public class CourseActivity extends CourseMvpActivity implements CourseAdapter.C
 
     /**
      * Appends the page to what is already shown. isLastPage makes loadMoreEnd stop further
-     * load-more requests, while loadMoreComplete lets the next one fire. On a non-1000 code only a
-     * toast is shown.
+     * load-more requests, while loadMoreComplete lets the next one fire. A non-1000 code is
+     * handled like a failed request.
      */
     private void parseSuccess(XBaseModel<XListModel<CourseModel>> model) {
         if (model.getCode() == 1000) {
@@ -486,12 +486,15 @@ public class CourseActivity extends CourseMvpActivity implements CourseAdapter.C
             }
 
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
     private void parseFail(String errorEvent) {
         ToastUtil.show("获取失败！原因：" + errorEvent);
+        if (mCurrentPage > 1) {
+            mCurrentPage = mCurrentPage - 1;
+        }
         srlBase.setRefreshing(false);
         mCourseAdapter.notifyDataSetChanged();
         mCourseAdapter.loadMoreFail();
