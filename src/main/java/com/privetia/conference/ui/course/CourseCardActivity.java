@@ -213,7 +213,7 @@ public class CourseCardActivity extends CourseMvpActivity implements CourseCardA
                 mCourseAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + result.getMessage());
+            parseFail(result.getMessage());
         }
     }
 
@@ -222,6 +222,9 @@ public class CourseCardActivity extends CourseMvpActivity implements CourseCardA
      */
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mCourseAdapter.notifyDataSetChanged();
         mCourseAdapter.loadMoreFail();
@@ -248,7 +251,7 @@ public class CourseCardActivity extends CourseMvpActivity implements CourseCardA
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the detail screen reloads the clicked course.
         if (resultCode == RESULT_OK) {//从课程详情返回后刷新所点课程的信息
-            if (requestCode == COURSE_DETAIL_REQUEST_CODE) {
+            if (requestCode == COURSE_DETAIL_REQUEST_CODE && checkModel != null) {
                 showLoading();
                 // checkModel is the model stored by the last onItemClick.
                 mvpPresenter.introduction(checkModel.getGroupKey());
