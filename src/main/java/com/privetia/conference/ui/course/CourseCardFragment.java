@@ -147,6 +147,9 @@ public class CourseCardFragment extends CourseMvpFragment implements CourseCardA
 
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
