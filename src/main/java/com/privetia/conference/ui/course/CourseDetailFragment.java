@@ -190,7 +190,7 @@ public class CourseDetailFragment extends CourseMvpFragment implements SwipeRefr
 
     /**
      * Appends one page of course wares. The last-page flag ends load more. A code other than 1000
-     * only shows a toast.
+     * is handled as a failed request.
      */
     private void parseSuccess(XBaseModel<XListModel<CourseWareModel>> result) {
         if (result.getCode() == 1000) {
@@ -204,7 +204,7 @@ public class CourseDetailFragment extends CourseMvpFragment implements SwipeRefr
             }
 
         } else {
-            ToastUtil.show("获取失败！原因：" + result.getMessage());
+            parseFail(result.getMessage());
         }
     }
 
@@ -213,6 +213,9 @@ public class CourseDetailFragment extends CourseMvpFragment implements SwipeRefr
      */
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
