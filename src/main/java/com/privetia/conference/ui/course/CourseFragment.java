@@ -307,6 +307,9 @@ public class CourseFragment extends CourseMvpFragment implements SwipeRefreshLay
 
     private void parseFail(String err) {
         ToastUtil.show("获取失败！原因：" + err);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();

@@ -252,11 +252,14 @@ public class ShopBaseFragment extends ShopMvpFragment implements ShopAdapter.Cal
     }
 
     /**
-     * Also reached for a non-1000 code from parseSuccess or a cancel result. It stops the spinner
+     * Also reached for a non-1000 code from parseSuccess. It stops the spinner
      * and marks the load-more footer as failed.
      */
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
@@ -272,7 +275,7 @@ public class ShopBaseFragment extends ShopMvpFragment implements ShopAdapter.Cal
             mAdapter.getData().remove(checkModel);
             mAdapter.notifyDataSetChanged();
         } else {
-            parseFail(model.getMessage());
+            ToastUtil.show("取消收藏失败！原因：" + model.getMessage());
         }
     }
 
