@@ -93,6 +93,7 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
     ImageView ivCollection;
 
     private CourseModel courseModel;
+    private int collectionCount;
     /**
      * Set from the "groupKey" argument in onCreateView. Every presenter request for this screen is
      * keyed by it, and the share links carry it.
@@ -241,7 +242,8 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
 
         xtvContent.setText(courseModel.getDescription());
 
-        formatNum(courseModel.getCountCollection(), xtvCollectionCount);
+        collectionCount = courseModel.getCountCollection();
+        formatNum(collectionCount, xtvCollectionCount);
         formatNum(courseModel.getCountShares(), xtvShareCount);
         // A null or 0 collectionId means the course is not collected. collectionCancelSuccess
         // resets it to 0 to match.
@@ -403,13 +405,15 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
                     mvpPresenter.memberJoin(groupKey);
                 }
                 break;
-            // Requires courseModel to be loaded already. The course's uid is passed as the
+            // Does nothing until courseModel has loaded. The course's uid is passed as the
             // profile's "uid".
             case R.id.iv_creator_head:
             case R.id.xtv_creator_name:
-                Intent intent = new Intent(getActivity(), PersonalInformation2Activity.class);
-                intent.putExtra("uid", courseModel.getUid());
-                startActivity(intent);
+                if (courseModel != null) {
+                    Intent intent = new Intent(getActivity(), PersonalInformation2Activity.class);
+                    intent.putExtra("uid", courseModel.getUid());
+                    startActivity(intent);
+                }
                 break;
             case R.id.xb_is_follow:
                 if (com.privetia.conference.utils.LoginUtil.checkLogin(getActivity())) {
@@ -438,10 +442,9 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
     public void collectionAddSuccess(XBaseModel<CollectionModel> xBaseModel) {
         super.collectionAddSuccess(xBaseModel);
         if (xBaseModel.getCode() == 1000) {
-            // The count is updated locally from the displayed text rather than refetched, so that
-            // text must parse as an integer.
+            // The count is updated locally from the last loaded count rather than refetched.
             courseModel.setCollectionId(xBaseModel.getData().getCollectionId());
-            formatNum((Integer.valueOf(xtvCollectionCount.getText().toString())) + 1, xtvCollectionCount);
+            formatNum(++collectionCount, xtvCollectionCount);
             ivCollection.setImageResource(R.drawable.collection_on);
             ToastUtil.show("收藏成功！");
         } else {
@@ -461,7 +464,7 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
         if (xBaseModel.getCode() == 1000) {
             // Setting 0 marks the course as not collected for both collection() and dataToUI.
             courseModel.setCollectionId(0);
-            formatNum((Integer.valueOf(xtvCollectionCount.getText().toString())) - 1, xtvCollectionCount);
+            formatNum(--collectionCount, xtvCollectionCount);
             ivCollection.setImageResource(R.drawable.collection_off);
             ToastUtil.show("取消收藏成功！");
         } else {
@@ -554,6 +557,10 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
     //分享到QQ
     private void shareToQQ() {
         // The result arrives through onActivityResult, which hands it on to myIUiListener.
+        if (courseModel == null) {
+            ToastUtil.show("分享信息获取失败");
+            return;
+        }
         params = new Bundle();
         params.putInt("req_type", 1);// 设置分享的类型
         params.putString("title", courseModel.getTitle());// 标题
