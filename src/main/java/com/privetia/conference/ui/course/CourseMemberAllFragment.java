@@ -165,6 +165,7 @@ public class CourseMemberAllFragment extends CourseMvpFragment implements SwipeR
             }
         } else {
             ToastUtil.show("全部成员获取失败！原因：" + courseMemModel.getMessage());
+            if (mCurrentPage > 1) mCurrentPage -= 1;
             srlBase.setRefreshing(false);
             mAdapter.loadMoreFail();
         }
@@ -174,6 +175,7 @@ public class CourseMemberAllFragment extends CourseMvpFragment implements SwipeR
     public void courseMembersFail(String err) {
         super.courseMembersFail(err);
         ToastUtil.show("全部成员获取失败！原因：" + err);
+        if (mCurrentPage > 1) mCurrentPage -= 1;
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
