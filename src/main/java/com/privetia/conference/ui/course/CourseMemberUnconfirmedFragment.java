@@ -147,6 +147,11 @@ public class CourseMemberUnconfirmedFragment extends CourseMvpFragment implement
             }
         } else {
             ToastUtil.show("未添加成员获取失败！原因：" + model.getMessage());
+            srlBase.setRefreshing(false);
+            mAdapter.loadMoreFail();
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
         }
     }
 
