@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -351,6 +352,11 @@ public class CourseMidifyActivity extends CourseMvpActivity {
         // checkInput copies the fields into mCourseModel, so the model is read only after it
         // passes.
         if (!checkInput()) return;
+        if (imgUrlUpload != null && mOSSUtils == null) {
+            ToastUtil.show("OSS Token获取失败！");
+            mvpPresenter.token(EnumValues.OSSActionType.课件封面.value, EnumValues.OSSFileType.图片.value);
+            return;
+        }
         if (mAttivityType == EnumValues.AttivityType.ADD) {
             mvpPresenter.createCourse(mCourseModel.getTitle(), mCourseModel.getDescription(), "", mCourseModel.getCategoryId()
                     , imgUrlUpload==null?"":imgUrlUpload.replace(mOSSUtils.getStsToken().getBaseUrl(), "" )
@@ -467,7 +473,10 @@ public class CourseMidifyActivity extends CourseMvpActivity {
         // Resumes the image pick that the permission check deferred in onClick.
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
-                this.pickerImage();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    this.pickerImage();
+                else
+                    ToastUtil.show("未获得相机权限");
                 break;
         }
     }
@@ -603,7 +612,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
 
     /**
      * Uploads the cropped file at imgPath. View changes are posted with runOnUiThread. On failure
-     * the error is only logged and imgUrlUpload keeps its previous value.
+     * the error is logged and shown, and imgUrlUpload keeps its previous value.
      */
     private void uploadCover() {
         mOSSUtils.uploadFile(imgPath, new OSSProgressCallback<PutObjectRequest>() {
@@ -640,6 +649,12 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                             , serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId()
                             , serviceException.getRawMessage()));
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show("封面上传失败！");
+                    }
+                });
             }
         });
 

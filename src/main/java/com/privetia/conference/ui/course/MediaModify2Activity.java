@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -1022,8 +1023,9 @@ public class MediaModify2Activity extends CourseMvpActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any result for this request code opens the picker; grantResults are not read.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        // A granted result for this request code opens the picker.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickerImage();
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -676,8 +677,9 @@ public class MediaModifyActivity extends CourseMvpActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Resumes the cover pick after the camera permission prompt returns.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        // Resumes the cover pick once the camera permission is granted.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickerImage();
         }
     }

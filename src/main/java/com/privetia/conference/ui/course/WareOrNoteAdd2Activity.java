@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -460,8 +461,9 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The picker opens here for the camera request once the permission dialog closes.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        // The picker opens here for the camera request once the permission is granted.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickerImage();
 
         }

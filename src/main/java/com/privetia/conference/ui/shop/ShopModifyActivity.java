@@ -3,6 +3,7 @@ package com.privetia.conference.ui.shop;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -431,9 +432,9 @@ public class ShopModifyActivity extends ShopMvpActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == CAMERA_REQUEST_CODE) {
-            // Opens the picker once the camera permission request returns, whatever grantResults
-            // hold.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Opens the picker once the camera permission is granted.
             pickerImage();
         }
     }

@@ -3,6 +3,7 @@ package com.privetia.conference.ui.note.richedit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -629,9 +630,10 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // The camera is started again without inspecting grantResults.
+            // The camera is started once the permission is granted.
             case CAMERA_REQUEST_CODE:
-                startCamera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    startCamera();
                 break;
         }
     }

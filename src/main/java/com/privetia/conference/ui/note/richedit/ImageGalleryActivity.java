@@ -3,6 +3,7 @@ package com.privetia.conference.ui.note.richedit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -954,9 +955,10 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any result for CAMERA_REQUEST_CODE opens the camera; other request codes are ignored
-        // here.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        // A granted result for CAMERA_REQUEST_CODE opens the camera; other request codes are
+        // ignored here.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         }
     }

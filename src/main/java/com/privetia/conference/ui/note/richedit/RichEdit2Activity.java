@@ -3,6 +3,7 @@ package com.privetia.conference.ui.note.richedit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -682,8 +683,9 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 105 matches the code passed to checkPermission on a camera tap. The picker opens
-        // whenever this request returns.
-        if (requestCode == 105) {
+        // once the permission is granted.
+        if (requestCode == 105 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getImagePicker();
         }
     }
