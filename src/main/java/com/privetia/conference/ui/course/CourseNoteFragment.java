@@ -120,6 +120,8 @@ public class CourseNoteFragment extends BaseFragment implements SwipeRefreshLayo
             mAdapter.setNewData(NoteModel.queryByGroupKey(groupKey));
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show("笔记列表加载失败");
         }
     }
 
