@@ -294,6 +294,10 @@ public class CourseSearchActivity extends CourseMvpActivity
     }
 
     private void parseFail(String msg) {
+        // A failed load-more hands its page back so the next request asks for it again.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ToastUtil.show("获取失败！原因：" + msg);
         srlBase.setRefreshing(false);
         mCourseAdapter.notifyDataSetChanged();
