@@ -232,13 +232,16 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
         // switches, commission and the member grid.
         super.onRestart();
         //重新加载公告
+        if (courseModel == null) {
+            mvpPresenter.introduction(getIntent().getStringExtra("groupkey"));
+            return;
+        }
         loadIntroduction();
     }
 
     /**
      * Attached after the switches are first set, so showing the server state does not send a
-     * settings request. Once attached the listeners stay. Later setChecked calls reach
-     * onCheckedChanged only when the checked state actually changes.
+     * settings request. showCourseInfo detaches them before each reload sets the switches.
      */
     private void initEvent() {
         swIsInvitation.setOnCheckedChangeListener(this);
@@ -256,6 +259,9 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
         xtvNotice.setText(courseModel.getNotice());
         // The invitation and member-ask flags count as on only at 1. The switches write -1, not 0,
         // for off.
+        swIsInvitation.setOnCheckedChangeListener(null);
+        swIsAsk.setOnCheckedChangeListener(null);
+        swIsHidden.setOnCheckedChangeListener(null);
         swIsInvitation.setChecked(courseModel.getJoinSwtich() == 1);
         swIsAsk.setChecked(courseModel.getMemberStatus() == 1);
         // Inverted: the hidden switch is checked when hidden is 0, meaning the course is public.
@@ -346,6 +352,9 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
 
     @OnClick({R.id.xtv_qr_code, R.id.xtv_content,R.id.tv_look_all, R.id.xtv_name, R.id.xb_exit_course, R.id.xtv_ware, R.id.xtv_notice, R.id.xtv_note, R.id.xb_end_course, R.id.xb_push_course,R.id.xtv_percentage,R.id.iv_question_mark,R.id.ll_authorized,R.id.ll_review,R.id.ll_push_shop,R.id.ll_notice})
     public void onClick(View view) {
+        if (courseModel == null) {
+            return;
+        }
         switch (view.getId()) {
             // Owner and non-owner go to different member screens. Both receive the group key and
             // the owner's uid.
