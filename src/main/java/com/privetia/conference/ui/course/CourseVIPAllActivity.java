@@ -172,6 +172,11 @@ public class CourseVIPAllActivity extends CourseMvpActivity implements CourseMem
             }
         }else{
             ToastUtil.show("全部成员获取失败！原因：" + object.getMessage());
+            srlBase.setRefreshing(false);
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -182,6 +187,9 @@ public class CourseVIPAllActivity extends CourseMvpActivity implements CourseMem
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Puts the load-more footer into its failed state.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mAdapter.loadMoreFail();
     }
 }
