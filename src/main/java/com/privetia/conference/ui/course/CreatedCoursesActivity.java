@@ -249,13 +249,20 @@ public class CreatedCoursesActivity extends CourseMvpActivity implements CourseA
             }
         }else {
             ToastUtil.show("获取失败！原因："+xBaseModel.getMessage());
-
+            srlBase.setRefreshing(false);
+            if (mCurrentPage > 1) {
+                mCurrentPage -= 1;
+            }
+            mCourseAdapter.loadMoreFail();
         }
     }
     private void parseFail(String errorStr) {
         ToastUtil.show("获取失败！原因："+errorStr);
         srlBase.setRefreshing(false);
         mCourseAdapter.notifyDataSetChanged();
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         // Marks the load-more footer as failed after a network error.
         mCourseAdapter.loadMoreFail();
     }
