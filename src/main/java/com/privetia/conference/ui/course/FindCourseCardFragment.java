@@ -225,6 +225,9 @@ public class FindCourseCardFragment extends CourseMvpFragment implements
     }
     private void parseFail(String errorStr) {
         ToastUtil.show("获取失败！原因："+errorStr);
+        if(mCurrentPage > 1){
+            mCurrentPage -= 1;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
