@@ -85,6 +85,7 @@ import com.tsy.sdk.social.share_media.ShareTextImageMedia;
 import com.tsy.sdk.social.share_media.ShareWebMedia;
 import com.zhl.cbdialog.CBDialogBuilder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1063,6 +1064,15 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
         return stringBuffer.toString();
     }
 
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private void downloadFile() {
         // The loading indicator is hidden again on each success and failure path below.
         showLoading();
@@ -1079,6 +1089,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     @Override
                     public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                         InputStream inputStream = result.getObjectContent();
+                        FileOutputStream fileOutputStream = null;
                         byte[] buffer = new byte[2048];
                         int len;
                         try {
@@ -1091,7 +1102,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                                 file.createNewFile();
                             }
                             Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            fileOutputStream = new FileOutputStream(file);
                             // Copies in 2 KB chunks until read returns -1.
                             while ((len = inputStream.read(buffer)) != -1) {
                                 // 处理下载的数据
@@ -1114,6 +1125,8 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeQuietly(fileOutputStream);
+                            closeQuietly(inputStream);
                             hideLoading();
                             ToastUtil.show("文件下载失败");
                         }
@@ -1246,7 +1259,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                 //分享标题
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
                 //分享内容
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));
@@ -1317,7 +1330,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                 //分享标题
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
                 //分享内容
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));

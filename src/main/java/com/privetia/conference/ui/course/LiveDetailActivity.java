@@ -880,7 +880,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse("http://share.example/share/images/default_ware_bg.png", 50, 50));
                 }
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
 
                 } else {
@@ -943,7 +943,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse("http://share.example/share/images/default_ware_bg.png", 100, 100));
                 }
                 ((ShareWebMedia) shareMedia).setTitle(LiveDetailActivity.this.goodsModel.getTitle());
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
 
                 } else {

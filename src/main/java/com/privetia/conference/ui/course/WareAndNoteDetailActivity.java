@@ -1160,7 +1160,7 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse("http://share.example/share/images/default_ware_bg.png", 100, 100));
                 }
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));
@@ -1218,7 +1218,7 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse("http://share.example/share/images/default_ware_bg.png", 50, 50));
                 }
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));

@@ -807,7 +807,7 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
                  ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
                 // Details of up to 32 characters go as they are. Longer ones are cut to the first
                 // 30, so 40 characters become 30.
-                if(goodsModel.getDetails().length() <= 32){
+                if(goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32){
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 }else{
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));
@@ -876,7 +876,7 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
                 // Details of up to 32 characters go as they are. Longer ones are cut to the first
                 // 30.
-                if(goodsModel.getDetails().length() <=32){
+                if(goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32){
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 }else{
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));

@@ -1608,7 +1608,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
                 // A description of up to 32 characters is sent whole. A longer one is cut to its
                 // first 30, so 40 characters become 30.
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));
@@ -1671,7 +1671,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse("http://share.example/share/images/default_ware_bg.png", 50, 50));
                 }
                 ((ShareWebMedia) shareMedia).setTitle(goodsModel.getTitle());
-                if (goodsModel.getDetails().length() <= 32) {
+                if (goodsModel.getDetails() == null || goodsModel.getDetails().length() <= 32) {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails());
                 } else {
                     ((ShareWebMedia) shareMedia).setDescription(goodsModel.getDetails().substring(0, 30));
