@@ -143,6 +143,7 @@ public class MediaModify2Activity extends CourseMvpActivity {
      */
     private String coverPath;
     private String coverName;
+    private String lastCoverPath = "";
     private OSSUtils ossUtil;
     private Dialog bottomDialog;
     private int chid;
@@ -545,6 +546,7 @@ public class MediaModify2Activity extends CourseMvpActivity {
     private void pickerImage() {
         // The crop target is named by the current time in milliseconds, and any file already there
         // is removed first. onActivityResult later replaces coverPath with the path of a copy.
+        lastCoverPath = coverPath;
         coverPath = PathUtils.getUserPath() + Calendar.getInstance().getTimeInMillis() + ".jpg";
         File pathFile = new File(coverPath);
         if(pathFile.exists()){
@@ -1111,15 +1113,10 @@ public class MediaModify2Activity extends CourseMvpActivity {
                 }
             }
         }else {
-            // A cancelled pick clears coverPath so btnSave skips the OSS upload. It also resets
-            // the model's cover name to match.
+            // A cancelled pick restores the coverPath held before the picker opened, so btnSave
+            // uploads only a cover that was actually picked. The model's cover name is kept.
             if (requestCode == CAMERA_REQUEST_CODE) {
-                coverPath = "";
-                if (activityType == EnumValues.AttivityType.ADD.value) {
-                    mediaModel.setCoverFilename(coverPath);
-                } else if (activityType == EnumValues.AttivityType.EDIT.value) {
-                    goodsModel.setCoverFilename(coverPath);
-                }
+                coverPath = lastCoverPath;
             }
         }
     }
