@@ -293,10 +293,10 @@ public class MediaModifyActivity extends CourseMvpActivity {
     }
 
     private void pickerImage() {
-        // Temporary crop target; onActivityResult replaces coverPath with the path of the copied
+        // Temporary crop target; onActivityResult sets coverPath to the path of the copied
         // file.
-        coverPath = PathUtils.getUserPath() + Calendar.getInstance().getTimeInMillis() + ".jpg";
-        File temp = new File(coverPath);
+        String cropPath = PathUtils.getUserPath() + Calendar.getInstance().getTimeInMillis() + ".jpg";
+        File temp = new File(cropPath);
         if (temp.exists()) {
             temp.delete();
         }
@@ -306,7 +306,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 .rowCount(3)
                 .showCamera(true)
                 .pickMode(3)
-                .cropFilePath(coverPath)
+                .cropFilePath(cropPath)
                 .forResult(CAMERA_REQUEST_CODE);
     }
 
@@ -445,6 +445,16 @@ public class MediaModifyActivity extends CourseMvpActivity {
         return String.format("请输入%s", title);
     }
 
+    private void showUploadError(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                ToastUtil.show(msg);
+            }
+        });
+    }
+
     private FileSourceModel getSourceModel(String localPath) {
         // The reader is chosen by suffix only, so "mp3" and "mp4" match without a dot. Anything
         // else is read as text.
@@ -565,16 +575,21 @@ public class MediaModifyActivity extends CourseMvpActivity {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                hideLoading();
-                if (clientExcepion != null) {
-                    LoggerUtil.getLogger().e(clientExcepion.toString());
-                    ToastUtil.show("上传失败:" + clientExcepion.toString());
-                }
-                if (serviceException != null) {
-                    LoggerUtil.getLogger().e(String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
-                    ToastUtil.show("上传失败:" + String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
-                }
+            public void onFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        if (clientExcepion != null) {
+                            LoggerUtil.getLogger().e(clientExcepion.toString());
+                            ToastUtil.show("上传失败:" + clientExcepion.toString());
+                        }
+                        if (serviceException != null) {
+                            LoggerUtil.getLogger().e(String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
+                            ToastUtil.show("上传失败:" + String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
+                        }
+                    }
+                });
 
             }
         });
@@ -605,16 +620,21 @@ public class MediaModifyActivity extends CourseMvpActivity {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                hideLoading();
-                if (clientExcepion != null) {
-                    LoggerUtil.getLogger().e(clientExcepion.toString());
-                    ToastUtil.show("上传失败:" + clientExcepion.toString());
-                }
-                if (serviceException != null) {
-                    LoggerUtil.getLogger().e(String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
-                    ToastUtil.show("上传失败:" + String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
-                }
+            public void onFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        if (clientExcepion != null) {
+                            LoggerUtil.getLogger().e(clientExcepion.toString());
+                            ToastUtil.show("上传失败:" + clientExcepion.toString());
+                        }
+                        if (serviceException != null) {
+                            LoggerUtil.getLogger().e(String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
+                            ToastUtil.show("上传失败:" + String.format("ErrorCode：%s,RequestId：%s,HostId：%s,RawMessage：%s", serviceException.getErrorCode(), serviceException.getRequestId(), serviceException.getHostId(), serviceException.getRawMessage()));
+                        }
+                    }
+                });
 
             }
         });
@@ -765,9 +785,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 mediaTitle = data.getStringExtra("noteName");
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            // Cancelling the picker clears coverPath, so no cover is uploaded even if one was
-            // picked earlier.
-            coverPath = "";
+            // Cancelling the picker keeps coverPath, so a cover picked earlier is still uploaded.
         }
 
     }
@@ -929,14 +947,12 @@ public class MediaModifyActivity extends CourseMvpActivity {
                         newObjs.add(pdfMediaModel);
                     } catch (ClientException e) {
                         newObjs = new ArrayList<>();
-                        hideLoading();
-                        ToastUtil.show("上传失败，请检查你的网络环境");
+                        showUploadError("上传失败，请检查你的网络环境");
                         e.printStackTrace();
                         return "bad";
                     } catch (ServiceException e) {
                         newObjs = new ArrayList<>();
-                        hideLoading();
-                        ToastUtil.show("上传失败，oss服务器异常");
+                        showUploadError("上传失败，oss服务器异常");
                         e.printStackTrace();
                         Log.e("RequestId", e.getRequestId());
                         Log.e("ErrorCode", e.getErrorCode());
@@ -960,10 +976,10 @@ public class MediaModifyActivity extends CourseMvpActivity {
                     page.ObjsStart();
                     for (int m = 0; m < page.GetAnnotCount(); m++) {
                         Page.Annotation annot = page.GetAnnot(m);
-                        if (annot.GetType() == 13) {
-                            // Each type-13 annotation takes the next entry of newObjs in page
-                            // order, so this pass must meet those annotations in the same order as
-                            // the first scan did.
+                        if (annot.GetType() == 13 && PDFMediaModel.getModel(annot.GetName()) != null) {
+                            // Each type-13 annotation whose name parses takes the next entry of
+                            // newObjs in page order, so this pass must meet those annotations in
+                            // the same order as the first scan did.
                             annot.SetName(newObjs.get(j).toString());
                             j++;
                             LoggerUtil.getLogger().i(annot.GetName());
@@ -1034,14 +1050,12 @@ public class MediaModifyActivity extends CourseMvpActivity {
                         ossUrls.add(ossUrl);
                     } catch (ClientException e) {
                         ossUrls = new ArrayList<>();
-                        hideLoading();
-                        ToastUtil.show("上传失败，请检查你的网络环境");
+                        showUploadError("上传失败，请检查你的网络环境");
                         e.printStackTrace();
                         return "bad";
                     } catch (ServiceException e) {
                         ossUrls = new ArrayList<>();
-                        hideLoading();
-                        ToastUtil.show("上传失败，oss服务器异常");
+                        showUploadError("上传失败，oss服务器异常");
                         e.printStackTrace();
                         Log.e("RequestId", e.getRequestId());
                         Log.e("ErrorCode", e.getErrorCode());
@@ -1063,8 +1077,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 // and the hash in uploadMedia then use the rewritten text.
                 locPath = PathUtils.getNewNotePath() + Calendar.getInstance().getTimeInMillis() + ".txt";
                 if ("".equals(newStr)) {
-                    hideLoading();
-                    ToastUtil.show("上传失败，文件异常");
+                    showUploadError("上传失败，文件异常");
                     return "bad";
 
                 } else {
