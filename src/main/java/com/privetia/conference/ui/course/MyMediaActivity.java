@@ -63,8 +63,8 @@ public class MyMediaActivity extends CourseMvpActivity implements CourseDetailAd
     @Override
     public void userMediasSuccess(XBaseModel<XListModel<CourseWareModel>> baseData) {
         super.userMediasSuccess(baseData);
-        // Only code 1000 counts as success. Any other code shows a toast and leaves the list, the
-        // refresh spinner and the load-more footer as they were.
+        // Only code 1000 counts as success. Any other code shows a toast, keeps the list, stops the
+        // refresh spinner and puts the load-more footer in its failed state.
         if (baseData.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // addData appends to the adapter's rows. onRefresh empties them first, so page 1
@@ -80,6 +80,9 @@ public class MyMediaActivity extends CourseMvpActivity implements CourseDetailAd
             }
         } else {
             ToastUtil.show("获取失败！原因：" + baseData.getMessage());
+            if (mCurrentPage > 1) mCurrentPage--;
+            srlBase.setRefreshing(false);
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -87,6 +90,7 @@ public class MyMediaActivity extends CourseMvpActivity implements CourseDetailAd
     public void userMediasFail(String errorMsg) {
         super.userMediasFail(errorMsg);
         ToastUtil.show("获取失败！原因：" + errorMsg);
+        if (mCurrentPage > 1) mCurrentPage--;
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // loadMoreFail switches the load-more footer to its failed state.
