@@ -137,8 +137,7 @@ public class NoToolBarCourseFragment extends CourseMvpFragment implements
      * @param baseData
      */
     private void parseSuccess( XBaseModel<XListModel<CourseModel>> baseData) {
-        // Only code 1000 appends the page. Other codes show a toast and leave the spinner and
-        // footer untouched.
+        // Only code 1000 appends the page. Other codes are handled like a failed request.
         if (baseData.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // This appends to the list emptied by onRefresh, so page 1 replaces the rows and later
@@ -152,7 +151,7 @@ public class NoToolBarCourseFragment extends CourseMvpFragment implements
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + baseData.getMessage());
+            parseFail(baseData.getMessage());
         }
     }
 
@@ -162,6 +161,9 @@ public class NoToolBarCourseFragment extends CourseMvpFragment implements
      */
     private void parseFail( String errorMsg) {
         ToastUtil.show("获取失败！原因：" + errorMsg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         // loadMoreFail puts the load-more footer into its failed state.
         mAdapter.notifyDataSetChanged();
