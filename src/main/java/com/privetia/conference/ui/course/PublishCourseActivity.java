@@ -168,8 +168,7 @@ public class PublishCourseActivity extends CourseMvpActivity implements
      * @param baseData
      */
     private void parseSuccess( XBaseModel<XListModel<CourseModel>> baseData) {
-        // Only code 1000 appends the page. Other codes show a toast and leave the spinner and
-        // footer unchanged.
+        // Only code 1000 appends the page. Other codes are handled like a failed request.
         if (baseData.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // This appends to the list emptied by onRefresh, so page 1 replaces the rows and later
@@ -184,7 +183,7 @@ public class PublishCourseActivity extends CourseMvpActivity implements
                 mCourseAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + baseData.getMessage());
+            parseFail(baseData.getMessage());
         }
     }
 
@@ -194,6 +193,9 @@ public class PublishCourseActivity extends CourseMvpActivity implements
      */
     private void parseFail( String errorMsg) {
         ToastUtil.show("获取失败！原因：" + errorMsg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mCourseAdapter.notifyDataSetChanged();
         // loadMoreFail puts the load-more footer into its failed state.
