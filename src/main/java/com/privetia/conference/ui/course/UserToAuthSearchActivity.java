@@ -302,11 +302,14 @@ public class UserToAuthSearchActivity extends CourseMvpActivity implements Swipe
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
     private void parseFail(String errorMessage) {
         ToastUtil.show("获取失败！原因：" + errorMessage);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // loadMoreFail lets the user retry the load-more.
