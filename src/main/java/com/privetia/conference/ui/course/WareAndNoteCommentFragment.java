@@ -73,6 +73,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
     private String goodskey;
     private boolean reloadFlag=true;
     private boolean fristFlag = true;
+    private boolean listLoading = false;
 
 
     @Nullable
@@ -430,6 +431,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
     @Override
     public void goodsCommentsSuccess(XBaseModel<GoodsReplyChildModel> rlt) {
         super.goodsCommentsSuccess(rlt);
+        if (reloadFlag) listLoading = false;
         if(rlt.getCode() == 1000){
             // reloadFlag true means a refresh or load-more page, which is appended because
             // onRefresh has already emptied the list.
@@ -485,7 +487,10 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
         }else{
             if (reloadFlag){
-                ToastUtil.show("评论获取失败！原因："+rlt.getMessage());}
+                ToastUtil.show("评论获取失败！原因："+rlt.getMessage());
+                if (mCurrentPage > 1) mCurrentPage--;
+                srlBase.setRefreshing(false);
+                mAdapter.loadMoreFail();}
             else{
                 // On failure checkModel is still cleared, so the targeted refresh is not retried.
                 checkModel = null;
@@ -498,6 +503,8 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
     public void goodsCommentsFail(String rlt) {
         super.goodsCommentsFail(rlt);
         if(reloadFlag){
+            listLoading = false;
+            if (mCurrentPage > 1) mCurrentPage--;
             ToastUtil.show("获取失败！原因："+rlt);
             srlBase.setRefreshing(false);
             mAdapter.notifyDataSetChanged();
@@ -535,6 +542,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
     private void loadComments(){
         // A gcid of 0 asks for the top-level list, unlike onResume, which passes one comment's
         // gcid.
+        listLoading = true;
         mvpPresenter.goodsComments(goodskey,0,2,mCurrentPage);
     }
 
@@ -663,8 +671,8 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
         if(!fristFlag){
             // From here on, goodsComments replies patch the single comment in checkModel instead
             // of appending a page.
-            reloadFlag = false;
-            if(checkModel!=null){
+            if(checkModel!=null && !listLoading){
+                reloadFlag = false;
                 // Refetches page 1 of the last touched comment (checkModel) to pick up replies or
                 // follow changes made on another screen.
                 mvpPresenter.goodsComments(goodskey,checkModel.getGcid(),2,1);
