@@ -1172,8 +1172,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
     protected void onResume() {
         super.onResume();
         if (goodsModel != null && goodsModel.getMedia().getMediaType() == EnumValues.MediaType.视频.value) {
-            // Resumes by simulating a tap on the start button, as openMyMedia does.
-            detailPlayer.getStartButton().performClick();
+            detailPlayer.onVideoResume();
             isPause = false;
         }
     }
@@ -1207,7 +1206,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
     //QQ分享
     private void shareToQQ(){
         // A blank title is the "not loaded yet" signal for every share path.
-        if (goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
+        if (goodsModel == null || goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
             ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
         } else {
             params = new Bundle();
@@ -1247,7 +1246,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
             // Details of up to 32 chars are shared whole; longer ones are cut to the first 30, so
             // 40 chars become 30.
             shareMedia = new ShareWebMedia();
-            if (goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
+            if (goodsModel == null || goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
                 ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
             } else {
                 //图标
@@ -1318,7 +1317,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
             // Same as WxTask, but with a 50x50 thumbnail instead of 100x100.
             shareMedia = new ShareWebMedia();
 
-            if (goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
+            if (goodsModel == null || goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
                 ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
             } else {
                 //图标
@@ -1388,7 +1387,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
             // Weibo gets text plus an image. The text is the share link, and the image is the
             // cover at 400x300, or the default image when there is no cover.
             shareMedia = new ShareTextImageMedia();
-            if (goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
+            if (goodsModel == null || goodsModel.getTitle() == null || "".equals(goodsModel.getTitle())) {
                 ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
             } else {
 

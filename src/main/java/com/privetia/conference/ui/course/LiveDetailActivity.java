@@ -723,7 +723,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
     protected void onResume() {
         super.onResume();
         if (goodsModel != null && goodsModel.getMedia().getMediaType() == EnumValues.MediaType.视频.value) {
-            detailPlayer.getStartButton().performClick();
+            detailPlayer.onVideoResume();
             isPause = false;
         }
     }
@@ -758,7 +758,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
      */
 
     private void shareToQQ() {
-        if (goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+        if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
 
             params = new Bundle();
             params.putInt("req_type", 1);
@@ -815,7 +815,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
         @Override
         protected String doInBackground(String... params) {
             shareMedia = new ShareTextImageMedia();
-            if (goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+            if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
                 shareMedia = new ShareTextImageMedia();
                 ((ShareTextImageMedia) shareMedia).setText(String.format("http://share.example/share/goods.html?goodskey=%s", LiveDetailActivity.this.goodsModel.getGoodskey()));
                 //设置封面图
@@ -873,7 +873,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
         @Override
         protected String doInBackground(String... params) {
             shareMedia = new ShareWebMedia();
-            if (goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+            if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
                 if (!TextUtils.isEmpty(goodsModel.getCoverFilename())) {
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse(goodsModel.getCoverFilename(), 50, 50));
                 } else {
@@ -936,7 +936,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
         @Override
         protected String doInBackground(String... params) {
             shareMedia = new ShareWebMedia();
-            if (goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+            if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
                 if (!TextUtils.isEmpty(goodsModel.getCoverFilename())) {
                     ((ShareWebMedia) shareMedia).setThumb(GlideUtils.getBitMapFromUrlForCourse(goodsModel.getCoverFilename(), 100, 100));
                 } else {

@@ -285,14 +285,18 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
-                new WxTask().execute();
+                if (isGoodsLoaded()) {
+                    new WxTask().execute();
+                }
             }
         });
         llFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
-                new WxFriendTask().execute();
+                if (isGoodsLoaded()) {
+                    new WxFriendTask().execute();
+                }
             }
         });
         llQQ.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +310,9 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
-                new WbTask().execute();
+                if (isGoodsLoaded()) {
+                    new WbTask().execute();
+                }
             }
         });
     }
@@ -1058,20 +1064,36 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    hideLoading();
-                    wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
-                    ibPlay.setClickable(true);
-                    ToastUtil.show("文件下载失败");
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideLoading();
+                            wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
+                            ibPlay.setClickable(true);
+                            ToastUtil.show("文件下载失败");
+                        }
+                    });
+                } finally {
+                    try {
+                        is.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientException,
                                   ServiceException serviceException) {
-                hideLoading();
-                ToastUtil.show("文件下载失败");
-                wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
-                ibPlay.setClickable(true);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        hideLoading();
+                        ToastUtil.show("文件下载失败");
+                        wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
+                        ibPlay.setClickable(true);
+                    }
+                });
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
@@ -1099,7 +1121,7 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
     protected void onResume() {
         super.onResume();
         if (goodsModel != null && goodsModel.getMedia().getMediaType() == EnumValues.MediaType.视频.value) {
-            detailPlayer.getStartButton().performClick();
+            detailPlayer.onVideoResume();
             isPause = false;
         }
     }
@@ -1127,7 +1149,7 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
      * 分享到QQ好友
      */
     private void shareToQQ() {
-        if (goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+        if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
             params = new Bundle();
             params.putInt("req_type", 1);
             params.putString("title", goodsModel.getTitle());
@@ -1145,6 +1167,14 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
         } else {
             ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
         }
+    }
+
+    private boolean isGoodsLoaded() {
+        if (goodsModel != null && goodsModel.getTitle() != null && !"".equals(goodsModel.getTitle())) {
+            return true;
+        }
+        ToastUtil.show("课件/笔记信息还未加载完成，请稍后再试");
+        return false;
     }
 
     class WxTask extends AsyncTask<String, Integer, String> {
