@@ -372,6 +372,9 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
      * Needs goodsModel to be loaded, since the goods key is read from it.
      */
     private void shareRecord(final int wayId) {
+        if (goodsModel == null) {
+            return;
+        }
         mvpPresenter.shareRecord(EnumValues.CollectionValueType.商品.value,goodsModel.getGoodskey(),wayId);
     }
 
@@ -434,6 +437,9 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
      * Without a cover, the default image URL is sent.
      */
     private void shareToQQ() {
+        if (goodsModel == null) {
+            return;
+        }
         params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", goodsModel.getTitle());
@@ -455,6 +461,7 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
         // Clears the bound view fields. initUI and onClick must not run after this until the view
         // is bound again.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.txv_course_name, R.id.txv_consultation, R.id.txv_buy, R.id.xb_is_follow,R.id.xtv_creator_name
@@ -472,6 +479,9 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
             case R.id.xtv_creator_name:
                 // Both the avatar and the name open the author's profile by uid.
                 Intent intent = new Intent(getActivity(), PersonalInformation2Activity.class);
+                if (goodsModel == null) {
+                    break;
+                }
                 intent.putExtra("uid",goodsModel.getUid());
                 startActivity(intent);
                 break;
