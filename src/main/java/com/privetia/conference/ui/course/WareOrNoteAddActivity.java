@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -675,7 +676,7 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
         // CAMERA_REQUEST_CODE is also the image picker's result code; here it is the permission
         // request made before a picker opens. tokenType decides which picker resumes: covers (1,
         // 2) get the cropping picker, and everything else gets the single-image picker.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (tokenType == 1 || tokenType == 2) {
                 pickerImage2();
             } else {
@@ -1203,6 +1204,9 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
      * String.valueOf(basePrice).
      */
     private boolean checkChange() {
+        if (wareModel == null) {
+            return false;
+        }
         if (!xtvName.getText().toString().equals(wareModel.getTitle())) {
             return true;
         } else if (!xtvIntroduce.getText().toString().equals(wareModel.getContent())) {
@@ -1668,7 +1672,7 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
                     page.ObjsStart();
                     for (int j = 0; j < page.GetAnnotCount(); j++) {
                         Page.Annotation annotation = page.GetAnnot(j);
-                        if (annotation.GetType() == 13) {
+                        if (annotation.GetType() == 13 && PDFMediaModel.getModel(annotation.GetName()) != null) {
                             annotation.SetName(newMediaModels.get(index).toString());
                             index++;
                             LoggerUtil.getLogger().i(annotation.GetName());
