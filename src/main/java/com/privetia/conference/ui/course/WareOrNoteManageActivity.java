@@ -73,6 +73,8 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
      * pending.
      */
     private int delIndex = -1;//要删除的条目
+    private boolean mLoadingMore = false;
+    private boolean mRefreshPending = false;
 
     private UserModel userModel = UserModel.fromPrefJson();
 
@@ -188,7 +190,12 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
      * load-more requests; otherwise loadMoreComplete lets the next one fire.
      */
     private void parseSuccess(XBaseModel<XListModel<CourseWareModel>> response) {
+        if (mRefreshPending) {
+            runPendingRefresh();
+            return;
+        }
         if (response.getCode() == 1000) {
+            mLoadingMore = false;
             srlBase.setRefreshing(false);
             mAdapter.addData(response.getData().getList());
             mAdapter.notifyDataSetChanged();
@@ -198,14 +205,28 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + response.getMessage());
+            parseFail(response.getMessage());
         }
+    }
+
+    private void runPendingRefresh() {
+        mLoadingMore = false;
+        mRefreshPending = false;
+        onRefresh();
     }
 
     //成功失败解析
     private void parseFail(String response) {
         // Also used for load-more failures, so the footer is put into its failed state as well as
         // stopping the spinner.
+        if (mLoadingMore) {
+            mCurrentPage = mCurrentPage - 1;
+        }
+        mLoadingMore = false;
+        if (mRefreshPending) {
+            runPendingRefresh();
+            return;
+        }
         ToastUtil.show("获取失败！原因：" + response);
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
@@ -221,6 +242,10 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
     @Override
     public void onRefresh() {
         // Back to page 1 with an empty list before the request, because parseSuccess only appends.
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
         mCurrentPage = 1;
         mAdapter.setNewData(new LinkedList<CourseWareModel>());
         loadDate();
@@ -230,6 +255,7 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
     public void onLoadMoreRequested() {
         // The page number advances before the request, e.g. from 1 to 2 on the first load-more.
         mCurrentPage = mCurrentPage + 1;
+        mLoadingMore = true;
         loadDate();
 
     }
