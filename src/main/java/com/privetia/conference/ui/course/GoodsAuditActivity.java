@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -1041,6 +1042,14 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
             ToastUtil.show("OSS Token获取失败！原因：" + stsTokenModelXBaseModel.getMessage());
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -985,6 +986,17 @@ public class WareAndNoteDetailActivity extends GSYBaseActivityDetail<StandardGSY
         wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
         ibPlay.setClickable(true);
         ToastUtil.show("OSS Token获取失败！原因：" + message);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile();
+        } else if (requestCode == 102) {
+            wareAndNoteIntroductionFragment.txvCourseName.setClickable(true);
+            ibPlay.setClickable(true);
+        }
     }
 
     @Override

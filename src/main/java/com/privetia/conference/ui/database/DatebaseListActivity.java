@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -826,7 +827,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
      */
     @Override
     public void onLoadMoreRequested() {
-        // Advanced before the request and not rolled back when the request fails.
+        // Advanced before the request; a failed request steps it back.
         mCurrentPage++;
         loadMedia();
     }
@@ -863,6 +864,11 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                 mAdapter.loadMoreComplete();
             }
         }else{
+            if (mCurrentPage>1){
+                mCurrentPage--;
+            }
+            srlBase.setRefreshing(false);
+            mAdapter.loadMoreFail();
             ToastUtil.show("获取失败！原因："+xBaseModel.getMessage());
         }
     }
@@ -870,6 +876,9 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
     @Override
     public void mediaListFail(String rawMessage) {
         super.mediaListFail(rawMessage);
+        if (mCurrentPage>1){
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
@@ -1042,6 +1051,21 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
         ToastUtil.show("OSS Token获取失败！原因："+rawMessage);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == VIDEO_REQUEST_CODE && isDown){
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                downloadFile();
+            }else {
+                hideLoading();
+            }
+        }
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            pickerImage();
+        }
+    }
+
 
     /**
      * Inserts "ts" after the last dot of the full source path, so "dir/a.mp3" becomes
@@ -1083,12 +1107,18 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                         file.createNewFile();
                     }
                     Log.e("whl","path=="+PathUtils.getDateBasePath());
-                    FileOutputStream fos=new FileOutputStream(file);
-                    while ((len=inputStream.read(data))!=-1){
-                        fos.write(data,0,len);
+                    try {
+                        FileOutputStream fos=new FileOutputStream(file);
+                        try {
+                            while ((len=inputStream.read(data))!=-1){
+                                fos.write(data,0,len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
-                    fos.close();
 
                     DatebaseListActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -1449,8 +1479,12 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
 
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    hideLoading();
+                    ToastUtil.show("上传失败！原因：没有找到文件");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    hideLoading();
+                    ToastUtil.show("上传失败！原因：没有找到文件");
                 }
 
 
@@ -1478,6 +1512,8 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    hideLoading();
+                    ToastUtil.show("上传失败！原因：没有找到文件");
                 }
             }
         }
@@ -1709,14 +1745,14 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                 // result.
                 doc.Open(checkFilePath, "");
                 // j walks the collected models in the first pass's page and annotation order,
-                // pairing each type-13 annotation with a model by position.
+                // pairing each type-13 annotation that yields a model with a model by position.
                 int j=0;
                 for (int i = 0; i < doc.GetPageCount(); i++){
                     Page page = doc.GetPage(i);
                     page.ObjsStart();
                     for (int a=0;a<page.GetAnnotCount();a++){
                         Page.Annotation annotation=page.GetAnnot(a);
-                        if (annotation.GetType()== 13){
+                        if (annotation.GetType()== 13 && PDFMediaModel.getModel(annotation.GetName()) != null){
 
                             annotation.SetName(pdfMediaModels.get(j).toString());
                             j++;

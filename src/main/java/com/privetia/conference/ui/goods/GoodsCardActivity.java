@@ -2,6 +2,7 @@ package com.privetia.conference.ui.goods;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -304,6 +305,14 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
             }
         } else {
             ToastUtil.show("OSS Token获取失败！原因：" + data.getMessage());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.privetia.conference.ui.goods;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -496,6 +497,14 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
 
         } else {
             ToastUtil.show("OSS Token获取失败！原因：" + dataModelXBaseModel.getMessage());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile();
         }
     }
 
