@@ -1,5 +1,6 @@
 package com.privetia.conference.ui.find;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -187,6 +189,7 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
     @Override
     public void goodsListFail(String errorMessage) {
         super.goodsListFail(errorMessage);
+        if (mCurrentPage > 1) mCurrentPage--;
         parseFail(errorMessage);
     }
 
@@ -199,6 +202,7 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
     @Override
     public void collectionGoodsListFail(String errorMessage) {
         super.collectionGoodsListFail(errorMessage);
+        if (mCurrentPage > 1) mCurrentPage--;
         parseFail(errorMessage);
     }
 
@@ -224,6 +228,7 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
             }
 
         } else {
+            if (mCurrentPage > 1) mCurrentPage--;
             parseFail(value.getMessage());
         }
     }
@@ -459,6 +464,15 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * 文件下载
      */
@@ -491,7 +505,11 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
                     fos.close();
                     // The stream is copied on the callback's thread, but opening the file touches
                     // the Activity and UI, so that part is posted to the main thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
@@ -504,6 +522,8 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(is);
+                    closeQuietly(fos);
                     hideLoading();
                     ToastUtil.show("文件下载失败");
                 }
@@ -520,9 +540,8 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    // Shown only when the service returned an error. Client-side errors are just
+                    // Logged only when the service returned an error. Client-side errors are just
                     // printed.
-                    showProgressDialog();
                     // 服务异常
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
