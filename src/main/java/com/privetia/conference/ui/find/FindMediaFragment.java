@@ -177,11 +177,13 @@ public class FindMediaFragment extends CourseMvpFragment implements MediaAdapter
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
     private void parseFail(String message) {
+        // 请求失败,回退页数,重试时重新请求同一页
+        if (mCurrentPage > 1) mCurrentPage--;
         ToastUtil.show("获取失败！原因：" + message);
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
