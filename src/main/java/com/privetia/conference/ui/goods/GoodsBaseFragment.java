@@ -252,6 +252,9 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void goodsListFail(String msg) {
         super.goodsListFail(msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         parseFail(msg);
     }
 
@@ -265,6 +268,9 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void collectionGoodsListFail(String msg) {
         super.collectionGoodsListFail(msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         parseFail(msg);
     }
 
@@ -284,6 +290,9 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             parseFail(model.getMessage());
         }
     }
@@ -574,6 +583,7 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                 byte b[] = new byte[2048];
                 int j = 0;
                 File file = null;
+                FileOutputStream fos = null;
                 try {
                     file = new File(PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey()+OSSUtils.getFileName(FileDownUtil.getDownPath(checkModel.getMedia().getSourceFilename())));
                     if (!file.exists()) {
@@ -582,7 +592,7 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                         file.createNewFile();
                     }
                     Log.e("dbg","path=="+PathUtils.getCourseMediaPath());
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
                     while ((j = is.read(b)) != -1) {
                         fos.write(b, 0, j);
@@ -591,7 +601,9 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                     fos.close();
                     // UI work is posted to the main thread because this callback is not assumed to
                     // run on it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
@@ -606,6 +618,19 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                     e.printStackTrace();
                     hideLoading();
                     ToastUtil.show("文件下载失败");
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -621,7 +646,6 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    showProgressDialog();
                     // 服务异常
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
