@@ -44,6 +44,7 @@ import com.privetia.conference.utils.StatusBarUtils;
 import com.privetia.conference.utils.oss.OSSUtils;
 import com.privetia.o2ewblibs.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -181,12 +182,16 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + data.getMessage());
+            parseFail(data.getMessage());
         }
     }
 
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        // The page advanced by onLoadMoreRequested is stepped back so a retry asks for it again.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
@@ -341,6 +346,7 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[2048];
+                FileOutputStream fileOutputStream = null;
 
                 int len = 0;
                 try {
@@ -350,7 +356,7 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
                         file.createNewFile();
                     }
                     Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
                     while ((len = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, len);
@@ -372,6 +378,8 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(inputStream);
                     hideLoading();
                     ToastUtil.show("文件下载失败");
                 }
@@ -385,7 +393,6 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    showProgressDialog();
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
@@ -393,6 +400,16 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
