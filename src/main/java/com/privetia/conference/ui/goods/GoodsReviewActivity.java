@@ -287,6 +287,9 @@ public class GoodsReviewActivity extends CourseMvpActivity implements MediaCover
     }
 
     private void parseFail(String message) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ToastUtil.show("获取失败！原因：" + message);
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
