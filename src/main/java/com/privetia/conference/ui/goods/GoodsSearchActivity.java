@@ -57,6 +57,7 @@ import com.privetia.conference.utils.StatusBarUtils;
 import com.privetia.conference.utils.oss.OSSUtils;
 import com.privetia.o2ewblibs.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -324,6 +325,9 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
         ToastUtil.show("获取失败！原因：" + error);
         srlBase.setRefreshing(false);
         mGoodsAdapter.notifyDataSetChanged();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         // Marks the load-more footer as failed so the user can tap it to retry.
         mGoodsAdapter.loadMoreFail();
     }
@@ -527,7 +531,7 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[2048];
                 int len;
-                FileOutputStream fos;
+                FileOutputStream fos = null;
 
                 try {
                     // This name must come out the same as the "ts" name built in
@@ -560,15 +564,28 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    hideLoading();
-                    ToastUtil.show("文件下载失败");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            ToastUtil.show("文件下载失败");
+                        }
+                    });
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fos);
                 }
             }
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                hideLoading();
-                ToastUtil.show("文件下载失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        ToastUtil.show("文件下载失败");
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -576,7 +593,6 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    showProgressDialog();
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
@@ -585,6 +601,15 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
             }
         });
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
