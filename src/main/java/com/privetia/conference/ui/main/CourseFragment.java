@@ -192,7 +192,7 @@ public class CourseFragment extends CourseMvpFragment implements CourseAdapter.C
      * @param model
      */
     private void parseSuccess(XBaseModel<XListModel<CourseModel>> model) {
-        // Only code 1000 counts as success. Any other code just shows the server message.
+        // Only code 1000 counts as success. Any other code is handled as a failure with the server message.
         if (model.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // Each page is appended to the list. onRefresh empties the list first, so page 1
@@ -206,7 +206,7 @@ public class CourseFragment extends CourseMvpFragment implements CourseAdapter.C
             } else
                 mCourseAdapter.loadMoreComplete();
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
@@ -221,6 +221,9 @@ public class CourseFragment extends CourseMvpFragment implements CourseAdapter.C
         mCourseAdapter.notifyDataSetChanged();
         // Puts the adapter's load-more footer into its failure state.
         mCourseAdapter.loadMoreFail();
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
     }
 
     @Override
