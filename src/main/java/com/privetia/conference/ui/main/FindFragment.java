@@ -303,7 +303,10 @@ public class FindFragment extends CourseMvpFragment implements ViewPager.OnPageC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == UPLOAD_REQUEST_CODE) {
-            mediaCardFragment.onRefresh();
+            Fragment shown = getChildFragmentManager().findFragmentByTag("android:switcher:" + vpMarket.getId() + ":0");
+            if (shown instanceof FindMediaCradFragment) {
+                ((FindMediaCradFragment) shown).onRefresh();
+            }
         }
     }
 
