@@ -1,6 +1,7 @@
 package com.privetia.conference.ui.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -222,6 +223,7 @@ public class GoodsCardFragment extends CourseMvpFragment implements MediaCardAda
 
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) mCurrentPage--;
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Lets the load-more footer offer a retry, which calls onLoadMoreRequested again.
@@ -366,13 +368,21 @@ public class GoodsCardFragment extends CourseMvpFragment implements MediaCardAda
                             Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
                             FileOutputStream fos = new FileOutputStream(
                                     mFile);
-                            while ((len = inputStream.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
+                            try {
+                                while ((len = inputStream.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                try {
+                                    inputStream.close();
+                                } finally {
+                                    fos.close();
+                                }
                             }
-                            inputStream.close();
-                            fos.close();
                             // Opening the file touches UI, so it is posted to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
@@ -385,6 +395,10 @@ public class GoodsCardFragment extends CourseMvpFragment implements MediaCardAda
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
                             hideLoading();
                             ToastUtil.show("文件下载失败");
                         }
@@ -403,7 +417,6 @@ public class GoodsCardFragment extends CourseMvpFragment implements MediaCardAda
                         }
                         if (serviceException != null) {
                             // 服务端异常。
-                            showProgressDialog();
 
                             Log.e("ErrorCode", serviceException.getErrorCode());
                             Log.e("RequestId", serviceException.getRequestId());
