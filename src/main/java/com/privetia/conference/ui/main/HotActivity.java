@@ -242,13 +242,14 @@ public class HotActivity extends CourseMvpActivity implements FriendsFansCountAd
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show( "获取失败！原因：" + objResult.getMessage());
+            parseFail(objResult.getMessage());
         }
     }
 
     private void parseFail(String desc) {
         ToastUtil.show( "获取失败！原因：" + desc);
         srlBase.setRefreshing(false);
+        if (mCurrentPage > 1) mCurrentPage--;
         mAdapter.notifyDataSetChanged();
         // Puts the load-more footer into its failed state and stops the refresh spinner, for both
         // pull-down and load-more failures.
