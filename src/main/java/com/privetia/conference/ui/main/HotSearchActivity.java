@@ -302,6 +302,10 @@ public class HotSearchActivity extends CourseMvpActivity implements SwipeRefresh
 
     private void parseFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
+        // The failed page was not loaded, so the next load-more asks for it again.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Marks the load-more footer as failed so the user can retry the request.
