@@ -43,6 +43,15 @@ public class MainActivity extends AuthMvpActivity implements View.OnClickListene
         noteFragment.setArguments(args);
         fragments[2] = noteFragment;
         fragments[3] = new AccountInfoFragment();
+        FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                restore.hide(restored);
+            }
+        }
+        restore.commitNowAllowingStateLoss();
         showTab(0);
         mvpPresenter.versionInfo(2);
     }
@@ -68,7 +77,7 @@ public class MainActivity extends AuthMvpActivity implements View.OnClickListene
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], "tab" + index);
         }
         transaction.commitNowAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
