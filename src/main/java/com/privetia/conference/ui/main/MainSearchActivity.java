@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -215,6 +216,32 @@ public class MainSearchActivity extends BaseActivity {
             // Returns the instances held by the activity, which are the same objects the search
             // handler refreshes.
             Fragment fragment = fragmentlist.get(position);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may hand back a restored fragment instead of calling getItem, so keep the
+            // activity's references pointing at the instance actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentlist.set(position, fragment);
+            switch (position) {
+                case 0:
+                    searchAllFragment = (SearchAllFragment) fragment;
+                    break;
+                case 1:
+                    searchFragment = (FriendSearchFragment) fragment;
+                    break;
+                case 2:
+                    goodsCardFragment3 = (GoodsCardFragment) fragment;
+                    break;
+                case 3:
+                    courseCardFragment = (CourseCardFragment) fragment;
+                    break;
+                case 4:
+                    shopCardFragment = (ShopCardFragment) fragment;
+                    break;
+            }
             return fragment;
         }
     }

@@ -454,6 +454,18 @@ public class ContentActivity extends BaseActivity implements ViewPager.OnPageCha
         public Fragment getItem(int position) {
             return fragmentlist.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may hand back a restored fragment instead of calling getItem, so keep the
+            // activity's reference pointing at the instance actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentlist.set(position, fragment);
+            if (position == 0) {
+                mNoteFragment = (NoteFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     @Override
