@@ -78,6 +78,12 @@ public class MarketFragment extends CourseMvpFragment implements ViewPager.OnPag
         // call them directly.
         vpMarket.setOffscreenPageLimit(3);
         vpMarket.setAdapter(pagerAdapter);
+        // Use the fragments the pager really holds; after a restore these are not the ones just built.
+        pagerAdapter.startUpdate(vpMarket);
+        downloadFragment = (MediaFragment) pagerAdapter.instantiateItem(vpMarket, 1);
+        praiseFragment = (MediaFragment) pagerAdapter.instantiateItem(vpMarket, 2);
+        priceFragment = (MediaFragment) pagerAdapter.instantiateItem(vpMarket, 3);
+        pagerAdapter.finishUpdate(vpMarket);
         vpMarket.addOnPageChangeListener(this);
         // Tapping the current tab again flips that tab's sort, swaps its icon and reloads its
         // list. Position 0 (recommend) does nothing.
