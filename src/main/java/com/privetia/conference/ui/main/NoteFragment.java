@@ -167,11 +167,11 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         public void onGranted(List<String> permissions, boolean all) {
                             if (all) {
                                 loadData();
-                                if (srlBase != null) {
-                                    srlBase.setRefreshing(false);
-                                }
                             } else {
                                 ToastUtils.showToast("权限未正常授予");
+                            }
+                            if (srlBase != null) {
+                                srlBase.setRefreshing(false);
                             }
                         }
 
@@ -181,6 +181,9 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 ToastUtils.showToast("被永久拒绝授权，请手动授予权限");
                             } else {
                                 ToastUtils.showToast("获取权限失败");
+                            }
+                            if (srlBase != null) {
+                                srlBase.setRefreshing(false);
                             }
                         }
                     });
