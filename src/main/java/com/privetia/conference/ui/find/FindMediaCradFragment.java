@@ -293,6 +293,8 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> value) {
         super.goodsDetailSuccess(value);
+        if (isOpen && value.getData() != null
+                && !String.valueOf(value.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (value.getCode() == 1000) {
             // isOpen tells the two callers apart. When it is false, this reply comes from onResume
             // refreshing the row that was last clicked. When it is true, it comes from onItemClick
@@ -324,8 +326,8 @@ public class FindMediaCradFragment extends CourseMvpFragment implements MediaCar
                 ToastUtil.show("媒体详情获取失败！原因：" + value.getMessage());
             }
         }
-        // The flag is cleared after every reply, success or error, so the next detail reply is
-        // treated as a list refresh unless onItemClick sets the flag again.
+        // The flag is cleared after every reply for the clicked goods, success or error, so the
+        // next detail reply is treated as a list refresh unless onItemClick sets the flag again.
         isOpen=false;
     }
 

@@ -499,6 +499,8 @@ public class GoodsBaseFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> model) {
         super.goodsDetailSuccess(model);
+        if (isOpen && model.getData() != null
+                && !String.valueOf(model.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (model.getCode() == 1000) {
             // Only a detail request started by a click sets isOpen, so the onResume refresh never
             // opens or downloads a file.

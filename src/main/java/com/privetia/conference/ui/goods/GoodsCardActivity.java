@@ -234,6 +234,8 @@ public class GoodsCardActivity extends CourseMvpActivity implements MediaCardAda
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> data) {
         super.goodsDetailSuccess(data);
+        if (isOpen && data.getData() != null
+                && !String.valueOf(data.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (data.getCode() == 1000) {
             // isOpen is false when the response comes from onRestart, so the clicked entry in the
             // list is swapped for the fresh copy.

@@ -443,6 +443,8 @@ public class GoodsSearchActivity extends CourseMvpActivity implements SwipeRefre
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> dataModelXBaseModel) {
         super.goodsDetailSuccess(dataModelXBaseModel);
+        if (isOpen && dataModelXBaseModel.getData() != null
+                && !String.valueOf(dataModelXBaseModel.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (dataModelXBaseModel.getCode() == 1000) {
             if (isOpen) {
                 checkModel = dataModelXBaseModel.getData();

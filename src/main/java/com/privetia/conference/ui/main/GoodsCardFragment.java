@@ -267,6 +267,8 @@ public class GoodsCardFragment extends CourseMvpFragment implements MediaCardAda
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> goodsModelXBaseModel) {
         super.goodsDetailSuccess(goodsModelXBaseModel);
+        if (isOpen && goodsModelXBaseModel.getData() != null
+                && !String.valueOf(goodsModelXBaseModel.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (goodsModelXBaseModel.getCode() == 1000) {
             if (isOpen) {
                 checkModel = goodsModelXBaseModel.getData();

@@ -1,6 +1,7 @@
 package com.privetia.conference.ui.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import com.privetia.conference.utils.PathUtils;
 import com.privetia.conference.utils.oss.OSSUtils;
 import com.privetia.o2ewblibs.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,8 +71,8 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
     RecyclerView rcvCourse;
 
     /**
-     * Set only by a picture or album click and cleared on every detail reply, so only that click's
-     * reply leads to a download.
+     * Set only by a picture or album click and cleared by the detail reply for the clicked goods,
+     * so only that click's reply leads to a download.
      */
     private boolean isOpen = false;//判断点击商品item是否获取下载url并下载使用
 
@@ -394,6 +396,8 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> model) {
         super.goodsDetailSuccess(model);
+        if (isOpen && model.getData() != null
+                && !String.valueOf(model.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (model.getCode() == 1000) {
             // isOpen is set only by a picture or album click, so a detail reply from the onResume
             // refresh updates nothing here and shows no toast.
@@ -421,7 +425,7 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
             if (isOpen)
                 ToastUtil.show("媒体详情获取失败！原因：" + model.getMessage());
         }
-        // Cleared on every reply, success or not, so only the detail request started by the click
+        // Cleared on every reply for the clicked goods, success or not, so only the detail request started by the click
         // can trigger a download.
         isOpen = false;
     }
@@ -476,13 +480,14 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[2048];
                 int len = 0;
+                FileOutputStream outputStream = null;
                 try {
                     File saveFile = new File(PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey() + OSSUtils.getFileName(FileDownUtil.getDownPath(checkModel.getMedia().getSourceFilename())));
                     if (!saveFile.exists()) {
                         saveFile.createNewFile();
                     }
                     Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
-                    FileOutputStream outputStream = new FileOutputStream(saveFile);
+                    outputStream = new FileOutputStream(saveFile);
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
                     while ((len = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, len);
@@ -491,7 +496,9 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
                     outputStream.close();
                     // The OSS completion callback is not assumed to run on the UI thread, so
                     // hiding the loader and opening the file are posted to it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
@@ -502,28 +509,27 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
                             // The opened path is built the same way as in goodsDetailSuccess, with
                             // "ts" after the last dot, so the local-file check and this open refer
                             // to the same name.
-                            FileDownUtil.openFileByType(getActivity(), checkModel, PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey() + downFileName.toString());
+                            FileDownUtil.openFileByType(activity, checkModel, PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey() + downFileName.toString());
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    hideLoading();
-                    ToastUtil.show("文件下载失败");
+                    closeQuietly(inputStream);
+                    closeQuietly(outputStream);
+                    showDownloadFailed();
                 }
             }
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                hideLoading();
-                ToastUtil.show("文件下载失败");
+                showDownloadFailed();
                 if (clientExcepion != null) {
                     // 客户端异常，如网络异常等
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    showProgressDialog();
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
@@ -531,6 +537,26 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
                 }
             }
         });
+    }
+
+    private void showDownloadFailed() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                ToastUtil.show("文件下载失败");
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override

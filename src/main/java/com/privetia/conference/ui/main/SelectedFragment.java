@@ -328,6 +328,8 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> studyMediaModelXBaseModel) {
         super.goodsDetailSuccess(studyMediaModelXBaseModel);
+        if (isOpen && studyMediaModelXBaseModel.getData() != null
+                && !String.valueOf(studyMediaModelXBaseModel.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (studyMediaModelXBaseModel.getCode() == 1000) {
             //获取详情信息成功 图片 图集 打开
             if (isOpen) {

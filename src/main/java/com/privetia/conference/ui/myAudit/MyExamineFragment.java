@@ -301,6 +301,8 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> model) {
         super.goodsDetailSuccess(model);
+        if (isOpen && model.getData() != null
+                && !String.valueOf(model.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
 
         if (model.getCode() == 1000) {// 成功
             if (isOpen) {

@@ -302,6 +302,8 @@ public class OrderFragment extends CourseMvpFragment
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> model) {
         super.goodsDetailSuccess(model);
+        if (isOpen && model.getData() != null
+                && !String.valueOf(model.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (model.getCode() == 1000) {
 
             if (isOpen) {

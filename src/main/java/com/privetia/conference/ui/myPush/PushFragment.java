@@ -451,6 +451,8 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
     @Override
     public void goodsDetailSuccess(XBaseModel<GoodsModel> result) {
         super.goodsDetailSuccess(result);
+        if (isOpen && result.getData() != null
+                && !String.valueOf(result.getData().getGoodskey()).equals(String.valueOf(checkModel.getGoodskey()))) return;
         if (result.getCode() == 1000) {
             if(isOpen){
                 // Replaces the selected item with the fetched detail; downloadFile later reads
