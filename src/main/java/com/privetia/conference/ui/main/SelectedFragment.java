@@ -1,5 +1,6 @@
 package com.privetia.conference.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -423,13 +424,14 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
                         // takes reads of 2048, 2048 and 904 bytes.
                         byte[] buffer = new byte[2048];
                         int len;
+                        FileOutputStream outputStream = null;
                         try {
                             File file = new File(PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey() + OSSUtils.getFileName(FileDownUtil.getDownPath(checkModel.getMedia().getSourceFilename())));
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
                             Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
-                            FileOutputStream outputStream = new FileOutputStream(file);
+                            outputStream = new FileOutputStream(file);
                             while ((len = inputStream.read(buffer)) != -1) {
                                 outputStream.write(buffer, 0, len);
                             }
@@ -437,7 +439,11 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
                             outputStream.close();
                             //下载完成后读取文件
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 // Runs on the main thread, where hiding the loader and opening the
                                 // file are done.
                                 @Override
@@ -455,6 +461,8 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeQuietly(inputStream);
+                            closeQuietly(outputStream);
                             hideLoading();
                             ToastUtil.show("文件下载失败");
                         }
@@ -472,7 +480,6 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
                         }
                         if (serviceException != null) {
                             // 服务异常
-                            showProgressDialog();
                             Log.e("ErrorCode", serviceException.getErrorCode());
                             Log.e("RequestId", serviceException.getRequestId());
                             Log.e("HostId", serviceException.getHostId());
@@ -480,6 +487,17 @@ public class SelectedFragment extends CourseMvpFragment implements MediaCardAdap
                         }
                     }
                 });
+    }
+
+    private void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
