@@ -199,12 +199,13 @@ public class TestHomePageFragment extends CourseMvpFragment implements CourseCat
                 //透明度
                 int alpha = (int) (255.0 * ratio);
                 // Inside the fade range the background and title follow the ratio; beyond it the
-                // background is held fully opaque and the title keeps the last alpha it was given.
+                // background and title are held fully opaque.
                 if (minCollasingY < bannerHeight-toolbarHeight) {
                     toolbar.getBackground().mutate().setAlpha(alpha);
                     toolbarTitle.setAlpha((float) ratio);
                 } else {
                     toolbar.getBackground().mutate().setAlpha(255);
+                    toolbarTitle.setAlpha(1.0f);
                 }
             }
         });
