@@ -207,13 +207,16 @@ public class MediaFragment extends CourseMvpFragment implements
             }
 
         } else {
-            ToastUtil.show("获取失败！原因：" + t.getMessage());
+            parseFail(t.getMessage());
         }
     }
 
     //请求失败
     private void parseFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mediaAdapter.notifyDataSetChanged();
         // Marks load-more as failed so the footer can offer a retry.
