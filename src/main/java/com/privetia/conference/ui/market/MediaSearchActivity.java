@@ -199,13 +199,16 @@ public class MediaSearchActivity extends CourseMvpActivity implements SwipeRefre
                 mediaAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
     private void parseFail(String reason) {
         ToastUtil.show("获取失败！原因：" + reason);
         srlBase.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
 
 
         mediaAdapter.notifyDataSetChanged();
