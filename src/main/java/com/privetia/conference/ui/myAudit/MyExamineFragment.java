@@ -78,10 +78,13 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
      */
     List<GoodsModel> mMediaLists;
     /**
-     * Last item tapped, deleted or opened. Delete success removes this item, and the download uses
-     * it.
+     * Last item tapped, deleted or opened. The download uses it.
      */
     private GoodsModel checkModel;
+    /**
+     * Item of the last delete request. Delete success removes this item.
+     */
+    private GoodsModel delModel;
     private OSSUtils mOSSUtils;
     //定义常量，作为requestCode参数值，表明你的请求是哪一个
     private static final int UPDATE_REQUEST_CODE = 100;
@@ -175,10 +178,9 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void usergoodsDeleteAuditRecordSuccess(XBaseModel result) {
         super.usergoodsDeleteAuditRecordSuccess(result);
-        // 1000 is the success code. The removal uses whatever checkModel holds when the response
-        // arrives.
+        // 1000 is the success code. The removal uses the item of the last delete request.
         if (result.getCode() == 1000) {
-            mAdapter.getData().remove(checkModel);
+            mAdapter.getData().remove(delModel);
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show("删除失败！原因：" + result.getMessage());
@@ -206,12 +208,15 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + result.getMessage());
+            parseFail(result.getMessage());
         }
     }
 
     private void parseFail(String errorMsg) {
         ToastUtil.show("获取失败！原因：" + errorMsg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
@@ -262,6 +267,7 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
     @Override
     public void onDelClick(GoodsModel model) {
         checkModel = model;
+        delModel = model;
         mvpPresenter.usergoodsDeleteAuditRecord(model.getGoodskey());
     }
 
@@ -383,6 +389,7 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[2048];
                 int len = 0;
+                FileOutputStream outputStream = null;
                 try {
                     // Later taps look for the "ts" name built in goodsDetailSuccess. The name
                     // written here must resolve to that same file for the cache check to hit.
@@ -393,7 +400,7 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                         file.createNewFile();
                     }
                     Log.e("devlog", "path==" + PathUtils.getCourseMediaPath());
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     while ((len = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, len);
                     }
@@ -401,7 +408,9 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                     outputStream.close();
                     // The completion callback runs on a worker thread, so opening the file is
                     // posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
@@ -418,6 +427,19 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                     e.printStackTrace();
                     hideLoading();
                     ToastUtil.show("文件下载失败");
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
@@ -431,7 +453,6 @@ public class MyExamineFragment extends CourseMvpFragment implements MediaCoverAd
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    showProgressDialog();
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
