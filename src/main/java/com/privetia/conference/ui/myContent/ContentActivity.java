@@ -3,6 +3,7 @@ package com.privetia.conference.ui.myContent;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -342,7 +343,7 @@ public class ContentActivity extends BaseActivity implements ViewPager.OnPageCha
                 mImageUrls.clear();
                 ArrayList<String> imagePaths = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
                 for (int i = 0; i < imagePaths.size(); i++) {
-                    imgPath = PathUtils.getNoteImagePath() + Calendar.getInstance().getTimeInMillis() + "..tsimage";
+                    imgPath = PathUtils.getNoteImagePath() + Calendar.getInstance().getTimeInMillis() + "_" + i + "..tsimage";
                     File file = new File(imgPath);
                     if (file.exists()) file.delete();
                     Util.copyFile(imagePaths.get(i), imgPath);
@@ -418,8 +419,9 @@ public class ContentActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reopens the image picker once the runtime prompt for this request code returns.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        // Reopens the image picker once the runtime prompt for this request code returns granted.
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickerImage();
         }
     }
