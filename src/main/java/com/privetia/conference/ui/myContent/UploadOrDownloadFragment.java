@@ -159,8 +159,8 @@ public class UploadOrDownloadFragment extends CourseMvpFragment implements Media
     }
 
     private void parseSuccess(XBaseModel<XListModel<CourseWareModel>> xBaseModel) {
-        // Only code 1000 appends rows and updates the load-more state. Any other code only shows
-        // the message.
+        // Only code 1000 appends rows and updates the load-more state. Any other code is handled
+        // like a failed request.
         if (xBaseModel.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // Rows are appended, so page 1 relies on the empty list set in onRefresh.
@@ -174,12 +174,15 @@ public class UploadOrDownloadFragment extends CourseMvpFragment implements Media
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + xBaseModel.getMessage());
+            parseFail(xBaseModel.getMessage());
         }
     }
 
     private void parseFail(String failReason) {
         ToastUtil.show("获取失败！原因：" + failReason);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Marks the load-more footer as failed after the toast and the spinner stop.
