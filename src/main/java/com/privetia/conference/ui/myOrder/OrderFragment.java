@@ -1,5 +1,6 @@
 package com.privetia.conference.ui.myOrder;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,10 @@ public class OrderFragment extends CourseMvpFragment
     //这里判断是什么界面
     private String pageName;
     private GoodsModel checkModel;
+    /**
+     * Item of the last confirmed delete. Delete success removes this item.
+     */
+    private GoodsModel delModel;
     private int delCollectionId = -1;
     private OSSUtils mOSSUtils;
     /**
@@ -199,6 +204,9 @@ public class OrderFragment extends CourseMvpFragment
     private void parseFail(String message) {
 
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
@@ -209,9 +217,9 @@ public class OrderFragment extends CourseMvpFragment
     public void usergoodsDeleteOrderSuccess(XBaseModel model) {
         super.usergoodsDeleteOrderSuccess(model);
         if (model.getCode() == 1000) {
-            // Removes the model stored when the delete was confirmed. Removal uses equals, so if
+            // Removes delModel, stored when the delete was confirmed. Removal uses equals, so if
             // nothing matches, the list is unchanged.
-            mAdapter.getData().remove(checkModel);
+            mAdapter.getData().remove(delModel);
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show("删除失败！原因：" + model.getMessage());
@@ -235,7 +243,7 @@ public class OrderFragment extends CourseMvpFragment
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is raised before the request and is not lowered if the request fails.
+        // The page number is raised before the request and lowered again in parseFail if it fails.
         mCurrentPage++;
         loadCourseCategory();
     }
@@ -261,6 +269,7 @@ public class OrderFragment extends CourseMvpFragment
             public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                 if (which == 0) {
                     checkModel = model;
+                    delModel = model;
                     ((CoursePresenterImpl) mvpPresenter).usergoodsDeleteOrder(model.getTradeNo());
                 }
             }
@@ -394,6 +403,7 @@ public class OrderFragment extends CourseMvpFragment
                         // stream.
                         byte[] buffer = new byte[2048];
                         int len;
+                        FileOutputStream fos = null;
                         try {
                             File xfile = new File(PathUtils.getCourseMediaPath() + checkModel.getMedia().getMediaKey() + OSSUtils.getFileName(FileDownUtil.getDownPath(checkModel.getMedia().getSourceFilename())));
                             // If the file already exists, FileOutputStream overwrites it from the
@@ -402,14 +412,16 @@ public class OrderFragment extends CourseMvpFragment
                                 xfile.createNewFile();
                             }
                             Log.e("whl", "path==" + PathUtils.getCourseMediaPath());
-                            FileOutputStream fos = new FileOutputStream(xfile);
+                            fos = new FileOutputStream(xfile);
                             while ((len = inputStream.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                             }
                             inputStream.close();
                             fos.close();
                             // Hiding the loader and opening the file are posted to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
@@ -423,6 +435,8 @@ public class OrderFragment extends CourseMvpFragment
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeQuietly(fos);
+                            closeQuietly(inputStream);
                             hideLoading();
                             ToastUtil.show("文件下载失败");
                         }
@@ -441,7 +455,6 @@ public class OrderFragment extends CourseMvpFragment
                             clientExcepion.printStackTrace();
                         }
                         if (serviceException != null) {
-                            showProgressDialog();
                             // 服务异常
                             Log.e("ErrorCode", serviceException.getErrorCode());
                             Log.e("RequestId", serviceException.getRequestId());
@@ -450,6 +463,15 @@ public class OrderFragment extends CourseMvpFragment
                         }
                     }
                 });
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
