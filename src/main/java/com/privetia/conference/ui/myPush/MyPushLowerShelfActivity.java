@@ -225,7 +225,7 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + got.getMessage());
+            parseFail(got.getMessage());
         }
     }
 
@@ -234,6 +234,9 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
      */
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Puts the load-more footer into its failed state and clears the refresh spinner.
