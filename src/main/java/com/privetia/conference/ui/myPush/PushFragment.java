@@ -68,6 +68,10 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
     MediaCoverAdapter mAdapter;
     List<GoodsModel> mMediaLists;
     private GoodsModel checkModel;//当前选中的实体
+    /**
+     * Item of the last confirmed take-down. Take-down success removes this item.
+     */
+    private GoodsModel downModel;
     private OSSUtils mOSSUtils;
     private static final int UPDATE_REQUEST_CODE=100;
     private int delCollectionId=-1;
@@ -204,10 +208,18 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
 
         } else {
             ToastUtil.show("获取失败！原因：" + result.getMessage());
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            srlBase.setRefreshing(false);
+            mAdapter.loadMoreFail();
         }
     }
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Puts the footer into its failed state so the user can trigger load-more again.
@@ -222,9 +234,9 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
     public void usergoodsDownShelfSuccess(XBaseModel result) {
         super.usergoodsDownShelfSuccess(result);
         if (result.getCode() == 1000) {
-            // Removes the item by equality with checkModel, which onDownClick sets only after the
+            // Removes the item by equality with downModel, which onDownClick sets only after the
             // user confirms.
-            mAdapter.getData().remove(checkModel);
+            mAdapter.getData().remove(downModel);
             mAdapter.notifyDataSetChanged();
             ToastUtil.show("下架成功！");
         } else {
@@ -404,6 +416,7 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
                 switch (which) {
                     case 0:
                         checkModel=model;
+                        downModel=model;
                         mvpPresenter.usergoodsDownShelf(model.getGoodskey());
                         break;
 
@@ -533,6 +546,7 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[2048];
                 int len;
+                FileOutputStream fos = null;
                 try {
                     File f = new File(PathUtils.getCourseMediaPath()+checkModel.getMedia().getMediaKey()+OSSUtils.getFileName(FileDownUtil.getDownPath(checkModel.getMedia().getSourceFilename())));
                     if (!f.exists()) {
@@ -541,14 +555,18 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
                         f.createNewFile();
                     }
                     Log.e("whl","path=="+PathUtils.getCourseMediaPath());
-                    FileOutputStream fos = new FileOutputStream(f);
+                    fos = new FileOutputStream(f);
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
                     while ((len = inputStream.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                     }
                     inputStream.close();
                     fos.close();
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
@@ -559,12 +577,22 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
                             StringBuffer bufferr=new StringBuffer(fileName);
                             bufferr.insert(point+1,"ts");
 
-                            FileDownUtil.openFileByType(getActivity(),checkModel, PathUtils.getCourseMediaPath()+checkModel.getMedia().getMediaKey()+bufferr.toString());
+                            FileDownUtil.openFileByType(activity,checkModel, PathUtils.getCourseMediaPath()+checkModel.getMedia().getMediaKey()+bufferr.toString());
                         }
                     });
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     // Called from the callback thread, unlike the success path, which hides
                     // loading on the UI thread.
                     hideLoading();
@@ -581,7 +609,6 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    showProgressDialog();
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
