@@ -342,7 +342,7 @@ public class NoteSearchActivity extends BaseActivity implements
         final Dialog dialog = builder.create();
         final Button confirm = (Button) builder.getView(R.id.dialog_posi_btn);
         Button cancle = (Button) builder.getView(R.id.dialog_neg_btn);
-        cancle.setText("提交");
+        confirm.setText("提交");
         final XEditText msg = (XEditText) builder.getView(R.id.dialog_message);
         msg.setHint("请输入新的笔记标题");
         View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -389,6 +389,7 @@ public class NoteSearchActivity extends BaseActivity implements
     public void onRefresh() {
         mNoteAdapter.setNewData(new LinkedList<NoteModel>());
         loadData();
+        srlBase.setRefreshing(false);
     }
 
     /**
