@@ -321,12 +321,14 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
                             // reads "(0/0)".
                             if (mImageUrls.size() > 0) {
                                 mImageUrls.remove(mPosition);
-                                mAdapter.notifyDataSetChanged();
-                                mPosition--;
-                                if (mPosition == -1 && mImageUrls.size() > 0) {
-                                    mPosition = 0;
+                                int newPosition = mPosition - 1;
+                                if (newPosition == -1 && mImageUrls.size() > 0) {
+                                    newPosition = 0;
                                 }
+                                mAdapter.notifyDataSetChanged();
+                                mPosition = newPosition;
                                 setTitle(String.format("%s(%s/%s)", mTtlte, mPosition + 1, mImageUrls.size()));
+                                mViewPager.setCurrentItem(mPosition);
                             }
                             break;
                     }
@@ -522,6 +524,7 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
         // initUI overwrites mPosition whenever the new list is not empty. The activity then
         // reloads as an EDIT of the new note and opens the current image for editing.
         mPosition = 0;
+        mViewPager.removeOnPageChangeListener(this);
         mAttivityType = EnumValues.AttivityType.EDIT;
         mJsonString = model.toString();
         initUI();
@@ -674,19 +677,24 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
                 mImageUrls.add(mPosition, mImagePath);
             }
             mAdapter.notifyDataSetChanged();
-            setTitle(String.format("%s(%s/%s)", mNoteModel.getTitle(), mPosition + 1, mImageUrls.size()));
+            setTitle(String.format("%s(%s/%s)", mTtlte, mPosition + 1, mImageUrls.size()));
             mViewPager.setCurrentItem(mPosition);
         }
     }
 
     /**
-     * Only ADD and EDIT write the list back to the note file and database and report RESULT_OK.
+     * Only ADD and EDIT write back to the note file and database and report RESULT_OK.
      * READONLY leaves the note untouched.
      */
     @Override
     public void onBackPressed() {
-        if (mAttivityType == EnumValues.AttivityType.ADD || mAttivityType == EnumValues.AttivityType.EDIT) {
-            save(mNoteModel, mImageUrls);
+        if (mNoteModel != null && (mAttivityType == EnumValues.AttivityType.ADD || mAttivityType == EnumValues.AttivityType.EDIT)) {
+            if (mAttivityType == EnumValues.AttivityType.EDIT && mNoteModel.getFileType() == EnumValues.MediaType.笔记.value) {
+                Util.writeFile(mNoteModel.getFilePath(), mHTMLString);
+                mNoteModel.save();
+            } else {
+                save(mNoteModel, mImageUrls);
+            }
             setResult(RESULT_OK);
         }
         super.onBackPressed();
@@ -805,7 +813,7 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
                 @Override
                 public void onDownloadSuccess() {
                     dismissProgressDialog();
-                    mHTMLString = mHTMLString.replace(mImageUrls.get(mPosition), path);
+                    if (mHTMLString != null) mHTMLString = mHTMLString.replace(mImageUrls.get(mPosition), path);
                     mImageUrls.set(mPosition, path);
                     toEditImage();
                 }
