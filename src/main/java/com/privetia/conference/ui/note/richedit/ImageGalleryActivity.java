@@ -432,7 +432,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
             }
             if (mNoteModel == null) {
                 ToastUtil.show("数据解析错误！");
-                onBackPressed();
+                finish();
                 return;
             }
             // A 图片 note whose path ends in "tstxt" or "txt" is an HTML file, and its img sources
@@ -534,14 +534,12 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
                             break;
                         case R.id.action_gallery_image_delete: //删除图片
                             if (mImageUrls.size() > 0) {
-                                // Removes the page on display and steps back one. Removing index 2
-                                // of three leaves position 1 and the title "(2/2)". Removing index
-                                // 0 gives -1, which becomes 0 while images remain. An emptied list
-                                // keeps -1, so the title reads "(0/0)".
+                                // Removes the page on display; the next image takes its index.
+                                // Removing index 2 of three leaves position 1 and the title
+                                // "(2/2)". An emptied list gives -1, so the title reads "(0/0)".
                                 mImageUrls.remove(mPosition);
                                 mAdapter.notifyDataSetChanged();
-                                mPosition--;
-                                if (mPosition == -1 && mImageUrls.size() > 0) mPosition = 0;
+                                if (mPosition >= mImageUrls.size()) mPosition = mImageUrls.size() - 1;
                                 setTitle(mTtlte, mPosition + 1, mImageUrls.size());
                             }
                             break;
@@ -597,7 +595,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
             if (mPosition == mImageUrls.size()) mImageUrls.add(mImagePath);
             else mImageUrls.add(mPosition, mImagePath);
             mAdapter.notifyDataSetChanged();
-            setTitle(mNoteModel.getTitle(), mPosition + 1, mImageUrls.size());
+            setTitle(mTtlte, mPosition + 1, mImageUrls.size());
             mViewPager.setCurrentItem(mPosition);
         }
     }
@@ -607,7 +605,11 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
         // Only ADD and EDIT write the note back and report RESULT_OK. READONLY leaves without
         // saving or setting a result.
         if (mAttivityType == EnumValues.AttivityType.ADD || mAttivityType == EnumValues.AttivityType.EDIT) {
-            save(mNoteModel, mImageUrls);
+            if (mAttivityType == EnumValues.AttivityType.EDIT && mNoteModel.getFileType() == EnumValues.MediaType.笔记.value) {
+                Util.writeFile(mNoteModel.getFilePath(), mHTMLString);
+            } else {
+                save(mNoteModel, mImageUrls);
+            }
             setResult(RESULT_OK);
         }
         super.onBackPressed();
@@ -843,6 +845,8 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
         // the page again from mCurrentImageUrl. The menu is then rebuilt and the current image
         // opens in the whiteboard.
         mPosition = 0;
+        mCommentCurrentPage = 1;
+        mViewPager.removeOnPageChangeListener(this);
         mAttivityType = EnumValues.AttivityType.EDIT;
         mJsonString = model.toString();
         isShowDetails = false;
@@ -2001,10 +2005,9 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
     public void onFollwClick(WareOrNoteReplyModel checkModel) {
         if (LoginUtil.checkLogin(this)) {
             checkReplyModel = checkModel;
-            follwType = 0;
-            // follwType starts at 0 and becomes 1 only when a follow is sent. An unfollow keeps 0
-            // and runs only after the dialog returns button 0. Statuses 1 and 3 count as already
-            // followed.
+            follwType = 3;
+            // follwType becomes 1 when a follow is sent. An unfollow sets 0 and runs only after
+            // the dialog returns button 0. Statuses 1 and 3 count as already followed.
             if (checkModel.getUser().getFollowStatus() != 1 && checkModel.getUser().getFollowStatus() != 3) {
                 follwType = 1;
                 mvpPresenter.followAdd(checkModel.getUid());
@@ -2013,6 +2016,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if (which == 0) {
+                            follwType = 0;
                             mvpPresenter.followCancel(checkReplyModel.getUid());
                         }
                     }
@@ -2144,6 +2148,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
     public void goodsCommentsFail(String error) {
         super.goodsCommentsFail(error);
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCommentCurrentPage > 1 && !isNeedReloadComments) mCommentCurrentPage--;
         commentAdapter.notifyDataSetChanged();
         commentAdapter.loadMoreFail();
     }
