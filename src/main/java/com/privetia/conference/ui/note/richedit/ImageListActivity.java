@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -196,11 +197,18 @@ public class ImageListActivity extends BaseActivity implements ViewPager.OnPageC
                         // The previous image becomes current. For example, deleting index 2 of 3
                         // leaves position 1 and the title "(2/2)". Only the in-memory list
                         // changes, and the file is rewritten on back press.
+                        if (mPosition < 0 || mPosition >= mImageUrls.size()) {
+                            break;
+                        }
                         mImageUrls.remove(mPosition);
+                        int newPosition = mPosition - 1;
+                        if (newPosition == -1 && mImageUrls.size() > 0) {
+                            newPosition = 0;
+                        }
                         mAdapter.notifyDataSetChanged();
-                        mPosition--;
-                        if (mPosition == -1 && mImageUrls.size() > 0) {
-                            mPosition = 0;
+                        mPosition = newPosition;
+                        if (mPosition >= 0) {
+                            mViewPager.setCurrentItem(mPosition);
                         }
                         setTitle(String.format("%s(%s/%s)", mNoteModel.getTitle(), mPosition + 1, mImageUrls.size()));
                         break;
@@ -341,7 +349,8 @@ public class ImageListActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         }
     }
@@ -364,6 +373,13 @@ public class ImageListActivity extends BaseActivity implements ViewPager.OnPageC
         } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             // The photo is inserted right after the current image and becomes current. For
             // example, at index 1 of 3 it goes to index 2 and the title shows "(3/4)".
+            if (mAdapter == null) {
+                mPosition = -1;
+                mViewPager.setOnTouch(true);
+                mAdapter = new ImageGalleryAdapter(mImageUrls, this);
+                mViewPager.setAdapter(mAdapter);
+                mViewPager.addOnPageChangeListener(this);
+            }
             mPosition++;
             if (mPosition == mImageUrls.size()) {
                 mImageUrls.add(imgPath);
@@ -380,7 +396,7 @@ public class ImageListActivity extends BaseActivity implements ViewPager.OnPageC
     public void onBackPressed() {
         // The toolbar's up arrow also comes here, so ADD and EDIT save on every such exit.
         // READONLY never writes.
-        if (mAttivityType == EnumValues.AttivityType.ADD || mAttivityType == EnumValues.AttivityType.EDIT) {
+        if (mNoteModel != null && (mAttivityType == EnumValues.AttivityType.ADD || mAttivityType == EnumValues.AttivityType.EDIT)) {
             save(mNoteModel, mImageUrls);
             setResult(RESULT_OK);
         }
