@@ -543,7 +543,7 @@ public class RichEditActivity extends BaseActivity implements View.OnFocusChange
                 super.onBackPressed();
                 break;
             case R.id.editor:
-                mEditor.findFocus().setVisibility(View.GONE);
+                hideAllStyleView();
                 break;
             case R.id.ll_from_camera:
                 SImagePicker.from(this)
