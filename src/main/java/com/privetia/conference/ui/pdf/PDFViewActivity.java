@@ -287,7 +287,7 @@ public class PDFViewActivity extends BaseActivity implements PDFLayoutView.PDFLa
     @Override
     public void OnReOpenPDFDoc(int pdf_page_index) {
         this.pdf_page_index = pdf_page_index;
-        model.save();
+        if (model != null) model.save();
         initUI();
     }
 
@@ -366,8 +366,10 @@ public class PDFViewActivity extends BaseActivity implements PDFLayoutView.PDFLa
         if (m_modified) {
             m_doc.Save();
             m_modified = false;
-            model.setUpdateTime(DateTimeUtils.Now.toString(DateTimeUtils.DateTimeType.ALL));
-            model.save();
+            if (model != null) {
+                model.setUpdateTime(DateTimeUtils.Now.toString(DateTimeUtils.DateTimeType.ALL));
+                model.save();
+            }
             ToastUtil.show("保存成功");
         }
         if (m_controller != null) {
@@ -892,7 +894,7 @@ public class PDFViewActivity extends BaseActivity implements PDFLayoutView.PDFLa
         // Unsaved changes are written to the document and the note record before leaving.
         if (m_modified) {
             m_doc.Save();
-            model.save();
+            if (model != null) model.save();
             super.onBackPressed();
         } else {
             super.onBackPressed();
