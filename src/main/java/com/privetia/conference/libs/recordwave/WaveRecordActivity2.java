@@ -138,6 +138,7 @@ public class WaveRecordActivity2 extends BaseActivity {
         // Needs the views bound above; init below needs path set above.
         initAnim();
         init();
+        EventBus.getDefault().register(this);
     }
 
     private void initAnim() {

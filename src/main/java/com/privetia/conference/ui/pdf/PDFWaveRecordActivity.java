@@ -97,6 +97,7 @@ public class PDFWaveRecordActivity extends BaseActivity {
         // Both calls read the bound views, so they must stay after ButterKnife.bind.
         initAnim();
         init();
+        EventBus.getDefault().register(this);
     }
 
     /**
