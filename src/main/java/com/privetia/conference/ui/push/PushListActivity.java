@@ -591,6 +591,7 @@ public class PushListActivity extends DatebaseMvpActivity {
                 //相机或者单选或者多选
                 final ArrayList<String> imageResultList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
                 if (imageResultList == null || imageResultList.isEmpty()) {
+                    hideLoading();
                     ToastUtil.show("发布失败！原因：没有找到文件");
                     return;
                 }
@@ -608,6 +609,7 @@ public class PushListActivity extends DatebaseMvpActivity {
                         if ("jpg".equals(suffix) || "png".equals(suffix) || "gif".equals(suffix) || "jpeg".equals(suffix)) {
                             //可以继续
                         } else {
+                            hideLoading();
                             ToastUtil.show("文件类型暂不支持！");
                             return;
                         }
@@ -621,6 +623,7 @@ public class PushListActivity extends DatebaseMvpActivity {
                     mediaHash = MD5UtilUtil.md5HashCode32(checkFilePath);
                     checkHash(mediaHash);
                 } catch (FileNotFoundException e) {
+                    hideLoading();
                     e.printStackTrace();
                     ToastUtil.show("发布失败！原因：没有找到文件");
                 }
@@ -638,16 +641,22 @@ public class PushListActivity extends DatebaseMvpActivity {
                             mediaHash = MD5UtilUtil.md5HashCode32(checkFilePath);
                             checkHash(MD5UtilUtil.md5HashCode32(checkFilePath));
                         } else {
+                            hideLoading();
                             ToastUtil.show("文件不存在！");
                         }
                     } else {
+                        hideLoading();
                         ToastUtil.show("文件类型暂不支持！");
                         return;
                     }
                 } catch (URISyntaxException e) {
+                    hideLoading();
                     e.printStackTrace();
+                    ToastUtil.show("发布失败！原因：没有找到文件");
                 } catch (FileNotFoundException e) {
+                    hideLoading();
                     e.printStackTrace();
+                    ToastUtil.show("发布失败！原因：没有找到文件");
                 }
             } else if (requestCode == NOTE_REQUEST_CODE) {
                 //返回笔记值
@@ -667,7 +676,9 @@ public class PushListActivity extends DatebaseMvpActivity {
                     mediaHash = MD5UtilUtil.md5HashCode32(checkFilePath);
                     checkHash(MD5UtilUtil.md5HashCode32(checkFilePath));
                 } catch (FileNotFoundException e) {
+                    hideLoading();
                     e.printStackTrace();
+                    ToastUtil.show("发布失败！原因：没有找到文件");
                 }
             } else if (requestCode == 108) {
                 Intent intent = new Intent();
@@ -733,6 +744,7 @@ public class PushListActivity extends DatebaseMvpActivity {
     }
 
     private void liveClick() {
+        isNote = false;
         //直播没有实际文件，因此新建一个空文件用于校验与上传
         File liveFile = new File(PathUtils.getLivePath() + "live.live");
         try {
@@ -960,11 +972,11 @@ public class PushListActivity extends DatebaseMvpActivity {
                     pdfPage.ObjsStart();
                     for (int ii = 0; ii < pdfPage.GetAnnotCount(); ii++) {
                         // The second pass matches annotations to newList by position: the j-th
-                        // annotation of type 13, counted across all pages in order, gets
-                        // newList[j]. This only lines up if every such annotation produced an
-                        // entry in the first pass, in the same order.
+                        // annotation of type 13 whose name parses as a PDFMediaModel, counted
+                        // across all pages in order, gets newList[j]. These are the same
+                        // annotations the first pass collected, in the same order.
                         Page.Annotation annot = pdfPage.GetAnnot(ii);
-                        if (annot.GetType() == 13) {
+                        if (annot.GetType() == 13 && PDFMediaModel.getModel(annot.GetName()) != null) {
                             annot.SetName(newList.get(j).toString());
                             j++;
                             LoggerUtil.getLogger().i(annot.GetName());
