@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import butterknife.Bind;
@@ -177,6 +178,15 @@ public class AuditManagementActivity extends BaseActivity implements ViewPager.O
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                shopOkFragment = (ExamineFragment) item;
+            }
+            return item;
         }
     }
 
