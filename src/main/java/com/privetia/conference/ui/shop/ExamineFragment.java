@@ -185,7 +185,7 @@ public class ExamineFragment extends CourseMvpFragment implements MediaCoverAdap
     }
 
     private void parseSuccess(XBaseModel<XListModel<GoodsModel>> model) {
-        // 1000 is the success code. Any other code only shows a toast.
+        // 1000 is the success code. Any other code is handled as a failed load.
         if (model.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // Appends the page. Because onRefresh empties the list first, page 1 replaces old rows
@@ -200,12 +200,15 @@ public class ExamineFragment extends CourseMvpFragment implements MediaCoverAdap
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
