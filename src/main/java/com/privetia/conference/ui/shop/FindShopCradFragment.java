@@ -196,12 +196,18 @@ public class FindShopCradFragment extends ShopMvpFragment implements ShopCardAda
     @Override
     public void shopListSuccess(XBaseModel<XListModel<ShopModel>> model) {
         super.shopListSuccess(model);
+        if (model.getCode() != 1000 && mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         parseSuccess(model);
     }
 
     @Override
     public void shopListFail(String message) {
         super.shopListFail(message);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         parseFail(message);
     }
 
