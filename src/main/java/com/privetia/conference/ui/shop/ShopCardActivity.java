@@ -130,7 +130,8 @@ public class ShopCardActivity extends ShopMvpActivity implements ShopCardAdapter
     }
 
     private void parseSuccess(XBaseModel<XListModel<ShopModel>> courseVideoModelBaseModel) {
-        // Only code 1000 counts as success; any other code just shows the server message.
+        // Only code 1000 counts as success; any other code is handled as a failure with the
+        // server message.
         if (courseVideoModelBaseModel.getCode() == 1000) {
             srlBase.setRefreshing(false);
             // Appends this page after the earlier ones. onRefresh empties the list first, so page
@@ -145,7 +146,7 @@ public class ShopCardActivity extends ShopMvpActivity implements ShopCardAdapter
                 mShopAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + courseVideoModelBaseModel.getMessage());
+            parseFail(courseVideoModelBaseModel.getMessage());
         }
     }
 
@@ -153,8 +154,11 @@ public class ShopCardActivity extends ShopMvpActivity implements ShopCardAdapter
         ToastUtil.show("获取失败！原因：" + error);
         srlBase.setRefreshing(false);
         mShopAdapter.notifyDataSetChanged();
-        // The footer shows a failed load-more; mCurrentPage keeps the value already incremented
-        // for this request.
+        // The footer shows a failed load-more; mCurrentPage steps back so a retry asks for the
+        // same page again.
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         mShopAdapter.loadMoreFail();
     }
 
