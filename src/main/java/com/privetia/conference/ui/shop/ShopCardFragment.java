@@ -157,6 +157,9 @@ public class ShopCardFragment extends ShopMvpFragment implements ShopCardAdapter
 
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
