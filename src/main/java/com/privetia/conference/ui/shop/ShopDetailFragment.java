@@ -125,6 +125,7 @@ public class ShopDetailFragment extends ShopMvpFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void dataToCreator(ShopModel shopModel) {
@@ -283,6 +284,9 @@ public class ShopDetailFragment extends ShopMvpFragment {
             case R.id.iv_creator_head:
             case R.id.xtv_creator_name:
                 // The profile is opened with the uid from the loaded shopModel.
+                if (shopModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), PersonalInformation2Activity.class);
                 intent.putExtra("uid", shopModel.getUid());
                 startActivity(intent);
@@ -378,8 +382,10 @@ public class ShopDetailFragment extends ShopMvpFragment {
         super.shareRecordSuccess(model);
         // Reads the number back from the label and shows it plus one, instead of reloading the
         // detail.
-        int count = Integer.valueOf(xtvShareCount.getText().toString());
-        xtvShareCount.setText((count + 1) + "");
+        if (xtvShareCount != null && !xtvShareCount.getText().toString().endsWith("k+")) {
+            int count = Integer.valueOf(xtvShareCount.getText().toString());
+            xtvShareCount.setText((count + 1) + "");
+        }
     }
 
     @Override
@@ -416,8 +422,10 @@ public class ShopDetailFragment extends ShopMvpFragment {
             shopModel.setCollectionId(model.getData().getCollectionId());
             // The displayed count is the base for the update; formatNum then applies the k+ format
             // again.
-            int count = Integer.valueOf(xtvCollectionCount.getText().toString());
-            formatNum(count + 1, xtvCollectionCount);
+            if (!xtvCollectionCount.getText().toString().endsWith("k+")) {
+                int count = Integer.valueOf(xtvCollectionCount.getText().toString());
+                formatNum(count + 1, xtvCollectionCount);
+            }
             ivCollection.setImageResource(R.drawable.collection_on);
             ToastUtil.show("收藏成功！");
         } else {
@@ -438,8 +446,10 @@ public class ShopDetailFragment extends ShopMvpFragment {
             // Zero is the value dataToUI and collection() read as not collected, so the next tap
             // adds again.
             shopModel.setCollectionId(0);
-            int count = Integer.valueOf(xtvCollectionCount.getText().toString());
-            formatNum(count - 1, xtvCollectionCount);
+            if (!xtvCollectionCount.getText().toString().endsWith("k+")) {
+                int count = Integer.valueOf(xtvCollectionCount.getText().toString());
+                formatNum(count - 1, xtvCollectionCount);
+            }
             ivCollection.setImageResource(R.drawable.collection_off);
             ToastUtil.show("取消收藏成功！");
         } else {
