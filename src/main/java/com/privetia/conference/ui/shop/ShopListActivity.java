@@ -331,12 +331,15 @@ public class ShopListActivity extends ShopMvpActivity implements ShopAdapter.Cal
                 mShopAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + xBaseModel.getMessage());
+            parseFail(xBaseModel.getMessage());
         }
     }
 
     private void parseFail(String msg) {
         ToastUtil.show("获取失败！原因：" + msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);  //关闭刷新
         mShopAdapter.notifyDataSetChanged();
         mShopAdapter.loadMoreFail();
