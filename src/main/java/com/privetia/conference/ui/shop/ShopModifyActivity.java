@@ -183,10 +183,9 @@ public class ShopModifyActivity extends ShopMvpActivity {
      * 选择图片
      */
     private void pickerImage() {
-        // Sets coverPath before the picker opens, so a cancelled pick must reset it in
-        // onActivityResult.
-        coverPath = PathUtils.getUserPath() + Calendar.getInstance().getTimeInMillis() + ".jpg";
-        File file = new File(coverPath);
+        // Uses a separate crop path, so a cancelled pick leaves coverPath as it was.
+        String cropPath = PathUtils.getUserPath() + Calendar.getInstance().getTimeInMillis() + ".jpg";
+        File file = new File(cropPath);
         if (file.exists()) {
             file.delete();
         }
@@ -195,7 +194,7 @@ public class ShopModifyActivity extends ShopMvpActivity {
                 .rowCount(3)
                 .showCamera(true)
                 .pickMode(3)
-                .cropFilePath(coverPath)
+                .cropFilePath(cropPath)
                 .forResult(CAMERA_REQUEST_CODE);
     }
 
@@ -480,10 +479,7 @@ public class ShopModifyActivity extends ShopMvpActivity {
                 shopModel.setIntro(content);
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            // A cancelled pick clears coverPath so btnSave skips the upload, and the banner is set
-            // back to coverName from the last successful pick.
-            coverPath = "";
-            shopModel.setBannerFilename(coverName);
+            // A cancelled pick keeps coverPath and the banner from before the picker opened.
         }
     }
 
