@@ -279,6 +279,9 @@ public class ShopSearchActivity extends ShopMvpActivity
 
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mShopAdapter.notifyDataSetChanged();
         mShopAdapter.loadMoreFail();
