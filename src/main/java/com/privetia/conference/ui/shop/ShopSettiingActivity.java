@@ -106,6 +106,7 @@ public class ShopSettiingActivity extends ShopMvpActivity {
         if(userModel == null){
             ToastUtil.show("用户信息丢失！");
             finish();
+            return;
         }
 
         //频道名称
@@ -254,8 +255,8 @@ public class ShopSettiingActivity extends ShopMvpActivity {
     private boolean checkAudit(){
         // Only published and unpublished channels pass. Submitted-for-review and rejected channels
         // block every row that checks this, and a toast is shown instead.
-        return shopModel.getStatus() == EnumValues.ShopStatus.已发布.value ||
-                shopModel.getStatus() == EnumValues.ShopStatus.未发布.value;
+        return shopModel != null && (shopModel.getStatus() == EnumValues.ShopStatus.已发布.value ||
+                shopModel.getStatus() == EnumValues.ShopStatus.未发布.value);
 
     }
 
