@@ -44,8 +44,8 @@ public class UnivCourseFragment extends UnivMvpFragment implements CourseCardAda
     List<CourseModel> mLists; //列表数据
 
     /**
-     * Page for the next request: 1 after a refresh, plus 1 per load-more, so after two load-mores
-     * it is 3.
+     * Page for the next request: 1 after a refresh, plus 1 per load-more that does not fail, so
+     * after two successful load-mores it is 3.
      */
     private int mCurrentPage = 1,univId;
 
@@ -144,14 +144,16 @@ public class UnivCourseFragment extends UnivMvpFragment implements CourseCardAda
                 mAdapter.loadMoreComplete();
             }
         } else {
-            srlBase.setRefreshing(false);
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
 
     private void parseFail(String message) {
         ToastUtil.show("获取失败！原因：" + message);
         srlBase.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         mAdapter.notifyDataSetChanged();
         // Puts the load-more footer into its failed state.
         mAdapter.loadMoreFail();
