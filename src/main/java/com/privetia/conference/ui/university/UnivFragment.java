@@ -125,7 +125,7 @@ public class UnivFragment extends UnivMvpFragment  implements UniversityAdapter.
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
     /**
@@ -133,6 +133,9 @@ public class UnivFragment extends UnivMvpFragment  implements UniversityAdapter.
      */
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
