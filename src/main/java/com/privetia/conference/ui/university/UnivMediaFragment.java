@@ -133,7 +133,7 @@ public class UnivMediaFragment extends UnivMvpFragment  implements MediaCardAdap
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
     /**
@@ -141,6 +141,9 @@ public class UnivMediaFragment extends UnivMvpFragment  implements MediaCardAdap
      */
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
