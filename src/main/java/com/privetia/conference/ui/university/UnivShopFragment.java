@@ -123,14 +123,18 @@ public class UnivShopFragment extends UnivMvpFragment  implements ShopCardAdapte
                 mAdapter.loadMoreComplete();
             }
         } else {
-            ToastUtil.show("获取失败！原因：" + model.getMessage());
+            parseFail(model.getMessage());
         }
     }
     /**
-     * A failed call ends both the refresh spinner and the load-more footer.
+     * A failed call ends both the refresh spinner and the load-more footer, and a failed
+     * load-more steps the page back so a retry asks for the same page.
      */
     private void parseFail(String error) {
         ToastUtil.show("获取失败！原因：" + error);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreFail();
