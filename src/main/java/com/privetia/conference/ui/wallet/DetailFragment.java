@@ -137,9 +137,7 @@ public class DetailFragment extends WalletFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // The refresh indicator is cleared as soon as the request is issued, not when the result
-        // comes back.
-        srlBase.setRefreshing(false);
+        // The refresh indicator is cleared when the result comes back.
         mvpPresenter.getDetail(10000, "0", 1);
     }
 
@@ -155,11 +153,17 @@ public class DetailFragment extends WalletFragment implements SwipeRefreshLayout
 
     @Override
     public void getDetailSuccess(XBaseModel<XListModel<DetailModel>> response) {
+        if (srlBase != null) {
+            srlBase.setRefreshing(false);
+        }
         loadDate(response);
     }
 
     @Override
     public void getDetailFail(String result) {
+        if (srlBase != null) {
+            srlBase.setRefreshing(false);
+        }
         ToastUtil.show("数据加载失败：" + result);
     }
 
