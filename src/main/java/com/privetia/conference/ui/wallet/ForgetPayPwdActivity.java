@@ -254,4 +254,10 @@ public class ForgetPayPwdActivity extends WalletActivity {
         super.getTranPassFail(result);
         ToastUtil.show(result);
     }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
 }
