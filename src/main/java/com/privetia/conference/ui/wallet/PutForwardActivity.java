@@ -250,6 +250,7 @@ public class PutForwardActivity extends WalletActivity implements PutForwardAdap
             xtvCanPutward.setText("¥" + xBaseModel.getData().getCanWithdrawCredits());
             UserModel userModel = UserModel.fromPrefJson();
             userModel.setCredits(xBaseModel.getData().getCredits());
+            UserModel.toPrefJson(userModel);
         } else {
             ToastUtil.show("余额信息获取失败！原因：" + xBaseModel.getMessage());
         }
