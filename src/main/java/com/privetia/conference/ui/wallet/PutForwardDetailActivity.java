@@ -147,8 +147,8 @@ public class PutForwardDetailActivity extends WalletActivity implements PutForwa
 
     @Override
     public void getDetailSuccess(XBaseModel<XListModel<DetailModel>> model) {
-        // Only code 1000 counts as success. Any other code shows the server message and leaves the
-        // list and the load-more state as they were.
+        // Only code 1000 counts as success. Any other code shows the server message, leaves the
+        // list as it was and marks the load as failed so that it can be retried.
         if (model.getCode() == 1000) {
             srlBase.setRefreshing(false);
             putForwardDeatilAdapter.addData(model.getData().getList());
@@ -162,12 +162,20 @@ public class PutForwardDetailActivity extends WalletActivity implements PutForwa
             }
         } else {
             ToastUtil.show("数据加载失败！原因：" + model.getMessage());
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            srlBase.setRefreshing(false);
+            putForwardDeatilAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void getDetailFail(String msg) {
         ToastUtil.show("数据加载失败：" + msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         srlBase.setRefreshing(false);
         putForwardDeatilAdapter.notifyDataSetChanged();
         // Puts the load-more footer into its failed state so that loading can be retried.
