@@ -116,11 +116,14 @@ public class WalletIndexActivity extends WalletActivity {
             // Two decimals with a yuan sign, e.g. 12.5 is shown as "¥12.50".
             walletBalance.setText(String.format("¥%.2f",balance.getData().getCredits()));
             xtvPutforward.setText(String.format("¥%.2f",balance.getData().getCanWithdrawCredits()));
-            // These views are only ever made visible, never hidden here, so a later refresh with
-            // withdrawEnabled != 1 leaves them showing.
+            // These views are shown when withdrawEnabled == 1 and hidden otherwise, so each
+            // refresh reflects the current setting.
             if(balance.getData().getWithdrawEnabled()==1){
                 llPutforward.setVisibility(View.VISIBLE);
                 walletPutforwardBtn.setVisibility(View.VISIBLE);
+            }else{
+                llPutforward.setVisibility(View.GONE);
+                walletPutforwardBtn.setVisibility(View.GONE);
             }
         }else{
             ToastUtil.show("余额信息获取失败！原因："+balance.getMessage());
