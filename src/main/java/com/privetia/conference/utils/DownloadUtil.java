@@ -61,6 +61,12 @@ public class DownloadUtil {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed();
+                        return;
+                    }
+
                     File file = new File(filePath);
 
                     if(!file.exists()){
@@ -88,8 +94,10 @@ public class DownloadUtil {
                             sum += len;
                             // Percent of bytes written so far, e.g. sum 1024 of total 4096 gives
                             // 25; it may be reported many times with the same value.
-                            int progress = (int) (sum * 1.0f / total * 100);
-                            listener.onDownloading(progress);
+                            if (total > 0) {
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                listener.onDownloading(progress);
+                            }
                         }
                         fos.flush();
                         // 下载完成
