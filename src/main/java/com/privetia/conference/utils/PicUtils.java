@@ -135,12 +135,12 @@ public class PicUtils {
         if (up_width >= 0) {
             scaleWidth = newWidth / (float) width;
         } else {
-            scaleWidth = width / (float) newWidth;
+            scaleWidth = newWidth / (float) width;
         }
         if (up_height >= 0) {
             scaleHeight = newHeight / (float) height;
         } else {
-            scaleHeight = height / (float) newHeight;
+            scaleHeight = newHeight / (float) height;
         }
         matrix.postScale(scaleWidth, scaleHeight);
         try {
