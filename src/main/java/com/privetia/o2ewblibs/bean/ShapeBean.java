@@ -13,8 +13,10 @@ import com.privetia.o2ewblibs.utils.HTJSONObject;
 import com.privetia.o2ewblibs.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,7 +129,7 @@ public class ShapeBean<T> extends ShapeBaseBean {
             valueObject.put("points", jgroup);
             // Coordinates become strings with at most two decimals and no trailing zeros: 10.5f
             // gives "10.5" and 3.0f gives "3".
-            DecimalFormat decimalFormat = new DecimalFormat("#.##");
+            DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             for (PointF p : shapeBean.getValue().getPoints()) {
                 HTJSONObject jsonPoint = new HTJSONObject();
                 jsonPoint.put("x", decimalFormat.format(p.x));
