@@ -9,7 +9,9 @@ import com.privetia.o2ewblibs.utils.HTJSONObject;
 import com.privetia.o2ewblibs.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -114,7 +116,7 @@ public class ShapeChangeBean extends ShapeBaseBean {
         try {
             // Positions keep one decimal, for example 12.34f becomes "12.3". This is coarser than
             // ShapeBean's two decimals.
-            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             jsonObject.put("userId", shapeChangeBean.getUserId() + "");
             jsonObject.put("synId",shapeChangeBean.getSynId());
             jsonObject.put("page", shapeChangeBean.getPage() + "");
