@@ -91,6 +91,9 @@ public class ShapeDrawBean extends ShapeBaseBean {
             return;
         }
         ArrayList<PointF> points=pointBean.getPoints();
+        if(points==null||points.isEmpty()){
+            return;
+        }
         Path path=null;
         float P1X=0,P1Y=0;
         float w=getScreenWidth();
