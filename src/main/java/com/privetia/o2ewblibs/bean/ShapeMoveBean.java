@@ -6,7 +6,9 @@ import com.privetia.o2ewblibs.utils.HTJSONObject;
 import com.privetia.o2ewblibs.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +72,7 @@ public class ShapeMoveBean<T> extends ShapeBaseBean {
 
             // "#.##" keeps at most two decimals and drops trailing zeros. 25.0 is sent as "25" and
             // 3.14159 as "3.14". Offsets therefore travel as strings.
-            DecimalFormat df=new DecimalFormat("#.##");
+            DecimalFormat df=new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             jsonObject.put("userId",SMBean.getUserId()+"");
             jsonObject.put("synId",SMBean.getSynId());
             jsonObject.put("page",SMBean.getPage()+"");
