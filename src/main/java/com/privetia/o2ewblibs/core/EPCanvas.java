@@ -333,6 +333,7 @@ public class EPCanvas extends View implements EPKernelCallBack {
                 // dist is the baseline for the whole pinch. Each move compares against it, not
                 // against the previous move.
                 dist = spacing(event);
+                startScale = this.mEPKernel.getDisplayScale();
                 if (spacing(event) > 10f) {
                     midPoint(mid, event);
                     mode = ZOOM;
@@ -353,9 +354,9 @@ public class EPCanvas extends View implements EPKernelCallBack {
                     float newDist = spacing(event);
                     if (newDist > 10f) {
                         // Example: fingers were 100px apart at pointer down and are 150px now,
-                        // with a current scale of 2. newScale is 1.5 * 2 = 3.
+                        // with a scale of 2 at pointer down. newScale is 1.5 * 2 = 3.
                         float scale = newDist / dist;
-                        float currenScale = this.mEPKernel.getDisplayScale();
+                        float currenScale = startScale;
                         float newScale = scale * currenScale;
                         LogUtil.e("onTouchZoom=>" + newScale);
                         // This local midpoint hides the field, so zoom centres on the fingers'
@@ -383,6 +384,8 @@ public class EPCanvas extends View implements EPKernelCallBack {
 
     // 触碰两点间距离
     float dist;
+    // Display scale when the pinch began
+    float startScale;
     //上一次缩放的中间点
     PointF mid = new PointF();
     int mode;
