@@ -69,6 +69,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,6 +162,7 @@ public class EPKernel {
     EPKernelCallBack callBack;
     EPKernelPageCallBack callBackPage;
     private boolean isSync;
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
 
     //page
     private int pageIndex = 0;
@@ -542,7 +545,7 @@ public class EPKernel {
                     Bitmap croppedBitmap = Bitmap.createBitmap(rect.width() + 10, rect.height() + 10, mBitmapConfig);
                     Canvas canvas = new Canvas(croppedBitmap);
                     canvas.drawRect(new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), PaintUtil.createPaint(Color.WHITE, 1, Style.FILL));
-                    canvas.drawBitmap(bitmap, rect, new Rect(5, 5, rect.width(), rect.height()), new Paint());
+                    canvas.drawBitmap(bitmap, rect, new Rect(5, 5, rect.width() + 5, rect.height() + 5), new Paint());
                     bitmap = croppedBitmap.copy(mBitmapConfig, true);
                     if (!croppedBitmap.isRecycled()) {
                         croppedBitmap.recycle();
@@ -1102,15 +1105,17 @@ public class EPKernel {
     }
 
     /**
-     * Spans the press point and the last move point without sorting, so dragging up or left gives
-     * left greater than right.
+     * Spans the press point and the last move point, sorted so that left and top never exceed
+     * right and bottom, whatever the drag direction.
      */
     private RectF getSelectToolSelectingRect() {
         float left = mouseDownLocation.x;
         float top = mouseDownLocation.y;
         float right = lastMovePoint.x;
         float bottom = lastMovePoint.y;
-        return new RectF(left, top, right, bottom);
+        RectF rect = new RectF(left, top, right, bottom);
+        rect.sort();
+        return rect;
     }
 
     //创建画布
@@ -1213,6 +1218,7 @@ public class EPKernel {
     public void refleshBitmap(Rect clip) {
         boolean isFullReflesh = clip.isEmpty();
         if (!isFullReflesh) {
+            graphics.save();
             graphics.clipRect(clip);
         }
         if (IsBackGround && drawBitmap != null) {
@@ -1229,6 +1235,9 @@ public class EPKernel {
         }
         if (shapeInCreating != null && (isFullReflesh || clip.intersect(shapeInCreating.getRectToReflesh()))) {
             shapeInCreating.draw(graphics);
+        }
+        if (!isFullReflesh) {
+            graphics.restore();
         }
         if (callBack != null) {
             callBack.OnFinalBitmapChanged();
@@ -1650,6 +1659,7 @@ public class EPKernel {
             EventBus.getDefault().unregister(this);
         }
         CacheUtils.destory();
+        sendExecutor.shutdown();
     }
 
     //发送消息
@@ -1777,9 +1787,8 @@ public class EPKernel {
             }
         }
         final String finalStrMsg = strMsg;
-        // Each message is posted from its own new thread. Two quick calls are therefore not
-        // guaranteed to post in call order.
-        new Thread(new Runnable() {
+        // Messages are posted from one background thread, in call order.
+        sendExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 SendCommandMsg sendCommandMsg = new SendCommandMsg();
@@ -1787,12 +1796,12 @@ public class EPKernel {
                 sendCommandMsg.setCommandMsg(finalStrMsg);
                 EventBus.getDefault().post(sendCommandMsg);
             }
-        }).start();
+        });
     }
 
 
     //订阅的方法接收消息
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawByCommand(ReceiveCommandMsg receiveCommandMsg) {
         if (receiveCommandMsg == null) {
             return;
@@ -1984,7 +1993,8 @@ public class EPKernel {
                 PropertyCollector proCollector = new PropertyCollector();
                 proCollector.PenWidth = shapeChangeBean.getPenBold();
                 proCollector.StrokeColor = shapeChangeBean.getPenColor();
-                if (shapeChangeBean.getToolType() == ToolType.Line.ordinal()) {
+                if (shapeChangeBean.getToolType() == ToolType.Line.ordinal()
+                        || shapeChangeBean.getToolType() == ToolType.IndicatorArrow.ordinal()) {
                     drawableBase.setShapeProperty(proCollector.getStrokableProperty());
                 } else {
                     drawableBase.setShapeProperty(proCollector.getFillableProperty());
