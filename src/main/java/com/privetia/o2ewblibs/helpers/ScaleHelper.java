@@ -23,7 +23,16 @@ public class ScaleHelper {
 
         pathRect = new RectF();
         sourceAbsPoly.computeBounds(pathRect, true);
-        rects = new PointF[]{new PointF(pathRect.left, pathRect.top), new PointF(pathRect.right, pathRect.bottom)};
+        float cx = pathRect.centerX(), cy = pathRect.centerY();
+        float kx = (float)(EPConst.MagicBezier * pathRect.width() / 2.0);
+        float ky = (float)(EPConst.MagicBezier * pathRect.height() / 2.0);
+        rects = new PointF[]{
+                new PointF(cx, pathRect.bottom), new PointF(cx + kx, pathRect.bottom), new PointF(pathRect.right, cy + ky),
+                new PointF(pathRect.right, cy), new PointF(pathRect.right, cy - ky), new PointF(cx + kx, pathRect.top),
+                new PointF(cx, pathRect.top), new PointF(cx - kx, pathRect.top), new PointF(pathRect.left, cy - ky),
+                new PointF(pathRect.left, cy), new PointF(pathRect.left, cy + ky), new PointF(cx - kx, pathRect.bottom),
+                new PointF(cx, pathRect.bottom)
+        };
 
         // Indexes 4-7 map to ellipse side points 9, 0, 3, 6 in that order.
         if (sourceIndex > 3){
