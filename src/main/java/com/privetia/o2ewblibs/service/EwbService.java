@@ -106,6 +106,9 @@ public class EwbService extends Service implements ServerCommandWorker.OnServerC
             if(selectDraft==null){
                 selectDraft = new DraftInfo("连接协议", new Draft_17());
             }
+            if(client!=null){
+                client.close();
+            }
             client = new WebSocketClient(new URI(ServiceConfig.ServiceAddress), selectDraft.draft) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
@@ -146,6 +149,7 @@ public class EwbService extends Service implements ServerCommandWorker.OnServerC
         if ( !EventBus.getDefault().isRegistered(this) ){
             EventBus.getDefault().register(this);
         }
+        setOnServerCommandListener();
     }
 
     public interface WebConnectedListener{
@@ -277,16 +281,17 @@ public class EwbService extends Service implements ServerCommandWorker.OnServerC
 
     @Override
     public void onDestroy() {
-        if (client != null) {
-            client.close();
-            client = null;
-        }
-
-
         if (onLineTimer != null) {
             onLineTimer.cancel();
             onLineTimer = null;
         }
+
+
+        if (client != null) {
+            client.close();
+            client = null;
+        }
+        ServerCommandWorker.getInstance().setOnServerCommandListener(null);
         // After this, SendCommandMsg events no longer reach the service.
         EventBus.getDefault().unregister(this);
         Log.e("EwbLog","服务摧毁成功");
