@@ -22,7 +22,7 @@ public class ServerCommandWorker {
     /**
      * The thread, the queue and the run flag are static, so every instance shares them.
      */
-    private static boolean mIsStart;
+    private static volatile boolean mIsStart;
     OnServerCommandListener listener;
 
     public void setOnServerCommandListener(OnServerCommandListener listener) {
@@ -32,13 +32,11 @@ public class ServerCommandWorker {
 
 
     public void addCommand(final String commandMsg) {
-        if (mCommands == null) {
-            synchronized (ServerCommandWorker.class) {
-                if (mCommands == null)
-                    mCommands = new ArrayList<>();
-            }
+        synchronized (ServerCommandWorker.class) {
+            if (mCommands == null)
+                mCommands = new ArrayList<>();
+            mCommands.add(commandMsg);
         }
-        mCommands.add(commandMsg);
 
     }
 
@@ -57,11 +55,13 @@ public class ServerCommandWorker {
      */
     public void start() {
         if (mThread == null && !mIsStart) {
-            mCommands = new ArrayList<>();
+            synchronized (ServerCommandWorker.class) {
+                mCommands = new ArrayList<>();
+            }
+            mIsStart = true;
             mThread = new Thread(new CommandRunnable());
             mThread.setName("命令工作者");
             mThread.start();
-            mIsStart = true;
         }
     }
 
@@ -73,9 +73,11 @@ public class ServerCommandWorker {
             mThread.interrupt();
             mThread = null;
             mIsStart = false;
-            if (mCommands != null) {
-                mCommands.clear();
-                mCommands = null;
+            synchronized (ServerCommandWorker.class) {
+                if (mCommands != null) {
+                    mCommands.clear();
+                    mCommands = null;
+                }
             }
         }
     }
@@ -84,34 +86,42 @@ public class ServerCommandWorker {
     class CommandRunnable implements Runnable {
         @Override
         public void run() {
-            try {
-                // The loop runs while mIsStart is true. Any exception ends the thread without a
-                // log.
-                while (mIsStart) {
-                    if (mCommands.size() == 0) {
+            // The loop runs while mIsStart is true. An exception from one command is logged and
+            // the loop goes on.
+            while (mIsStart) {
+                try {
+                    if (!hasCommands()) {
                         toSleepAndWait();
                         continue;
                     }
                     machineTheMessage();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-
-            } catch (Exception e) {
-
             }
         }
     }
 
     /**
-     * The head is posted before it is removed, so commands go out in arrival order. Only the text
+     * The head is removed and then posted, so commands go out in arrival order. Only the text
      * is set, with no OperationType.
      */
     private void machineTheMessage() {
-        String msg = mCommands.get(0);
+        String msg;
+        synchronized (ServerCommandWorker.class) {
+            if (mCommands == null || mCommands.isEmpty()) {
+                return;
+            }
+            msg = mCommands.remove(0);
+        }
         ReceiveCommandMsg receiveCommandMsg=new ReceiveCommandMsg();
         receiveCommandMsg.setCommandMsg(msg);
         EventBus.getDefault().post(receiveCommandMsg);
-        synchronized (mCommands.getClass()) {
-            mCommands.remove(0);
+    }
+
+    private boolean hasCommands() {
+        synchronized (ServerCommandWorker.class) {
+            return mCommands != null && !mCommands.isEmpty();
         }
     }
 
