@@ -29,7 +29,7 @@ public class CacheUtils {
      * clears the field. On IOException the field stays null. Settings are version 1, one value per
      * entry and at most 1024 * 1024 bytes.
      */
-    public static void getCacheHelper(String path) {
+    public static synchronized void getCacheHelper(String path) {
         if (mCacheHelper == null) {
             try {
                 mCacheHelper = DiskLruCache.open(new File(path), 1, 1, 1024 * 1024);
@@ -111,7 +111,7 @@ public class CacheUtils {
      * Keys are the MD5 of the given string. saveRecord keys by PreFix plus list index, so lookups
      * must pass that same form.
      */
-    public static void remove(String url) {
+    public static synchronized void remove(String url) {
         try {
             String key = MD5(url);
             mCacheHelper.remove(key);
@@ -121,22 +121,29 @@ public class CacheUtils {
     }
 
 
-    public static List<String> getRecordFromCache(String url) {
+    public static synchronized List<String> getRecordFromCache(String url) {
         List<String> list = new ArrayList<>();
         try {
             String key = MD5(url);
             // A null snapshot means no entry. An empty list is returned then, and also on
             // IOException.
+            if (mCacheHelper == null) {
+                return list;
+            }
             DiskLruCache.Snapshot snapShot = mCacheHelper.get(key);
             if (snapShot != null) {
-                InputStream is = snapShot.getInputStream(0);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                int i;
-                while ((i = is.read()) != -1) {
-                    baos.write(i);
+                try {
+                    InputStream is = snapShot.getInputStream(0);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    int i;
+                    while ((i = is.read()) != -1) {
+                        baos.write(i);
+                    }
+                    baos.flush();
+                    return StringTolist(baos.toString());
+                } finally {
+                    snapShot.close();
                 }
-                baos.flush();
-                return StringTolist(baos.toString());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,6 +161,7 @@ public class CacheUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (CacheUtils.class) {
                 if (null != mCacheHelper) {
                     try {
                         mCacheHelper.delete();
@@ -163,6 +171,9 @@ public class CacheUtils {
                     }
                 }
                 getCacheHelper(driPath);
+                if (mCacheHelper == null) {
+                    return;
+                }
                 try {
                     for (int i = 0; i < list.size(); i++) {
                         String key = MD5(CommonUtil.PreFix + i);
@@ -171,7 +182,9 @@ public class CacheUtils {
                         DiskLruCache.Editor editor = mCacheHelper.edit(key);
                         if (editor != null) {
                             OutputStream outputStream = editor.newOutputStream(0);
-                            if (StringToStream(list.get(i), outputStream)) {
+                            boolean written = StringToStream(list.get(i), outputStream);
+                            outputStream.close();
+                            if (written) {
                                 editor.commit();
                             } else {
                                 editor.abort();
@@ -184,6 +197,7 @@ public class CacheUtils {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
@@ -222,7 +236,7 @@ public class CacheUtils {
     /**
      * The field is cleared even when close fails, so the next getCacheHelper opens a fresh cache.
      */
-    public static void destory() {
+    public static synchronized void destory() {
         if (null != mCacheHelper) {
             try {
                 mCacheHelper.close();
