@@ -25,7 +25,7 @@ public class LogUtil {
 
     public static void d(String tag, String msg) {
         if (debug) {
-            Log.e(tag, msg);
+            Log.d(tag, msg);
         }
     }
 
