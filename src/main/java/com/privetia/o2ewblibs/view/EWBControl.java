@@ -433,6 +433,8 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
         } else {
             tvInteract.setVisibility(View.GONE);
             tvMenuBitmap.setVisibility(View.GONE);
+            tvImport.setVisibility(View.VISIBLE);
+            tvImport.setOnClickListener(this);
         }
     }
 
@@ -443,7 +445,7 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
     private void openService() {
         Intent intent = new Intent(getContext(), EwbService.class);
         getContext().startService(intent);
-        getContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
+        isBound = getContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
     private void initEvent() {
@@ -956,7 +958,9 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
                 llToolMenu.setVisibility(View.VISIBLE);
                 tvInteract.setVisibility(View.VISIBLE);
 
-                mEPCanvas.mCurrentOperationType = OP_SHAPEDRAW;
+                if (mEPCanvas != null) {
+                    mEPCanvas.mCurrentOperationType = OP_SHAPEDRAW;
+                }
 
                 if (event.isReadOnly()) {
                     tvInteract.setBackgroundResource(R.drawable.sync);
@@ -970,12 +974,16 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
                 llToolMenu.setVisibility(INVISIBLE);
                 tvInteract.setVisibility(View.GONE);
 
-                mEPCanvas.mCurrentOperationType = OP_MOVE;
+                if (mEPCanvas != null) {
+                    mEPCanvas.mCurrentOperationType = OP_MOVE;
+                }
 
                 if (!event.isReadOnly()) {
                     llTool.setVisibility(View.VISIBLE);
                     llToolMenu.setVisibility(View.VISIBLE);
-                    mEPCanvas.mCurrentOperationType = OP_SHAPEDRAW;
+                    if (mEPCanvas != null) {
+                        mEPCanvas.mCurrentOperationType = OP_SHAPEDRAW;
+                    }
                 }
             }
         }
@@ -993,6 +1001,10 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
         }
 
         Intent intent = new Intent(getContext(), EwbService.class);
+        if (isBound) {
+            getContext().unbindService(conn);
+            isBound = false;
+        }
         getContext().stopService(intent);
         EventBus.getDefault().unregister(this);
     }
