@@ -19,6 +19,7 @@ public class PDFToastTips implements PopupWindow.OnDismissListener {
     private View m_view = null;
 
     private TextView tv_tips;
+    private Timer m_timer = null;
     PDFToastTips(RelativeLayout parent, int res) {
         m_view = LayoutInflater.from(parent.getContext()).inflate(res, null);
         tv_tips = m_view.findViewById(R.id.tv_tips);
@@ -59,16 +60,21 @@ public class PDFToastTips implements PopupWindow.OnDismissListener {
         }
         catch (Exception e) {
         }
-        Timer timer = new Timer();
+        if (m_timer != null)
+            m_timer.cancel();
+        final Timer timer = new Timer();
+        m_timer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The timer runs on a background thread, so the dismiss is posted to the parent's
                 // UI thread.
                 m_parent.post(new Runnable() {
                     @Override
                     public void run() {
-                        MenuDismiss();
+                        if (m_timer == timer)
+                            MenuDismiss();
                     }
                 });
             }
