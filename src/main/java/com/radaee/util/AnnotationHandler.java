@@ -45,6 +45,7 @@ public class AnnotationHandler {
 
         for (int i=0;i<doc.GetPageCount();i++) {
             Page page = doc.GetPage(i);
+            try {
             // Indices recorded below are positions in this page's annotation order;
             // removeAnnotation later fetches the annotation again by this index, so the recorded
             // indices must match the page's order.
@@ -78,7 +79,9 @@ public class AnnotationHandler {
                 }
                 list.add(annotation);
             }
-            page.Close();
+            } finally {
+                page.Close();
+            }
         }
 
         return list;
