@@ -264,9 +264,13 @@ public class GoodsJobsTest {
         // J47: 我的发布 lists my goods in 发现; J26: 下架 takes one down, 已下架 lists it and deletes it
         String token = user(null);
         String key = goods(token, 3, "mine" + System.nanoTime() + ".pdf", 5);
+        AppHost.call("goods/comment", token, "goodskey", key, "content", "已更新");
         String title = goodsAs(token, key).get("title").getAsString();
+        assertEquals(2, goodsAs(token, key).get("count_views").getAsInt());
         MyPushActivity push = AppHost.launch(MyPushActivity.class);
         waitForText(push, title);
+        // The row counts the goods' one comment, not its views.
+        assertEquals("1", ((TextView) row(push, title).findViewById(R.id.xtv_comment_num)).getText().toString());
         push.findViewById(R.id.rl_down).performClick();
         confirm();
         AppHost.waitFor(() -> "下架成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -362,12 +366,18 @@ public class GoodsJobsTest {
         // J26: 修改 opens the form in EDIT with the goods filled in; a new price is confirmed past the commission notice and saved
         String token = user(null);
         String key = goods(token, 3, "edit" + System.nanoTime() + ".pdf", 5);
+        AppHost.call("goods/update", token, "goodskey", key, "cover_filename", "covers/edit.jpg");
         String title = goodsAs(token, key).get("title").getAsString();
         MyPushActivity push = AppHost.launch(MyPushActivity.class);
         waitForText(push, title);
         push.findViewById(R.id.rl_update).performClick();
         Activity form = AppHost.next();
         AppHost.waitFor(() -> title.equals(((TextView) form.findViewById(R.id.xtv_name)).getText().toString()));
+        // Opening the cover picker and backing out of it keeps the cover.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        form.findViewById(R.id.iv_course_logo).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppHost.idle();
         ((TextView) form.findViewById(R.id.xtv_price)).setText("8");
         form.findViewById(R.id.xb_save).performClick();
         AppHost.waitFor(() -> dialogShows("提成说明"));
@@ -376,6 +386,7 @@ public class GoodsJobsTest {
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("8", goodsAs(token, key).get("base_price").getAsString());
         assertEquals(8.8, goodsAs(token, key).get("price").getAsDouble(), 0.001);
+        assertTrue(goodsAs(token, key).get("cover_filename").getAsString().endsWith("covers/edit.jpg"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -174,6 +175,14 @@ public class NoteJobsTest {
         search.findViewById(R.id.ib_search).performClick();
         AppHost.idle();
         assertEquals(java.util.Arrays.asList("Lecture one"), titles((RecyclerView) search.findViewById(R.id.rcv_base)));
+        // Renaming from the search list: the dialog's 提交 keeps the new title.
+        ((RecyclerView) search.findViewById(R.id.rcv_base)).getChildAt(0).findViewById(R.id.ic_rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.dialog_message)).setText("Lecture two");
+        // The user taps the button that reads 提交, whichever it is.
+        Button confirm = (Button) rename.findViewById(R.id.dialog_posi_btn);
+        ("提交".contentEquals(confirm.getText()) ? confirm : rename.findViewById(R.id.dialog_neg_btn)).performClick();
+        assertEquals(1, NoteModel.queryByTitleKeyword("Lecture two").size());
     }
 
     /** The screen the activity started for a result, taken off the app's queue of started screens too. */
@@ -668,6 +677,13 @@ public class NoteJobsTest {
         String html = ((RichEditor) reopened.findViewById(R.id.editor)).getHtml();
         assertTrue(html, html.contains("第二章小结"));
         assertEquals(2, HTMLUtils.getImgSrcList(html).size());
+        // A tap on a picture opens the gallery on the note; leaving it keeps the note's text.
+        ((RichEdit2Activity) reopened).imageClick("file://" + HTMLUtils.getImgSrcList(html).get(0), "");
+        AppHost.idle();
+        AppHost.next().onBackPressed();
+        AppHost.idle();
+        String kept = HTMLUtils.readFile(NoteModel.queryAll().get(0).getFilePath());
+        assertTrue(kept, kept.contains("第二章小结"));
     }
 
     @Test
