@@ -178,7 +178,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTheIssuedCodeLogOutAndLogInAgain() throws Exception {
-        // J4, J8, J3 (issue 10): from the first start, each step from the screen the user sees
+        // J4, J8, J3: from the first start, each step from the screen the user sees
         String mobile = mobile();
         SPUtils.put(MainApplication.getContext(), "IS_FRIST_START", true);
         AppHost.launch(SplashActivity.class);

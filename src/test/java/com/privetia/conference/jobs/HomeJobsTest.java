@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10..J17 and issue 10: the home and find tabs, search and scanning, each against the backend stand-in. */
+/** J10..J17: the home and find tabs, search and scanning, each against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -196,7 +196,7 @@ public class HomeJobsTest {
 
     @Test
     public void tabsOpenWithServerData() throws Exception {
-        // Issue 10: each of the four tabs opens with its data, and switching shows one tab at a time.
+        // Each of the four tabs opens with its data, and switching shows one tab at a time.
         NoteModel note = new NoteModel();
         note.setId("tab-note");
         note.setTitle("组会记录");
