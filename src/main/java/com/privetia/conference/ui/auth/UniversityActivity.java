@@ -187,9 +187,9 @@ public class UniversityActivity extends AuthMvpActivity implements UniversityAda
     }
 
     @Override
-    public void universityListFail(String pS) {
-        super.universityListFail(pS);
-        ToastUtil.show("院校失败！原因：" + pS);
+    public void universityListFail(String error) {
+        super.universityListFail(error);
+        ToastUtil.show("院校失败！原因：" + error);
     }
 
 

@@ -56,7 +56,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseListFail(String awardResult) {
+    public void courseListFail(String msg) {
 
     }
 
@@ -66,7 +66,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void coursesRecommendFail(String awardResult) {
+    public void coursesRecommendFail(String msg) {
 
     }
 
@@ -76,7 +76,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void hotCoursesFail(String awardResult) {
+    public void hotCoursesFail(String msg) {
 
     }
 
@@ -86,7 +86,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void newCoursesFail(String awardResult) {
+    public void newCoursesFail(String msg) {
 
     }
 
@@ -96,7 +96,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void coursesCategoryFail(String awardResult) {
+    public void coursesCategoryFail(String msg) {
 
     }
 
@@ -106,7 +106,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void categoryFail(String awardResult) {
+    public void categoryFail(String msg) {
 
     }
 
@@ -116,7 +116,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionCourselistFail(String awardResult) {
+    public void collectionCourselistFail(String msg) {
 
     }
 
@@ -126,7 +126,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionAddFail(String awardResult) {
+    public void collectionAddFail(String msg) {
 
     }
 
@@ -136,7 +136,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionCancelFail(String awardResult) {
+    public void collectionCancelFail(String msg) {
 
     }
 
@@ -146,7 +146,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void shopListFail(String awardResult) {
+    public void shopListFail(String msg) {
 
     }
 
@@ -156,7 +156,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsListFail(String awardResult) {
+    public void goodsListFail(String msg) {
 
     }
 
@@ -166,7 +166,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsDetailFail(String awardResult) {
+    public void goodsDetailFail(String msg) {
 
     }
 
@@ -176,7 +176,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsUpdateFail(String awardResult) {
+    public void goodsUpdateFail(String msg) {
 
     }
 
@@ -186,7 +186,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaDetailCourseFail(String awardResult) {
+    public void mediaDetailCourseFail(String msg) {
 
     }
 
@@ -196,7 +196,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void verifyTranpassFail(String awardResult) {
+    public void verifyTranpassFail(String msg) {
 
     }
 
@@ -206,7 +206,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void userCoursesFail(String awardResult) {
+    public void userCoursesFail(String msg) {
 
     }
 
@@ -216,7 +216,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void shopCoursesFail(String awardResult) {
+    public void shopCoursesFail(String msg) {
 
     }
 
@@ -226,7 +226,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void marketMediaSearchFail(String awardResult) {
+    public void marketMediaSearchFail(String msg) {
 
     }
 
@@ -236,7 +236,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void tokenFail(String awardResult) {
+    public void tokenFail(String msg) {
 
     }
 
@@ -246,7 +246,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void bannerFail(String awardResult) {
+    public void bannerFail(String msg) {
 
     }
 
@@ -256,7 +256,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void createCourseFail(String awardResult) {
+    public void createCourseFail(String msg) {
 
     }
 
@@ -266,7 +266,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseSettingsFail(String awardResult) {
+    public void courseSettingsFail(String msg) {
 
     }
 
@@ -276,7 +276,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void updateCourseFail(String awardResult) {
+    public void updateCourseFail(String msg) {
 
     }
 
@@ -286,7 +286,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseMountFail(String awardResult) {
+    public void courseMountFail(String msg) {
 
     }
 
@@ -296,7 +296,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void createdListFail(String awardResult) {
+    public void createdListFail(String msg) {
 
     }
 
@@ -306,7 +306,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void createdCoursesFail(String awardResult) {
+    public void createdCoursesFail(String msg) {
 
     }
 
@@ -316,7 +316,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void activityListFail(String awardResult) {
+    public void activityListFail(String msg) {
 
     }
 
@@ -326,7 +326,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void slideListFail(String awardResult) {
+    public void slideListFail(String msg) {
 
     }
 
@@ -336,7 +336,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void downloadTokenFail(String awardResult) {
+    public void downloadTokenFail(String msg) {
 
     }
 
@@ -346,7 +346,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaListFail(String awardResult) {
+    public void mediaListFail(String msg) {
 
     }
 
@@ -356,7 +356,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaDetailFail(String awardResult) {
+    public void mediaDetailFail(String msg) {
 
     }
 
@@ -366,7 +366,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaDetailMarketFail(String awardResult) {
+    public void mediaDetailMarketFail(String msg) {
 
     }
 
@@ -376,7 +376,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void uploadWareFail(String awardResult) {
+    public void uploadWareFail(String msg) {
 
     }
 
@@ -386,7 +386,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void uploadNoteFail(String awardResult) {
+    public void uploadNoteFail(String msg) {
 
     }
 
@@ -396,7 +396,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void uploadMediaFail(String awardResult) {
+    public void uploadMediaFail(String msg) {
 
     }
 
@@ -406,7 +406,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaUpdateFail(String awardResult) {
+    public void mediaUpdateFail(String msg) {
 
     }
 
@@ -416,7 +416,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaViewFail(String awardResult) {
+    public void mediaViewFail(String msg) {
 
     }
 
@@ -426,7 +426,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void mediaPublishFail(String awardResult) {
+    public void mediaPublishFail(String msg) {
 
     }
 
@@ -436,7 +436,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void removeMediaFail(String awardResult) {
+    public void removeMediaFail(String msg) {
 
     }
 
@@ -446,7 +446,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void profileFail(String awardResult) {
+    public void profileFail(String msg) {
 
     }
 
@@ -456,7 +456,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsPurchasedFail(String awardResult) {
+    public void usergoodsPurchasedFail(String msg) {
 
     }
 
@@ -466,7 +466,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsCreatedFail(String awardResult) {
+    public void usergoodsCreatedFail(String msg) {
 
     }
 
@@ -476,7 +476,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void portraitFail(String awardResult) {
+    public void portraitFail(String msg) {
 
     }
 
@@ -486,7 +486,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsDeleteFail(String awardResult) {
+    public void usergoodsDeleteFail(String msg) {
 
     }
 
@@ -496,7 +496,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsDownShelfFail(String awardResult) {
+    public void usergoodsDownShelfFail(String msg) {
 
     }
 
@@ -506,7 +506,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsHostAuditFail(String awardResult) {
+    public void usergoodsHostAuditFail(String msg) {
 
     }
 
@@ -516,7 +516,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsDeleteAuditRecordFail(String awardResult) {
+    public void usergoodsDeleteAuditRecordFail(String msg) {
 
     }
 
@@ -526,7 +526,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void purchasedListFail(String awardResult) {
+    public void purchasedListFail(String msg) {
 
     }
 
@@ -536,7 +536,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void commentFail(String awardResult) {
+    public void commentFail(String msg) {
 
     }
 
@@ -546,7 +546,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void userPublicCoursesFail(String awardResult) {
+    public void userPublicCoursesFail(String msg) {
 
     }
 
@@ -556,7 +556,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void userMediasFail(String awardResult) {
+    public void userMediasFail(String msg) {
 
     }
 
@@ -566,7 +566,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseViewFail(String awardResult) {
+    public void courseViewFail(String msg) {
 
     }
 
@@ -576,7 +576,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsPayFail(String awardResult) {
+    public void goodsPayFail(String msg) {
 
     }
 
@@ -586,7 +586,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void shareRecordFail(String awardResult) {
+    public void shareRecordFail(String msg) {
 
     }
 
@@ -596,7 +596,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsCommentFail(String awardResult) {
+    public void goodsCommentFail(String msg) {
 
     }
 
@@ -606,7 +606,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usergoodsDeleteOrderFail(String awardResult) {
+    public void usergoodsDeleteOrderFail(String msg) {
 
     }
 
@@ -616,7 +616,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void miscSearchFail(String awardResult) {
+    public void miscSearchFail(String msg) {
 
     }
 
@@ -626,7 +626,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void introductionFail(String awardResult) {
+    public void introductionFail(String msg) {
 
     }
 
@@ -636,7 +636,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseNoticeFail(String awardResult) {
+    public void courseNoticeFail(String msg) {
 
     }
 
@@ -646,7 +646,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseNotesFail(String awardResult) {
+    public void courseNotesFail(String msg) {
 
     }
 
@@ -656,7 +656,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseWaresFail(String awardResult) {
+    public void courseWaresFail(String msg) {
 
     }
 
@@ -666,7 +666,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseAuditMembersFail(String awardResult) {
+    public void courseAuditMembersFail(String msg) {
 
     }
 
@@ -676,7 +676,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseMembersFail(String awardResult) {
+    public void courseMembersFail(String msg) {
 
     }
 
@@ -686,7 +686,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void memberConfirmFail(String awardResult) {
+    public void memberConfirmFail(String msg) {
 
     }
 
@@ -696,7 +696,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void memberRejectFail(String awardResult) {
+    public void memberRejectFail(String msg) {
 
     }
 
@@ -706,7 +706,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void memberJoinFail(String awardResult) {
+    public void memberJoinFail(String msg) {
 
     }
 
@@ -716,7 +716,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseTerminateFail(String awardResult) {
+    public void courseTerminateFail(String msg) {
 
     }
 
@@ -726,7 +726,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseRepublishFail(String awardResult) {
+    public void courseRepublishFail(String msg) {
 
     }
 
@@ -736,7 +736,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseDistachFail(String awardResult) {
+    public void courseDistachFail(String msg) {
 
     }
 
@@ -746,7 +746,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void commentsFail(String awardResult) {
+    public void commentsFail(String msg) {
 
     }
 
@@ -756,7 +756,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void userSearchFail(String awardResult) {
+    public void userSearchFail(String msg) {
 
     }
 
@@ -766,7 +766,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionGoodsListFail(String awardResult) {
+    public void collectionGoodsListFail(String msg) {
 
     }
 
@@ -776,7 +776,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionMedialistFail(String awardResult) {
+    public void collectionMedialistFail(String msg) {
 
     }
 
@@ -786,7 +786,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void collectionCourseListFail(String awardResult) {
+    public void collectionCourseListFail(String msg) {
 
     }
 
@@ -796,7 +796,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void followFansRankFail(String awardResult) {
+    public void followFansRankFail(String msg) {
 
     }
 
@@ -806,7 +806,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void followCancelFail(String awardResult) {
+    public void followCancelFail(String msg) {
 
     }
 
@@ -816,7 +816,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void followAddFail(String awardResult) {
+    public void followAddFail(String msg) {
 
     }
 
@@ -826,12 +826,12 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void courseSearchFail(String awardResult) {
+    public void courseSearchFail(String msg) {
 
     }
 
     @Override
-    public void publishAuthAddFail(String awardResult) {
+    public void publishAuthAddFail(String msg) {
 
     }
 
@@ -846,7 +846,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void publishAuthUsersFail(String awardResult) {
+    public void publishAuthUsersFail(String msg) {
 
     }
 
@@ -856,7 +856,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void publishAuthCoursesFail(String awardResult) {
+    public void publishAuthCoursesFail(String msg) {
 
     }
 
@@ -866,7 +866,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void publishAuthShopsFail(String awardResult) {
+    public void publishAuthShopsFail(String msg) {
 
     }
 
@@ -876,7 +876,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void publishAuthCancelFail(String awardResult) {
+    public void publishAuthCancelFail(String msg) {
 
     }
 
@@ -886,7 +886,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void serviceAccountFail(String awardResult) {
+    public void serviceAccountFail(String msg) {
 
     }
 
@@ -896,7 +896,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodscommentDeleteFail(String awardResult) {
+    public void goodscommentDeleteFail(String msg) {
 
     }
 
@@ -906,7 +906,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void ratingSubmitFail(String awardResult) {
+    public void ratingSubmitFail(String msg) {
 
     }
 
@@ -916,7 +916,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void usershopUmountFail(String awardResult) {
+    public void usershopUmountFail(String msg) {
 
     }
 
@@ -926,7 +926,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void checkChannelFail(String awardResult) {
+    public void checkChannelFail(String msg) {
 
     }
 
@@ -936,7 +936,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void configPlatPercentageFail(String awardResult) {
+    public void configPlatPercentageFail(String msg) {
 
     }
 
@@ -946,7 +946,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void goodsCommentsFail(String awardResult) {
+    public void goodsCommentsFail(String msg) {
 
     }
 
@@ -956,7 +956,7 @@ public abstract class CourseMvpFragment extends MvpFragment<CoursePresenterImpl>
     }
 
     @Override
-    public void getPushUrlFail(String awardResult) {
+    public void getPushUrlFail(String msg) {
 
     }
 }

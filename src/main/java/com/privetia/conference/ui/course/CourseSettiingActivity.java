@@ -422,12 +422,12 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                 // values persist from one launch to the next. This path sets only the text length,
                 // leaving any bounds set by the commission path in place.
                 ModifyActivity.MULTI_TEXT_COUNT = 500;
-                Intent nfd = new Intent();
-                nfd.setClass(this, ModifyActivity.class);
-                nfd.putExtra("FLAG_TITLE", "课程公告");
-                nfd.putExtra("FLAG_CODE", 10002);
-                nfd.putExtra("FLAG_CONTENT", xtvNotice.getText());
-                startActivityForResult(nfd, INTRODUCTION_REQUEST_CODE);
+                Intent noticeIntent = new Intent();
+                noticeIntent.setClass(this, ModifyActivity.class);
+                noticeIntent.putExtra("FLAG_TITLE", "课程公告");
+                noticeIntent.putExtra("FLAG_CODE", 10002);
+                noticeIntent.putExtra("FLAG_CONTENT", xtvNotice.getText());
+                startActivityForResult(noticeIntent, INTRODUCTION_REQUEST_CODE);
                 break;
             case R.id.xb_exit_course: //退出课程
                 showAskDialog("您确认退出该课程吗？", true, new CBDialogBuilder.onDialogbtnClickListener() {

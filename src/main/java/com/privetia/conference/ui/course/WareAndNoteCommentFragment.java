@@ -358,9 +358,9 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
     //关注完成
     @Override
-    public void followAddSuccess(XBaseModel biaozhiPlaceholder) {
-        super.followAddSuccess(biaozhiPlaceholder);
-        if (biaozhiPlaceholder.getCode() == 1000) {
+    public void followAddSuccess(XBaseModel result) {
+        super.followAddSuccess(result);
+        if (result.getCode() == 1000) {
             List<WareOrNoteReplyModel> models = mAdapter.getData();
             for (WareOrNoteReplyModel wareOrNoteReplyModel : models) {
                 if(wareOrNoteReplyModel.getUid() == checkModel.getUid()){
@@ -371,7 +371,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
             }
             mAdapter.notifyDataSetChanged();
         }else{
-            ToastUtil.show("关注失败！原因："+biaozhiPlaceholder.getMessage());
+            ToastUtil.show("关注失败！原因："+result.getMessage());
         }
     }
 
@@ -383,9 +383,9 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
 
     @Override
-    public void followCancelSuccess(XBaseModel biaozhiPlaceholder) {
-        super.followCancelSuccess(biaozhiPlaceholder);
-        if (biaozhiPlaceholder.getCode() == 1000) {
+    public void followCancelSuccess(XBaseModel result) {
+        super.followCancelSuccess(result);
+        if (result.getCode() == 1000) {
             List<WareOrNoteReplyModel> models = mAdapter.getData();
             for (WareOrNoteReplyModel wareOrNoteReplyModel : models) {
                 if(wareOrNoteReplyModel.getUid() == checkModel.getUid()){
@@ -395,7 +395,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
             }
             mAdapter.notifyDataSetChanged();
         }else{
-            ToastUtil.show("取消关注失败！原因："+biaozhiPlaceholder.getMessage());
+            ToastUtil.show("取消关注失败！原因："+result.getMessage());
         }
     }
 
@@ -519,15 +519,15 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
     //评论完成
     @Override
-    public void commentSuccess(XBaseModel biaozhiPlaceholder) {
-        super.commentSuccess(biaozhiPlaceholder);
+    public void commentSuccess(XBaseModel result) {
+        super.commentSuccess(result);
         ViewUtils.hideKeyboard(getContext(),llRoot);
-        if (biaozhiPlaceholder.getCode() == 1000) {
+        if (result.getCode() == 1000) {
             // A new comment reloads the list through comments, which replaces the current rows.
             mvpPresenter.comments(goodsModel.getGoodskey());
             xetReply.setText("");
         }else{
-            ToastUtil.show("评论发送失败！原因："+biaozhiPlaceholder.getMessage());
+            ToastUtil.show("评论发送失败！原因："+result.getMessage());
         }
     }
 
@@ -548,16 +548,16 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
     //单项评论完成
     @Override
-    public void goodsCommentSuccess(XBaseModel biaozhiPlaceholder) {
-        super.goodsCommentSuccess(biaozhiPlaceholder);
+    public void goodsCommentSuccess(XBaseModel result) {
+        super.goodsCommentSuccess(result);
         ViewUtils.hideKeyboard(getContext(),llRoot);
-        if (biaozhiPlaceholder.getCode() == 1000) {
+        if (result.getCode() == 1000) {
             // After a successful comment the list is refreshed from page 1 and the input is
             // cleared.
             onRefresh();
             xetReply.setText("");
         }else{
-            ToastUtil.show("评论发送失败！原因："+biaozhiPlaceholder.getMessage());
+            ToastUtil.show("评论发送失败！原因："+result.getMessage());
         }
     }
 
@@ -570,9 +570,9 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
 
     //删除评论
     @Override
-    public void goodscommentDeleteSuccess(XBaseModel biaozhiPlaceholder) {
-        super.goodscommentDeleteSuccess(biaozhiPlaceholder);
-        if (biaozhiPlaceholder.getCode() == 1000) {
+    public void goodscommentDeleteSuccess(XBaseModel result) {
+        super.goodscommentDeleteSuccess(result);
+        if (result.getCode() == 1000) {
             List<WareOrNoteReplyModel> wareOrNoteReplyModels = mAdapter.getData();
             for (WareOrNoteReplyModel wareOrNoteReplyModel : wareOrNoteReplyModels) {
                 if(wareOrNoteReplyModel.getGcid() == checkModel.getGcid()){
@@ -584,7 +584,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
             }
             mAdapter.notifyDataSetChanged();
         }else{
-            ToastUtil.show("删除评论失败！原因："+biaozhiPlaceholder.getMessage());
+            ToastUtil.show("删除评论失败！原因："+result.getMessage());
         }
     }
 

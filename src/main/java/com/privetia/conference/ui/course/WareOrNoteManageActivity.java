@@ -287,9 +287,9 @@ public class WareOrNoteManageActivity extends CourseMvpActivity implements Cours
 
 
     @Override
-    public void onHeadImgClick(CourseWareModel mid) {
+    public void onHeadImgClick(CourseWareModel model) {
         Intent intent = new Intent(this, PersonalInformationActivity.class);
-        intent.putExtra("uid", mid.getUid());
+        intent.putExtra("uid", model.getUid());
         startActivity(intent);
     }
 

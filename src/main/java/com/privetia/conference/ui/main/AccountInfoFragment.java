@@ -336,16 +336,16 @@ public class AccountInfoFragment extends MainSettingMvpFragment {
     /**
      * 收到聊天消息事件，更新消息数量
      *
-     * @param msgNum
+     * @param chatMsgEvent
      */
     @Subscribe
-    public void getEventBus(ChatMsgEvent msgNum) {
-        if (msgNum != null) {
+    public void getEventBus(ChatMsgEvent chatMsgEvent) {
+        if (chatMsgEvent != null) {
             // The badge shows this event's chat count plus the stored system count. For example 3
             // chat and 2 system show showNum(5). A total of 0 or less hides the badge.
-            if (msgNum.getMsgNum() + AppConfig.SYS_MSG_NUM > 0) {
+            if (chatMsgEvent.getMsgNum() + AppConfig.SYS_MSG_NUM > 0) {
                 messageNum.setVisibility(View.VISIBLE);
-                messageNum.setText(MsgNumUtils.showNum(msgNum.getMsgNum() + AppConfig.SYS_MSG_NUM));
+                messageNum.setText(MsgNumUtils.showNum(chatMsgEvent.getMsgNum() + AppConfig.SYS_MSG_NUM));
             } else {
                 messageNum.setVisibility(View.GONE);
             }

@@ -80,7 +80,7 @@ public class MainSearchActivity extends BaseActivity {
     private ArrayList<Fragment> mFragments;
     private SearchAllFragment searchAllFragment;
     private FriendSearchFragment searchFragment;
-    private GoodsCardFragment goodsCardFragment3;
+    private GoodsCardFragment goodsCardFragment;
     private CourseCardFragment courseCardFragment;
     private ShopCardFragment shopCardFragment;
 
@@ -164,15 +164,15 @@ public class MainSearchActivity extends BaseActivity {
         bundleFriend.putString("pageName", "main_search");
         searchFragment.setArguments(bundleFriend);
 
-        goodsCardFragment3 = new GoodsCardFragment();
+        goodsCardFragment = new GoodsCardFragment();
         Bundle bundlegoodsCard = new Bundle();
         bundlegoodsCard.putString("pageName", "main_search");
-        goodsCardFragment3.setArguments(bundlegoodsCard);
+        goodsCardFragment.setArguments(bundlegoodsCard);
 
         courseCardFragment = new CourseCardFragment();
-        Bundle bundleGoods = new Bundle();
-        bundleGoods.putString("pageName", "main_search");
-        courseCardFragment.setArguments(bundleGoods);
+        Bundle bundleCourseCard = new Bundle();
+        bundleCourseCard.putString("pageName", "main_search");
+        courseCardFragment.setArguments(bundleCourseCard);
 
         shopCardFragment = new ShopCardFragment();
         Bundle bundleshopCard = new Bundle();
@@ -182,7 +182,7 @@ public class MainSearchActivity extends BaseActivity {
 
         mFragments.add(searchAllFragment);
         mFragments.add(searchFragment);
-        mFragments.add(goodsCardFragment3);
+        mFragments.add(goodsCardFragment);
         mFragments.add(courseCardFragment);
         mFragments.add(shopCardFragment);
     }
@@ -233,7 +233,7 @@ public class MainSearchActivity extends BaseActivity {
                     searchFragment = (FriendSearchFragment) fragment;
                     break;
                 case 2:
-                    goodsCardFragment3 = (GoodsCardFragment) fragment;
+                    goodsCardFragment = (GoodsCardFragment) fragment;
                     break;
                 case 3:
                     courseCardFragment = (CourseCardFragment) fragment;
@@ -339,9 +339,9 @@ public class MainSearchActivity extends BaseActivity {
      * 存储历史搜索
      *
      */
-    private void setHistory(List<String> l) {
+    private void setHistory(List<String> historyList) {
         // Overwrites the whole stored list as one JSON array under the per-user key.
-        PrefUtils.putString(UserModel.fromPrefJson().getUid() + "MAIN_SEARCH", new Gson().toJson(l));
+        PrefUtils.putString(UserModel.fromPrefJson().getUid() + "MAIN_SEARCH", new Gson().toJson(historyList));
     }
 
     /**
@@ -388,7 +388,7 @@ public class MainSearchActivity extends BaseActivity {
                     KEY_WORD = xetSearch.getText().toString();
                     searchAllFragment.onReStart();
                     searchFragment.onRefresh();
-                    goodsCardFragment3.onRefresh();
+                    goodsCardFragment.onRefresh();
                     courseCardFragment.onRefresh();
                     shopCardFragment.onRefresh();
                 }

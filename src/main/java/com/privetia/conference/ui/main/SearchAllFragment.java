@@ -306,17 +306,17 @@ public class SearchAllFragment extends CourseMvpFragment implements MediaCardAda
     /**
      * 控制列表及其标题是否显示
      *
-     * @param list 是否显示
+     * @param visible 是否显示
      */
-    private void isVisibility(RecyclerView gone1, LinearLayout gone2, boolean list) {
+    private void isVisibility(RecyclerView listView, LinearLayout headerView, boolean visible) {
         // The list and its header are always switched together. GONE, not INVISIBLE, so a hidden
         // section takes no space.
-        if (list) {
-            gone1.setVisibility(View.VISIBLE);
-            gone2.setVisibility(View.VISIBLE);
+        if (visible) {
+            listView.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
         } else {
-            gone1.setVisibility(View.GONE);
-            gone2.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            headerView.setVisibility(View.GONE);
         }
     }
 

@@ -101,20 +101,20 @@ public class MyOrderctivity extends BaseActivity implements ViewPager.OnPageChan
     private void getFragments() {
 
         mFragments = new ArrayList<>();
-        Bundle e = new Bundle();
-        e.putString("pageName", "datebase");
+        Bundle datebaseArgs = new Bundle();
+        datebaseArgs.putString("pageName", "datebase");
         datebaseFragment = new OrderFragment();
-        datebaseFragment.setArguments(e);
+        datebaseFragment.setArguments(datebaseArgs);
 
-        Bundle m = new Bundle();
-        m.putString("pageName", "course");
+        Bundle courseArgs = new Bundle();
+        courseArgs.putString("pageName", "course");
         courseFragment = new OrderFragment();
-        courseFragment.setArguments(m);
+        courseFragment.setArguments(courseArgs);
 
-        Bundle c = new Bundle();
-        c.putString("pageName", "shop");
+        Bundle shopArgs = new Bundle();
+        shopArgs.putString("pageName", "shop");
         shopFragment = new OrderFragment();
-        shopFragment.setArguments(c);
+        shopFragment.setArguments(shopArgs);
 
         mFragments.add(datebaseFragment);
         mFragments.add(courseFragment);

@@ -176,9 +176,9 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
     }
 
     @Override
-    public void usergoodsCreatedSuccess(XBaseModel<XListModel<GoodsModel>> got) {
-        super.usergoodsCreatedSuccess(got);
-        parseSuccess(got);
+    public void usergoodsCreatedSuccess(XBaseModel<XListModel<GoodsModel>> result) {
+        super.usergoodsCreatedSuccess(result);
+        parseSuccess(result);
     }
 
     @Override
@@ -188,16 +188,16 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
     }
 
     @Override
-    public void usergoodsDeleteSuccess(XBaseModel got) {
-        super.usergoodsDeleteSuccess(got);
+    public void usergoodsDeleteSuccess(XBaseModel result) {
+        super.usergoodsDeleteSuccess(result);
         // Only code 1000 removes the row. Any other code leaves the list unchanged and shows the
         // server message.
-        if (got.getCode() == 1000) {
+        if (result.getCode() == 1000) {
             mAdapter.getData().remove(checkModel);
             mAdapter.notifyDataSetChanged();
             ToastUtil.show("删除成功！");
         } else {
-            ToastUtil.show("删除失败！原因：" + got.getMessage());
+            ToastUtil.show("删除失败！原因：" + result.getMessage());
         }
     }
 
@@ -210,22 +210,22 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
     /**
      * 成功
      */
-    private void parseSuccess(XBaseModel<XListModel<GoodsModel>> got) {
-        if (got.getCode() == 1000) {
+    private void parseSuccess(XBaseModel<XListModel<GoodsModel>> result) {
+        if (result.getCode() == 1000) {
 
             srlBase.setRefreshing(false);
             //设置数据
-            mAdapter.addData(got.getData().getList());
+            mAdapter.addData(result.getData().getList());
             mAdapter.notifyDataSetChanged();
             // On the last page, loading more is ended so the footer stops asking. Otherwise it is
             // marked complete so the next scroll requests the following page.
-            if (got.getData().getPagination().isLastPage()) {
+            if (result.getData().getPagination().isLastPage()) {
                 mAdapter.loadMoreEnd();
             } else {
                 mAdapter.loadMoreComplete();
             }
         } else {
-            parseFail(got.getMessage());
+            parseFail(result.getMessage());
         }
     }
 

@@ -510,8 +510,8 @@ public class PushListActivity extends DatebaseMvpActivity {
         //直接上传
         ossUtil.uploadFileRename(checkFilePath, uploadName, new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(PutObjectRequest putObjectRequest, long l, long l1) {
-                LoggerUtil.getLogger().i(String.format("上传课程封面：%s\r\n；进度：%s/%s", checkFilePath, l, l1));
+            public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
+                LoggerUtil.getLogger().i(String.format("上传课程封面：%s\r\n；进度：%s/%s", checkFilePath, currentSize, totalSize));
             }
         }, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

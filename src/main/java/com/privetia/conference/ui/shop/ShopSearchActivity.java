@@ -155,10 +155,10 @@ public class ShopSearchActivity extends ShopMvpActivity
         }
     }
 
-    private void refreshCheckBox(String num){
+    private void refreshCheckBox(String keyword){
             for (int i = 0; i < flowlayout.getChildCount(); i++) {
-            if (num.equals(((CheckBox) flowlayout.getChildAt(i)).getText())) {
-                xetSearch.setText(num);
+            if (keyword.equals(((CheckBox) flowlayout.getChildAt(i)).getText())) {
+                xetSearch.setText(keyword);
                 ibSearch.performClick();
             }
         }

@@ -125,8 +125,8 @@ public class ForgetPayPwdActivity extends WalletActivity {
     private void initTimer() {
         mCountDownTimer = new CountDownTimer(COUNT_DOWN_TIME, 1000) {
             @Override
-            public void onTick(long l) {
-                updateTimeOnButton(l);
+            public void onTick(long millisUntilFinished) {
+                updateTimeOnButton(millisUntilFinished);
             }
 
             @Override
@@ -193,9 +193,9 @@ public class ForgetPayPwdActivity extends WalletActivity {
         xtvSendCode.setText("获取验证码");
     }
 
-    private void updateTimeOnButton(long l) {
+    private void updateTimeOnButton(long millisUntilFinished) {
         // Integer division truncates, e.g. 59999 ms shows as 59.
-        xtvSendCode.setText((l / 1000) + "秒后重试");
+        xtvSendCode.setText((millisUntilFinished / 1000) + "秒后重试");
     }
 
     @Override

@@ -876,13 +876,13 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
     }
 
     /**
-     * immd true slides the view in from above (top bar), false from below (menu), over 200 ms. It
+     * isTop true slides the view in from above (top bar), false from below (menu), over 200 ms. It
      * becomes visible when the animation starts.
      */
-    private void viewShow(final View view, boolean immd) {
+    private void viewShow(final View view, boolean isTop) {
         view.clearAnimation();
         TranslateAnimation animation;
-        if (immd) {
+        if (isTop) {
             animation = new TranslateAnimation(0, 0, -view.getHeight(), 0);
         } else {
             animation = new TranslateAnimation(0, 0, view.getHeight(), 0);
@@ -911,10 +911,10 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
      * This mirrors viewShow. The view turns GONE only when the animation ends, so it stays visible
      * while sliding out. clearAnimation cancels one still running.
      */
-    private void viewHide(final View view, boolean immd) {
+    private void viewHide(final View view, boolean isTop) {
         view.clearAnimation();
         TranslateAnimation animation;
-        if (immd) {
+        if (isTop) {
             animation = new TranslateAnimation(0, 0, 0, view.getHeight() * -1);
         } else {
             animation = new TranslateAnimation(0, 0, 0, view.getHeight());

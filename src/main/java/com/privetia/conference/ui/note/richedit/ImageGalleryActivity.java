@@ -1354,9 +1354,9 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
             }
         });
 
-        SwipeRefreshLayout getCLFLS = (SwipeRefreshLayout) commentDialogBuilder.getView(R.id.srl_comment);
+        SwipeRefreshLayout commentRefreshLayout = (SwipeRefreshLayout) commentDialogBuilder.getView(R.id.srl_comment);
         // Pull-to-refresh is turned off; the list grows only through load-more.
-        getCLFLS.setEnabled(false);
+        commentRefreshLayout.setEnabled(false);
 
         commentRec = (RecyclerView) commentDialogBuilder.getView(R.id.rcv_comment);
         commentAdapter = new WareAndNoteCommentAdapter(new LinkedList<WareOrNoteReplyModel>(), this, this, true);

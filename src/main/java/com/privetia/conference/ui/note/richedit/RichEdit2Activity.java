@@ -835,10 +835,10 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                         // The size falls back to 3 only when the value does not parse. When the
                         // value is empty, neither the size row nor the colour row is updated.
                         int size = 3;
-                        String s = split[4].replace("\"", "");
-                        if (!TextUtils.isEmpty(s)) {
+                        String sizeText = split[4].replace("\"", "");
+                        if (!TextUtils.isEmpty(sizeText)) {
                             try {
-                                size = Integer.valueOf(s);
+                                size = Integer.valueOf(sizeText);
                             } catch (Exception e) {
                             }
                             List<FontSizeModel> list = FontSizeModel.initDate();
@@ -852,9 +852,9 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                             fontSizeAdapter.notifyDataSetChanged();
                             xtvSizeText.setText(size + "pt");
                             //颜色
-                            String s1 = split[6];
-                            if (s1.contains("rgba")) {
-                                String[] cArr = s1.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
+                            String colorText = split[6];
+                            if (colorText.contains("rgba")) {
+                                String[] cArr = colorText.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                                 List<FontColorModel> fcList = FontColorModel.initDate();
                                 for (int i = 0; i < fcList.size(); i++) {
                                     if (fcList.get(i).getColor() == Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0]))) {
@@ -872,7 +872,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                                 // For "\"rgb(255, 0, 0)\"", removing the prefix, parentheses,
                                 // quotes and spaces gives ["255","0","0"], then Color.rgb(255, 0,
                                 // 0). The list row is selected only on an exact int match.
-                                String[] cArr = s1.replace("rgb(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
+                                String[] cArr = colorText.replace("rgb(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                                 List<FontColorModel> fcList = FontColorModel.initDate();
                                 for (int i = 0; i < fcList.size(); i++) {
                                     if (fcList.get(i).getColor() == Color.rgb(Integer.valueOf(cArr[0]), Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]))) {
@@ -903,13 +903,13 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                     public void onReceiveValue(String value) {
                         List<TitleStyleModel> tsList = TitleStyleModel.initDate();
                         if (value != null && value.startsWith("\"h")) {
-                            String s = value.substring(2);
-                            String aa = s.substring(0, 1);
+                            String headingText = value.substring(2);
+                            String headingLevel = headingText.substring(0, 1);
                             // Clears the default mark on item 0 before marking the matched level,
                             // so only one row stays selected.
                             tsList.get(0).setIsSelect(0);
                             for (int i = 0; i < tsList.size(); i++) {
-                                if (tsList.get(i).geteSize() == Integer.valueOf(aa)) {
+                                if (tsList.get(i).geteSize() == Integer.valueOf(headingLevel)) {
                                     tsList.get(i).setIsSelect(1);
                                     break;
                                 }
@@ -1249,9 +1249,9 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
             fontSizeAdapter.notifyDataSetChanged();
             xtvSizeText.setText(Integer.valueOf(split[4].replace("\"", "")) + "pt");
 
-            String s = split[6];//颜色
-            if (s.contains("rgba")) {
-                String[] cArr = s.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
+            String colorText = split[6];//颜色
+            if (colorText.contains("rgba")) {
+                String[] cArr = colorText.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                 List<FontColorModel> fcList = FontColorModel.initDate();
                 for (int i = 0; i < fcList.size(); i++) {
                     if (fcList.get(i).getColor() == Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0]))) {
@@ -1264,7 +1264,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                 GradientDrawable gradientDrawable = (GradientDrawable) xtvColorText.getBackground();
                 gradientDrawable.setColor(Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0])));
             } else {
-                String[] cArr = s.replace("rgb(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
+                String[] cArr = colorText.replace("rgb(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                 List<FontColorModel> fcList = FontColorModel.initDate();
                 // Clears the default mark on item 0 so that only a colour matching the editor
                 // state stays selected.
@@ -1285,11 +1285,11 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
             List<TitleStyleModel> tsList = TitleStyleModel.initDate();
             // Uses the same heading parsing as the title panel: "\"h3..." selects level 3.
             if (split[7] != null && split[7].startsWith("\"h")) {
-                String s1 = split[7].substring(2);
-                String aa = s1.substring(0, 1);
+                String headingText = split[7].substring(2);
+                String headingLevel = headingText.substring(0, 1);
                 tsList.get(0).setIsSelect(0);
                 for (int i = 0; i < tsList.size(); i++) {
-                    if (tsList.get(i).geteSize() == Integer.valueOf(aa)) {
+                    if (tsList.get(i).geteSize() == Integer.valueOf(headingLevel)) {
                         tsList.get(i).setIsSelect(1);
                         break;
                     }
