@@ -34,7 +34,6 @@ import com.privetia.conference.libs.baseview.XTextView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.oss.StsTokenModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.ui.auth.AuthMvpActivity;
 import com.privetia.conference.ui.auth.University2Activity;
 import com.privetia.conference.ui.auth.UniversitySearchActivity;
@@ -557,7 +556,7 @@ public class AccountActivity extends AuthMvpActivity {
                         avatarUrl,
                         result.getETag(),
                         result.getRequestId()));
-                ((AuthPresenterImpl) mvpPresenter).updateAvatar(mOSSUtils.getStsToken().getDir() + OSSUtils.getFileName(imgPath));
+                mvpPresenter.updateAvatar(mOSSUtils.getStsToken().getDir() + OSSUtils.getFileName(imgPath));
             }
 
             // A failure is only logged: no toast is shown, and the stored avatar and its view stay

@@ -18,7 +18,6 @@ import com.privetia.conference.libs.baseview.XTextView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.loginregister.OpenUserModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.ui.auth.AuthMvpActivity;
 import com.privetia.conference.utils.CheckUtils;
 import com.privetia.conference.utils.LoggerUtil;
@@ -107,7 +106,7 @@ public class AccountBingActivity extends AuthMvpActivity {
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if (which == 0){
-                            ((AuthPresenterImpl) mvpPresenter).removeBing(1);
+                            mvpPresenter.removeBing(1);
                         }
                     }
                 });
@@ -161,7 +160,7 @@ public class AccountBingActivity extends AuthMvpActivity {
                         mUserModel.setName(map.get("nickname"));
                         mUserModel.setSex(map.get("sex").equals("1") ? "男" : "女");
                         mUserModel.setAvatar(map.get("headimgurl"));
-                        ((AuthPresenterImpl) mvpPresenter).accountBing(mUserModel.getOpenid(), 1, mUserModel.getName(), mUserModel.getAvatar());
+                        mvpPresenter.accountBing(mUserModel.getOpenid(), 1, mUserModel.getName(), mUserModel.getAvatar());
                     }
 
                     @Override

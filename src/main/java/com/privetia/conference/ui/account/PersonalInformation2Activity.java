@@ -322,7 +322,7 @@ public class PersonalInformation2Activity extends AuthMvpActivity{
                                 // Only button index 0 sends the cancel request. This call needs
                                 // mvpPresenter to be an AuthPresenterImpl, or the cast throws.
                                 if (which == 0) {
-                                    ((AuthPresenterImpl) mvpPresenter).followCancel(friendsModel.getUid());
+                                    mvpPresenter.followCancel(friendsModel.getUid());
                                 }
                             }
                         });

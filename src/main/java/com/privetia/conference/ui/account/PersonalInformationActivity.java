@@ -25,7 +25,6 @@ import com.privetia.conference.libs.baseview.XTextView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.follow.FriendsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.ui.auth.AuthMvpActivity;
 import com.privetia.conference.utils.GlideUtils;
 import com.privetia.conference.utils.StatusBarUtils;
@@ -211,7 +210,7 @@ public class PersonalInformationActivity extends AuthMvpActivity {
                         public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                             // Only button index 0 sends the cancel request.
                             if (which == 0) {
-                                ((AuthPresenterImpl)mvpPresenter).followCancel(friendsModel.getUid());
+                                mvpPresenter.followCancel(friendsModel.getUid());
                             }
                         }
                     });

@@ -23,7 +23,6 @@ import com.privetia.conference.libs.view.XLoadMoreView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.follow.FriendsModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.main.MainSearchActivity;
 import com.privetia.conference.utils.EnumValues;
@@ -239,7 +238,7 @@ public class FriendSearchFragment extends AuthMvpFragment implements FriendsAdap
                 public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                     // Only button 0 confirms the unfollow. Any other button does nothing.
                     if (which == 0) {
-                        ((AuthPresenterImpl)mvpPresenter).followCancel(model.getUid());
+                        mvpPresenter.followCancel(model.getUid());
                     }
                 }
             });

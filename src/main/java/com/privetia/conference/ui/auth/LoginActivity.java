@@ -29,7 +29,6 @@ import com.privetia.conference.mvp.model.loginregister.IMAccountModel;
 import com.privetia.conference.mvp.model.loginregister.LoginModel;
 import com.privetia.conference.mvp.model.loginregister.OpenUserModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.utils.AppUtil;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.LoggerUtil;
@@ -486,7 +485,7 @@ public class LoginActivity extends AuthMvpActivity {
             @Override
             public void onSuccess() {//登录成功，获取用户信息
 
-                ((AuthPresenterImpl) mvpPresenter).profile();
+                mvpPresenter.profile();
 
             }
         });

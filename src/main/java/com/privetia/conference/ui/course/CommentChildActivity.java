@@ -40,7 +40,6 @@ import com.privetia.conference.mvp.model.course.WareOrNoteReplyModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.DateTimeUtils;
 import com.privetia.conference.utils.GlideUtils;
@@ -243,7 +242,7 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
             public void onClick(View v) {
                 bottomDialog.dismiss();
                 if (LoginUtil.checkLogin(CommentChildActivity.this)) {
-                    ((CoursePresenterImpl) mvpPresenter).serviceAccount();
+                    mvpPresenter.serviceAccount();
                 }
             }
         });
@@ -253,7 +252,7 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
             public void onClick(View v) {
                 bottomDialog.dismiss();
                 if (LoginUtil.checkLogin(CommentChildActivity.this)) {
-                    ((CoursePresenterImpl) mvpPresenter).goodscommentDelete(checkReplyModel.getGcid());
+                    mvpPresenter.goodscommentDelete(checkReplyModel.getGcid());
                 }
             }
         });
@@ -463,7 +462,7 @@ public class CommentChildActivity extends CourseMvpActivity implements WareAndNo
                 @Override
                 public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
                     if (whichBtn == 0) {
-                        ((CoursePresenterImpl) mvpPresenter).followCancel(model.getUid());
+                        mvpPresenter.followCancel(model.getUid());
                     }
                 }
             });

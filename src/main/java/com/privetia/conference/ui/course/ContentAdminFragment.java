@@ -23,7 +23,6 @@ import com.privetia.conference.libs.view.XLoadMoreView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.course.CourseWareModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.o2ewblibs.utils.ToastUtil;
 import com.zhl.cbdialog.CBDialogBuilder;
 
@@ -136,7 +135,7 @@ public class ContentAdminFragment extends CourseMvpFragment implements SwipeRefr
                             break;
                         }
                     }
-                    ((CoursePresenterImpl) mvpPresenter).removeMedia(groupKey, item.getMediaKey());
+                    mvpPresenter.removeMedia(groupKey, item.getMediaKey());
                 }
             }
         });

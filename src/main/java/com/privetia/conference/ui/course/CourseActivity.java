@@ -28,7 +28,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.course.CourseModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.StatusBarUtils;
@@ -205,7 +204,7 @@ public class CourseActivity extends CourseMvpActivity implements CourseAdapter.C
                 public void onDialogbtnClick(Context context, Dialog dialog, int isPositiveBtnClick) {
                     switch (isPositiveBtnClick) {
                         case 0: //confirm button click
-                            ((CoursePresenterImpl)mvpPresenter).usershopUmount(checkModel.getGroupKey());
+                            mvpPresenter.usershopUmount(checkModel.getGroupKey());
                             break;
                     }
                 }

@@ -28,7 +28,6 @@ import com.privetia.conference.mvp.model.course.CreaterModel;
 import com.privetia.conference.mvp.model.event.JoinCourseEvent;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.DateTimeUtils;
 import com.privetia.conference.utils.EnumValues;
@@ -519,11 +518,9 @@ public class CourseIntroductionFragment extends CourseMvpFragment {
                 showAskDialog("你确定取消关注此人吗？", true, new CBDialogBuilder.onDialogbtnClickListener() {
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
-                        // Button index 0 confirms. followCancel is reached through
-                        // CoursePresenterImpl, so mvpPresenter must be that class.
+                        // Button index 0 confirms.
                         if (whichBtn == 0) {
-                            CoursePresenterImpl coursePresenter = (CoursePresenterImpl) mvpPresenter;
-                            coursePresenter.followCancel(courseModel.getUid());
+                            mvpPresenter.followCancel(courseModel.getUid());
                         }
                     }
                 });

@@ -361,7 +361,7 @@ public class CourseSearchActivity extends CourseMvpActivity
                 }
             }
         }
-        ((List<String>) list).add(search);
+        list.add(search);
         return list;
     }
 

@@ -32,7 +32,6 @@ import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.course.CourseMemberModel;
 import com.privetia.conference.mvp.model.course.CourseModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.ModifyActivity;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.goods.GoodsReviewActivity;
@@ -436,7 +435,7 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                         // which 0 is the confirm button, as in the other confirmation dialogs
                         // here.
                         if (which == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).courseDistach(courseModel.getGroupKey(), UserModel.fromPrefJson().getUid());
+                            mvpPresenter.courseDistach(courseModel.getGroupKey(), UserModel.fromPrefJson().getUid());
                         }
                     }
                 });
@@ -537,7 +536,7 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if (which == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).courseRepublish(courseModel.getGroupKey());
+                            mvpPresenter.courseRepublish(courseModel.getGroupKey());
                         }
                     }
                 });
@@ -547,7 +546,7 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if (which == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).courseTerminate(courseModel.getGroupKey());
+                            mvpPresenter.courseTerminate(courseModel.getGroupKey());
                         }
                     }
                 });

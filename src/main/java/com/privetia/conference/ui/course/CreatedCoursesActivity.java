@@ -27,7 +27,6 @@ import com.privetia.conference.libs.view.XLoadMoreView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.course.CourseModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.shop.ShopListActivity;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.StatusBarUtils;
@@ -149,7 +148,7 @@ public class CreatedCoursesActivity extends CourseMvpActivity implements CourseA
                         @Override
                         public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
                             if (whichBtn == 0) {
-                                ((CoursePresenterImpl) mvpPresenter).courseMount(courseModel.getGroupKey(),shopkey);
+                                mvpPresenter.courseMount(courseModel.getGroupKey(),shopkey);
                             }
                         }
                     })

@@ -51,7 +51,6 @@ import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.mvp.model.oss.StsTokenModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformationActivity;
 import com.privetia.conference.ui.auth.LoginActivity;
 import com.privetia.conference.ui.note.richedit.ImageGalleryActivity;
@@ -838,7 +837,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
                         //0：确定
                         if (whichBtn == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).usergoodsHostAudit(goodsModel.getGoodskey(), EnumValues.DoGoodsAuditStatus.上架.value);
+                            mvpPresenter.usergoodsHostAudit(goodsModel.getGoodskey(), EnumValues.DoGoodsAuditStatus.上架.value);
                         }
                     }
                 });
@@ -849,7 +848,7 @@ public class GoodsAuditActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
                         //0：确定
                         if (whichBtn == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).usergoodsHostAudit(goodsModel.getGoodskey(), EnumValues.DoGoodsAuditStatus.拒绝.value);
+                            mvpPresenter.usergoodsHostAudit(goodsModel.getGoodskey(), EnumValues.DoGoodsAuditStatus.拒绝.value);
                         }
                     }
                 });

@@ -37,7 +37,6 @@ import com.privetia.conference.mvp.model.administrators.IMAccountModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.DateTimeUtils;
 import com.privetia.conference.utils.EnumValues;
@@ -644,7 +643,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if (which == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).followCancel(goodsModel.getUid());
+                            mvpPresenter.followCancel(goodsModel.getUid());
                         }
                     }
                 });

@@ -41,7 +41,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.course.FileSourceModel;
 import com.privetia.conference.mvp.model.oss.StsTokenModel;
 import com.privetia.conference.mvp.model.pdf.PDFMediaModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.ModifyActivity;
 import com.privetia.conference.utils.AudioUtils;
 import com.privetia.conference.utils.EnumValues;
@@ -565,7 +564,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                             } else if (clsValue == EnumValues.ClsValueType.其它.value) {
                                 oss = EnumValues.OSSActionType.其他封面.value;
                             }
-                            ((CoursePresenterImpl) mvpPresenter).token(oss, fileType);
+                            mvpPresenter.token(oss, fileType);
                             // tokenSuccess reads tokenType to choose between the file upload and
                             // the cover upload, so it has to match the token request just made.
                             tokenType = 2;

@@ -40,7 +40,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.course.CourseMemberModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.utils.PrefUtils;
 import com.privetia.conference.utils.StatusBarUtils;
 import com.privetia.o2ewblibs.utils.ToastUtil;
@@ -350,7 +349,7 @@ public class UserToAuthSearchActivity extends CourseMvpActivity implements Swipe
                 // 0 is the confirm button
                 switch (whichBtn) {
                     case 0:
-                        ((CoursePresenterImpl)mvpPresenter).publishAuthAdd(courseMemberModel.getUid(),tradeArea,groupkey,shopkey);
+                        mvpPresenter.publishAuthAdd(courseMemberModel.getUid(),tradeArea,groupkey,shopkey);
                         break;
                 }
             }

@@ -37,7 +37,6 @@ import com.privetia.conference.mvp.model.course.WareOrNoteReplyModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.LoginUtil;
 import com.privetia.conference.utils.ViewUtils;
@@ -178,7 +177,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
             public void onClick(View v) {
                 bottomDialog.dismiss();
                 if (LoginUtil.checkLogin(getActivity())) {
-                    ((CoursePresenterImpl)mvpPresenter).serviceAccount();
+                    mvpPresenter.serviceAccount();
                 }
             }
         });
@@ -189,7 +188,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
             public void onClick(View v) {
                 bottomDialog.dismiss();
                 if (LoginUtil.checkLogin(getActivity())) {
-                    ((CoursePresenterImpl)mvpPresenter).goodscommentDelete(checkModel.getGcid());
+                    mvpPresenter.goodscommentDelete(checkModel.getGcid());
                 }
             }
         });
@@ -331,7 +330,7 @@ public class WareAndNoteCommentFragment extends CourseMvpFragment implements Swi
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         // which 0 is the confirming button of the ask dialog.
                         if (which == 0) {
-                            ((CoursePresenterImpl)mvpPresenter).followCancel(item.getUid());
+                            mvpPresenter.followCancel(item.getUid());
                         }
                     }
                 });

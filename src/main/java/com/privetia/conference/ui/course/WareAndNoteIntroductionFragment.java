@@ -30,7 +30,6 @@ import com.privetia.conference.mvp.model.course.CourseWareModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.DateTimeUtils;
 import com.privetia.conference.utils.EnumValues;
@@ -400,7 +399,7 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
             public void onClick(View v) {
                 // With no stars selected, the dialog stays open and a toast asks for a score.
                 if(starBar.getRating() > 0){
-                    ((CoursePresenterImpl)mvpPresenter).ratingSubmit(EnumValues.CollectionValueType.商品.value
+                    mvpPresenter.ratingSubmit(EnumValues.CollectionValueType.商品.value
                     ,goodsModel.getGoodskey(), Math.round(starBar.getRating() * 2));
 
                     ratingDialog.dismiss();
@@ -566,7 +565,7 @@ public class WareAndNoteIntroductionFragment extends CourseMvpFragment{
                     public void onDialogbtnClick(Context context, Dialog dialog, int isPositiveBtn) {
                         // The cancel request goes out only when the dialog reports button 0.
                         if (isPositiveBtn == 0) {
-                            ((CoursePresenterImpl)mvpPresenter).followCancel(goodsModel.getUid());
+                            mvpPresenter.followCancel(goodsModel.getUid());
                         }
                     }
                 });

@@ -59,7 +59,6 @@ import com.privetia.conference.mvp.model.note.NoteModel;
 import com.privetia.conference.mvp.model.oss.StsTokenModel;
 import com.privetia.conference.mvp.model.pdf.PDFMediaModel;
 import com.privetia.conference.mvp.model.shop.ShopModel;
-import com.privetia.conference.mvp.pressenter.impl.DatebasePresenterImpl;
 import com.privetia.conference.ui.course.CheckNoteActivity;
 import com.privetia.conference.ui.course.CourseActivity;
 import com.privetia.conference.ui.course.MediaModify2Activity;
@@ -383,7 +382,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                 uploadDialog.dismiss();
 
 
-                ((DatebasePresenterImpl)mvpPresenter).publishAuthCourses(1,checkModel.getMediaKey(),1);
+                mvpPresenter.publishAuthCourses(1,checkModel.getMediaKey(),1);
 
             }
         });
@@ -394,7 +393,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
             public void onClick(View v) {
                 uploadDialog.dismiss();
 
-                ((DatebasePresenterImpl)mvpPresenter).checkChannel(checkModel.getMediaKey());
+                mvpPresenter.checkChannel(checkModel.getMediaKey());
 
             }
         });
@@ -406,7 +405,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                 uploadDialog.dismiss();
 
 
-                ((DatebasePresenterImpl)mvpPresenter).publishAuthShops(1,0,checkModel.getMediaKey(),null,1);
+                mvpPresenter.publishAuthShops(1,0,checkModel.getMediaKey(),null,1);
 
             }
         });
@@ -655,7 +654,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                     // Kept so mediaUpdateSuccess can patch the list row without reloading.
                     newTitle=msg.getText().toString();
 
-                    ((DatebasePresenterImpl)mvpPresenter).mediaUpdate(checkModel.getMediaKey(),newTitle);
+                    mvpPresenter.mediaUpdate(checkModel.getMediaKey(),newTitle);
                 }else {
                     ToastUtil.show("标题不能为空");
                 }
@@ -746,16 +745,16 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
                     ,"", "courseSetting", this.checkModel.toString(),-1,this.checkModel.getTitle(),100);
             this.finish();
         }else if (pageName.equals("findFragment_date")) {
-           ((DatebasePresenterImpl)mvpPresenter).checkChannel(this.checkModel.getMediaKey());
+           mvpPresenter.checkChannel(this.checkModel.getMediaKey());
 
 
 
         }else if (pageName.equals("findFragment_course")){
-            ((DatebasePresenterImpl)mvpPresenter).publishAuthCourses(1,this.checkModel.getMediaKey(),1);
+            mvpPresenter.publishAuthCourses(1,this.checkModel.getMediaKey(),1);
 
         }else if (pageName.equals("findFragment_shop")){
 
-            ((DatebasePresenterImpl)mvpPresenter).publishAuthShops(1,0,this.checkModel.getMediaKey(),null,1);
+            mvpPresenter.publishAuthShops(1,0,this.checkModel.getMediaKey(),null,1);
 
 
         }else if(pageName.equals("CourseDetailIndex")){
@@ -785,7 +784,7 @@ public class DatebaseListActivity extends DatebaseMvpActivity implements Datebas
             public void onDialogbtnClick(Context context, Dialog dialog, int whichBtn) {
                 // Index 0 is the confirm button.
                 if (whichBtn == 0){
-                    ((DatebasePresenterImpl)mvpPresenter).mediaDelete(checkModel.getMediaKey());
+                    mvpPresenter.mediaDelete(checkModel.getMediaKey());
                 }
             }
         });

@@ -28,7 +28,6 @@ import com.privetia.conference.libs.view.XLoadMoreView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.course.CourseMvpActivity;
 import com.privetia.conference.ui.course.MediaModify2Activity;
 import com.privetia.conference.ui.push.PushListActivity;
@@ -198,7 +197,7 @@ public class GoodsReviewActivity extends CourseMvpActivity implements MediaCover
                     // The down-shelf response does not identify the item, so it is kept here for
                     // usergoodsDownShelfSuccess to remove.
                     checkModel = model;
-                    ((CoursePresenterImpl) mvpPresenter).usergoodsDownShelf(model.getGoodskey());
+                    mvpPresenter.usergoodsDownShelf(model.getGoodskey());
                 }
             }
         });

@@ -28,7 +28,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.follow.FriendsModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.course.CourseMvpActivity;
 import com.privetia.conference.utils.LoginUtil;
@@ -158,7 +157,7 @@ public class HotActivity extends CourseMvpActivity implements FriendsFansCountAd
                         // Only button 0 confirms the unfollow. Other buttons just close the
                         // dialog.
                         if (which == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).followCancel(model.getUid());
+                            mvpPresenter.followCancel(model.getUid());
                         }
                     }
                 });

@@ -40,7 +40,6 @@ import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.follow.FriendsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.course.CourseMvpActivity;
 import com.privetia.conference.utils.LoginUtil;
@@ -385,7 +384,7 @@ public class HotSearchActivity extends CourseMvpActivity implements SwipeRefresh
                     public void onDialogbtnClick(Context context, Dialog dialog, int buttonId) {
                         // 0 是确认按钮
                         if (buttonId == 0) {
-                            ((CoursePresenterImpl) mvpPresenter).followCancel(item.getUid());
+                            mvpPresenter.followCancel(item.getUid());
                         }
                     }
                 });

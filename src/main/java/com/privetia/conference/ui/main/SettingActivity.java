@@ -25,7 +25,6 @@ import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.event.LogoutEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.pressenter.MainSettingPresenter;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.mvp.pressenter.impl.MainSettingPresenterImpl;
 import com.privetia.conference.ui.account.AccountBingActivity;
 import com.privetia.conference.ui.account.ModifyActivity;
@@ -167,7 +166,7 @@ public class SettingActivity extends AuthMvpActivity implements MainSettingPrese
 
                                             @Override
                                             public void onSuccess() {
-                                                ((AuthPresenterImpl) mvpPresenter).logout();
+                                                mvpPresenter.logout();
                                             }
                                         });
                                         break;

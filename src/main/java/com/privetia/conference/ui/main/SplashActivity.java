@@ -33,7 +33,6 @@ import com.privetia.conference.im.utils.PushUtil;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.loginregister.IMAccountModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
-import com.privetia.conference.mvp.pressenter.impl.AuthPresenterImpl;
 import com.privetia.conference.ui.auth.AuthMvpActivity;
 import com.privetia.conference.ui.auth.LoginActivity;
 import com.privetia.conference.utils.AlertUtil;
@@ -114,15 +113,15 @@ public class SplashActivity extends AuthMvpActivity {
                         intent = new Intent(SplashActivity.this, MainActivity.class);
                         gotoNextActivity();
                     } else {
-                        ((AuthPresenterImpl)mvpPresenter).refreshService();
+                        mvpPresenter.refreshService();
                        // If IM is already logged in, this skips fetching IM credentials and loads
                        // the profile directly. Otherwise the chain is imAccount, initIM, loginIm,
                        // then profile.
                        if(!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())){
-                           ((AuthPresenterImpl)mvpPresenter).profile();
+                           mvpPresenter.profile();
 
                        }else{
-                           ((AuthPresenterImpl)mvpPresenter).imAccount();
+                           mvpPresenter.imAccount();
                        }
 
                     }
@@ -248,7 +247,7 @@ public class SplashActivity extends AuthMvpActivity {
             public void onSuccess() {
                 //登录IM成功初始化
                 initPush();
-                ((AuthPresenterImpl)mvpPresenter).profile();
+                mvpPresenter.profile();
             }
         });
 
@@ -469,12 +468,12 @@ public class SplashActivity extends AuthMvpActivity {
                                     intent = new Intent(SplashActivity.this, MainActivity.class);
                                     gotoNextActivity();
                                 } else {
-                                    ((AuthPresenterImpl) mvpPresenter).refreshService();
+                                    mvpPresenter.refreshService();
                                     if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                                        ((AuthPresenterImpl) mvpPresenter).profile();
+                                        mvpPresenter.profile();
 
                                     } else {
-                                        ((AuthPresenterImpl) mvpPresenter).imAccount();
+                                        mvpPresenter.imAccount();
                                     }
 
                                 }

@@ -33,7 +33,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.oss.StsTokenModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.course.CourseMvpFragment;
 import com.privetia.conference.ui.course.WareAndNoteDetailActivity;
 import com.privetia.conference.utils.EnumValues;
@@ -270,7 +269,7 @@ public class OrderFragment extends CourseMvpFragment
                 if (which == 0) {
                     checkModel = model;
                     delModel = model;
-                    ((CoursePresenterImpl) mvpPresenter).usergoodsDeleteOrder(model.getTradeNo());
+                    mvpPresenter.usergoodsDeleteOrder(model.getTradeNo());
                 }
             }
         });

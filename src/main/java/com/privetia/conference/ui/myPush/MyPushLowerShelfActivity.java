@@ -24,7 +24,6 @@ import com.privetia.conference.libs.view.XLoadMoreView;
 import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.course.CourseMvpActivity;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.StatusBarUtils;
@@ -144,7 +143,7 @@ public class MyPushLowerShelfActivity extends CourseMvpActivity implements
                     // Stores the model so the delete-success callback knows which row to remove.
                     // Only the latest confirmed model is kept.
                     checkModel = model;
-                    ((CoursePresenterImpl) mvpPresenter).usergoodsDelete(model.getGoodskey());
+                    mvpPresenter.usergoodsDelete(model.getGoodskey());
                 }
             }
         });

@@ -24,7 +24,6 @@ import com.privetia.conference.mvp.model.collection.CollectionModel;
 import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.shop.ShopModel;
-import com.privetia.conference.mvp.pressenter.impl.ShopPresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.utils.DateTimeUtils;
 import com.privetia.conference.utils.EnumValues;
@@ -333,7 +332,7 @@ public class ShopDetailFragment extends ShopMvpFragment {
                         // Only the button reported as 0 cancels the follow; other buttons do
                         // nothing here.
                         if (which == 0) {
-                            ((ShopPresenterImpl) mvpPresenter).followCancel(shopModel.getUid());
+                            mvpPresenter.followCancel(shopModel.getUid());
                         }
                     }
                 });

@@ -28,7 +28,6 @@ import com.privetia.conference.mvp.model.XBaseModel;
 import com.privetia.conference.mvp.model.XListModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.shop.ShopModel;
-import com.privetia.conference.mvp.pressenter.impl.ShopPresenterImpl;
 import com.privetia.conference.utils.EnumValues;
 import com.privetia.conference.utils.StatusBarUtils;
 import com.privetia.o2ewblibs.utils.ToastUtil;
@@ -215,7 +214,7 @@ public class ShopListActivity extends ShopMvpActivity implements ShopAdapter.Cal
                             // Button 0 confirms; any other button just closes the dialog.
                             case 0:
                                 checkModel=model;
-                                ((ShopPresenterImpl)mvpPresenter).publishAuthleave(model.getAuthId());
+                                mvpPresenter.publishAuthleave(model.getAuthId());
                                 break;
                         }
                     }

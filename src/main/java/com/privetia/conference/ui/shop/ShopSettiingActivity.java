@@ -336,7 +336,7 @@ public class ShopSettiingActivity extends ShopMvpActivity {
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if(which == 0){//点击确定按钮
 
-                            ((ShopPresenterImpl)mvpPresenter).usershopTerminate();
+                            mvpPresenter.usershopTerminate();
                         }
                     }
                 });
@@ -348,7 +348,7 @@ public class ShopSettiingActivity extends ShopMvpActivity {
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
                         if(which == 0){//点击确定按钮
                             //发布频道
-                            ((ShopPresenterImpl)mvpPresenter).usershopPublish();
+                            mvpPresenter.usershopPublish();
                         }
                     }
                 });

@@ -64,7 +64,6 @@ import com.privetia.conference.mvp.model.event.LoginEvent;
 import com.privetia.conference.mvp.model.goods.GoodsModel;
 import com.privetia.conference.mvp.model.loginregister.UserModel;
 import com.privetia.conference.mvp.model.note.NoteModel;
-import com.privetia.conference.mvp.pressenter.impl.CoursePresenterImpl;
 import com.privetia.conference.ui.account.PersonalInformation2Activity;
 import com.privetia.conference.ui.course.CommentChildActivity;
 import com.privetia.conference.ui.course.CourseMvpActivity;
@@ -1346,7 +1345,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
             public void onClick(View view) {
                 if (LoginUtil.checkLogin(ImageGalleryActivity.this)) {
                     if (!"".equals(commentMsg.getText().toString())) {
-                        ((CoursePresenterImpl) mvpPresenter).goodsComment(goodsModel.getGoodskey(), 0, commentMsg.getText().toString());
+                        mvpPresenter.goodsComment(goodsModel.getGoodskey(), 0, commentMsg.getText().toString());
                     } else {
                         ToastUtil.show("评论内容不能为空");
                     }
@@ -1814,7 +1813,7 @@ public class ImageGalleryActivity extends CourseMvpActivity implements ViewPager
                 // The star value is doubled and rounded before sending: 4.5 stars send 9 and 3
                 // stars send 6. Zero stars is refused.
                 if (starBar.getRating() > 0) {
-                    ((CoursePresenterImpl) mvpPresenter).ratingSubmit(EnumValues.CollectionValueType.商品.value, goodsModel.getGoodskey(), Math.round(starBar.getRating() * 2));
+                    mvpPresenter.ratingSubmit(EnumValues.CollectionValueType.商品.value, goodsModel.getGoodskey(), Math.round(starBar.getRating() * 2));
                     dialog.dismiss();
                 } else {
                     ToastUtil.show("请选择您的评分！");
