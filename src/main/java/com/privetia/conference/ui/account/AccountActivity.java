@@ -293,7 +293,7 @@ public class AccountActivity extends AuthMvpActivity {
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", "昵称");
                 intent.putExtra("FLAG_REQUIRED", true);
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", mUserModel.getNickname());
                 intent.putExtra("FLAG_HINT", "请输入昵称");
                 startActivityForResult(intent, NAME_REQUEST_CODE);
@@ -311,7 +311,7 @@ public class AccountActivity extends AuthMvpActivity {
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
                 // Unlike nickname, real name and class, this request sets no FLAG_REQUIRED extra.
                 intent.putExtra("FLAG_TITLE", "个人简介");
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", mUserModel.getAbout());
                 intent.putExtra("FLAG_HINT", "请输入个人简介");
                 startActivityForResult(intent, PROFILE_REQUEST_CODE);
@@ -324,7 +324,7 @@ public class AccountActivity extends AuthMvpActivity {
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", "真实姓名");
                 intent.putExtra("FLAG_REQUIRED", true);
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", mUserModel.getRealname());
                 intent.putExtra("FLAG_HINT", "请输入真实姓名");
                 startActivityForResult(intent, REAL_NAME_REQUEST_CODE);
@@ -343,7 +343,7 @@ public class AccountActivity extends AuthMvpActivity {
                 intent.setClass(AccountActivity.this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", "班级");
                 intent.putExtra("FLAG_REQUIRED", true);
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", mUserModel.getClassX());
                 intent.putExtra("FLAG_HINT", "请输入班级名称");
                 startActivityForResult(intent, CLASS_NAME_REQUEST_CODE);

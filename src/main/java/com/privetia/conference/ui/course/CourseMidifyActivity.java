@@ -262,7 +262,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                 intent1.putExtra("FLAG_TITLE", "课程名称");
                 // Every text field sends the same FLAG_CODE. Results are told apart only by the
                 // request code.
-                intent1.putExtra("FLAG_CODE", 10002);
+                intent1.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent1.putExtra("FLAG_CONTENT", xtvCourseName.getText());
                 intent1.putExtra("FLAG_HINT", "请输入课程名称");
                 startActivityForResult(intent1, NAME_REQUEST_CODE);
@@ -272,7 +272,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                 Intent intent2 = new Intent();
                 intent2.setClass(this, ModifyActivity.class);
                 intent2.putExtra("FLAG_TITLE", "课程介绍");
-                intent2.putExtra("FLAG_CODE", 10002);
+                intent2.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent2.putExtra("FLAG_CONTENT", xtvIntroduction.getText());
                 intent2.putExtra("FLAG_HINT", "请输入课程介绍");
                 startActivityForResult(intent2, INTRODUCTION_REQUEST_CODE);
@@ -283,7 +283,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                 Intent intent3 = new Intent();
                 intent3.setClass(this, ModifyActivity.class);
                 intent3.putExtra("FLAG_TITLE", "标签");
-                intent3.putExtra("FLAG_CODE", 10002);
+                intent3.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent3.putExtra("FLAG_CONTENT", xtvMark.getText());
                 startActivityForResult(intent3, TAG_REQUEST_CODE);
                 break;
@@ -293,7 +293,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                 Intent intent4 = new Intent();
                 intent4.setClass(this, ModifyActivity.class);
                 intent4.putExtra("FLAG_TITLE", "学校");
-                intent4.putExtra("FLAG_CODE", 10002);
+                intent4.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent4.putExtra("FLAG_CONTENT", xtvUniversity.getText());
                 intent4.putExtra("FLAG_HINT", "请输入学校名称");
                 startActivityForResult(intent4, UNIVERSITY_REQUEST_CODE);
@@ -304,7 +304,7 @@ public class CourseMidifyActivity extends CourseMvpActivity {
                 Intent intent5 = new Intent();
                 intent5.setClass(this, ModifyActivity.class);
                 intent5.putExtra("FLAG_TITLE", "教授");
-                intent5.putExtra("FLAG_CODE", 10002);
+                intent5.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent5.putExtra("FLAG_CONTENT", xtvTeacher.getText());
                 intent5.putExtra("FLAG_HINT", "请输入教授名称");
                 startActivityForResult(intent5, TEACHER_NAME_REQUEST_CODE);

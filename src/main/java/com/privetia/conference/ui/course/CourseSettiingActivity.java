@@ -424,7 +424,7 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                 Intent noticeIntent = new Intent();
                 noticeIntent.setClass(this, ModifyActivity.class);
                 noticeIntent.putExtra("FLAG_TITLE", "课程公告");
-                noticeIntent.putExtra("FLAG_CODE", 10002);
+                noticeIntent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 noticeIntent.putExtra("FLAG_CONTENT", xtvNotice.getText());
                 startActivityForResult(noticeIntent, INTRODUCTION_REQUEST_CODE);
                 break;
@@ -495,7 +495,7 @@ public class CourseSettiingActivity extends CourseMvpActivity implements CourseM
                 Intent percentageIntent = new Intent();
                 percentageIntent.setClass(this, ModifyActivity.class);
                 percentageIntent.putExtra("FLAG_TITLE", getHintOrTitle("提成比例", 1));
-                percentageIntent.putExtra("FLAG_CODE", 10004);
+                percentageIntent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_NUMBER);
                 // Strips the percent sign so the editor receives the bare number, e.g. "15%"
                 // becomes "15".
                 percentageIntent.putExtra("FLAG_CONTENT", xtvPercentage.getText().toString().replace("%",""));

@@ -217,8 +217,7 @@ public class LiveDetailActivity extends GSYBaseActivityDetail<StandardGSYVideoPl
 
         Uri uri = getIntent().getData();
         if (uri != null) {
-            String goodsKey2 = uri.getQueryParameter("goodskey");
-            goodskey = goodsKey2;
+            goodskey = uri.getQueryParameter("goodskey");
         }
         StatusBarUtils.transparencyBar(this);
         mvpPresenter.goodsDetail(goodskey);

@@ -1173,7 +1173,7 @@ public class MediaModify2Activity extends CourseMvpActivity {
                 intent = new Intent();
                 intent.setClass(this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", getHintOrTitle("名称", 1));
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", xtvName.getText());
                 intent.putExtra("FLAG_HINT", getHintOrTitle("名称", 2));
 
@@ -1196,7 +1196,7 @@ public class MediaModify2Activity extends CourseMvpActivity {
                 intent = new Intent();
                 intent.setClass(this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", getHintOrTitle("介绍", 1));
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", xtvIntroduce.getText());
                 intent.putExtra("FLAG_HINT", getHintOrTitle("介绍", 2));
                 startActivityForResult(intent, INTRODUCTION_REQUEST_CODE);

@@ -855,7 +855,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 Intent modifyIntent1 = new Intent();
                 modifyIntent1.setClass(this, ModifyActivity.class);
                 modifyIntent1.putExtra("FLAG_TITLE", getHintOrTitle("介绍", 1));
-                modifyIntent1.putExtra("FLAG_CODE", 10002);
+                modifyIntent1.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 modifyIntent1.putExtra("FLAG_CONTENT", xtvIntroduce.getText());
                 modifyIntent1.putExtra("FLAG_HINT", getHintOrTitle("介绍", 2));
                 startActivityForResult(modifyIntent1, INTRODUCTION_REQUEST_CODE);
@@ -865,7 +865,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 Intent modifyIntent2 = new Intent();
                 modifyIntent2.setClass(this, ModifyActivity.class);
                 modifyIntent2.putExtra("FLAG_TITLE", getHintOrTitle("名称", 1));
-                modifyIntent2.putExtra("FLAG_CODE", 10002);
+                modifyIntent2.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 modifyIntent2.putExtra("FLAG_CONTENT", xtvName.getText());
                 modifyIntent2.putExtra("FLAG_HINT", getHintOrTitle("名称", 2));
                 startActivityForResult(modifyIntent2, NAME_REQUEST_CODE);
@@ -879,7 +879,7 @@ public class MediaModifyActivity extends CourseMvpActivity {
                 Intent modifyIntent3 = new Intent();
                 modifyIntent3.setClass(this, ModifyActivity.class);
                 modifyIntent3.putExtra("FLAG_TITLE", getHintOrTitle("价格", 1));
-                modifyIntent3.putExtra("FLAG_CODE", 10004);
+                modifyIntent3.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_NUMBER);
                 // The editor gets the bare number; the "元" suffix is added back in
                 // onActivityResult.
                 modifyIntent3.putExtra("FLAG_CONTENT", xtvPrice.getText().toString().replace("元", ""));

@@ -394,7 +394,7 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                 Intent intentN = new Intent();
                 intentN.setClass(this, ModifyActivity.class);
                 intentN.putExtra("FLAG_TITLE", "名称");
-                intentN.putExtra("FLAG_CODE", 10002);
+                intentN.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intentN.putExtra("FLAG_CONTENT", xtvName.getText());
 
                 startActivityForResult(intentN, NAME_REQUEST_CODE);
@@ -406,7 +406,7 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                 Intent intentP = new Intent();
                 intentP.setClass(this, ModifyActivity.class);
                 intentP.putExtra("FLAG_TITLE", "价格");
-                intentP.putExtra("FLAG_CODE", 10004);
+                intentP.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_NUMBER);
                 intentP.putExtra("FLAG_CONTENT", xtvPrice.getText());
 
                 startActivityForResult(intentP, PRICE_REQUEST_CODE);
@@ -417,7 +417,7 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                 Intent intentI = new Intent();
                 intentI.setClass(this, ModifyActivity.class);
                 intentI.putExtra("FLAG_TITLE", "介绍");
-                intentI.putExtra("FLAG_CODE", 10002);
+                intentI.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intentI.putExtra("FLAG_CONTENT", xtvIntroduce.getText());
                 startActivityForResult(intentI, INTRODUCTION_REQUEST_CODE);
                 break;
@@ -608,13 +608,13 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
      */
     private void setSourceModel(String path) {
         //判断多媒体数据
-        if (fileType == 0) {//视频
+        if (fileType == EnumValues.MediaType.视频.value) {//视频
             fileSourceModel = new VideoUtils().getSource(path);
 
-        } else if (fileType == 1) {//图片
+        } else if (fileType == EnumValues.MediaType.图片.value) {//图片
             fileSourceModel = new ImageSourceUtils().getSource(path);
 
-        } else if (fileType == 2) {//音频
+        } else if (fileType == EnumValues.MediaType.音频.value) {//音频
             fileSourceModel = new AudioUtils().getSource(path);
 
         } else {//文档 笔记

@@ -1270,7 +1270,7 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
                 Intent intent4 = new Intent();
                 intent4.setClass(this, ModifyActivity.class);
                 intent4.putExtra("FLAG_TITLE", getHintOrTitle("介绍", 1));
-                intent4.putExtra("FLAG_CODE", 10002);
+                intent4.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent4.putExtra("FLAG_CONTENT", xtvIntroduce.getText());
                 intent4.putExtra("FLAG_HINT", getHintOrTitle("介绍", 2));
                 startActivityForResult(intent4, INTRODUCTION_REQUEST_CODE);
@@ -1283,7 +1283,7 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
                 Intent intent3 = new Intent();
                 intent3.setClass(this, ModifyActivity.class);
                 intent3.putExtra("FLAG_TITLE", getHintOrTitle("价格", 1));
-                intent3.putExtra("FLAG_CODE", 10004);
+                intent3.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_NUMBER);
                 intent3.putExtra("FLAG_CONTENT", xtvPrice.getText().toString().replace("元", ""));
                 intent3.putExtra("FLAG_HINT", getHintOrTitle("价格", 2));
                 startActivityForResult(intent3, PRICE_REQUEST_CODE);
@@ -1294,7 +1294,7 @@ public class WareOrNoteAddActivity extends CourseMvpActivity {
                 Intent intent2 = new Intent();
                 intent2.setClass(this, ModifyActivity.class);
                 intent2.putExtra("FLAG_TITLE", getHintOrTitle("名称", 1));
-                intent2.putExtra("FLAG_CODE", 10002);
+                intent2.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent2.putExtra("FLAG_CONTENT", xtvName.getText());
                 intent2.putExtra("FLAG_HINT", getHintOrTitle("名称", 2));
                 startActivityForResult(intent2, NAME_REQUEST_CODE);

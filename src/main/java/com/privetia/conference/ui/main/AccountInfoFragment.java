@@ -595,7 +595,7 @@ public class AccountInfoFragment extends MainSettingMvpFragment {
                     intentFeedback.setClass(getContext(), ModifyActivity.class);
                     intentFeedback.putExtra("FLAG_TITLE", "意见反馈");
                     intentFeedback.putExtra("FLAG_SAVE_REQUIRED", true);
-                    intentFeedback.putExtra("FLAG_CODE", 10002);
+                    intentFeedback.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                     intentFeedback.putExtra("FLAG_CONTENT", "");
                     intentFeedback.putExtra("FLAG_MENU_TEXT", "提交");
                     intentFeedback.putExtra("FLAG_HINT", "请输入反馈内容");

@@ -129,7 +129,6 @@ public class FindFragment extends CourseMvpFragment implements ViewPager.OnPageC
      * The order of the add calls sets the tab positions and must match TITLES in MyPagerAdapter.
      */
     private void getFragments() {
-        Bundle bld = new Bundle();
         mFragments = new ArrayList<>();
         //手谈 media card
         mediaCardFragment = new FindMediaCradFragment();

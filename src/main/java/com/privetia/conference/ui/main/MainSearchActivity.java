@@ -215,8 +215,7 @@ public class MainSearchActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // Returns the instances held by the activity, which are the same objects the search
             // handler refreshes.
-            Fragment fragment = fragmentlist.get(position);
-            return fragment;
+            return fragmentlist.get(position);
         }
 
         @Override
@@ -398,8 +397,7 @@ public class MainSearchActivity extends BaseActivity {
                 llHistoryBar.setVisibility(View.GONE);
                 // Stores an empty list, then reloads it so the field is a fresh empty list. The
                 // old chips remain in the flow layout but their bar is hidden.
-                List<String> l = new ArrayList<>();
-                setHistory(l);
+                setHistory(new ArrayList<String>());
                 history = getHistory();
                 break;
         }

@@ -118,7 +118,7 @@ public class SettingActivity extends AuthMvpActivity implements MainSettingPrese
                     intent.setClass(SettingActivity.this, TousuActivity.class);
                     intent.putExtra("FLAG_TITLE", "举报反馈");
                     intent.putExtra("FLAG_SAVE_REQUIRED", true);
-                    intent.putExtra("FLAG_CODE", 10002);
+                    intent.putExtra("FLAG_CODE", TousuActivity.FLAG_CODE_MULTI_TEXT);
                     intent.putExtra("FLAG_CONTENT", "");
                     intent.putExtra("FLAG_MENU_TEXT", "提交");
                     intent.putExtra("FLAG_HINT", "请输入举报内容");
@@ -134,7 +134,7 @@ public class SettingActivity extends AuthMvpActivity implements MainSettingPrese
                     intent.setClass(SettingActivity.this, ModifyActivity.class);
                     intent.putExtra("FLAG_TITLE", "意见反馈");
                     intent.putExtra("FLAG_SAVE_REQUIRED", true);
-                    intent.putExtra("FLAG_CODE", 10002);
+                    intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                     intent.putExtra("FLAG_CONTENT", "");
                     intent.putExtra("FLAG_MENU_TEXT", "提交");
                     intent.putExtra("FLAG_HINT", "请输入反馈内容");

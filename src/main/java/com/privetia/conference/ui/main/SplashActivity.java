@@ -524,8 +524,7 @@ public class SplashActivity extends AuthMvpActivity {
     private boolean checkFristStart() {
         // Defaults to true when the key was never written, so a fresh install counts as a first
         // start.
-        boolean isFirst = (boolean) SPUtils.get(this, "IS_FRIST_START", true);
-        return isFirst;
+        return (boolean) SPUtils.get(this, "IS_FRIST_START", true);
     }
 
     @Override

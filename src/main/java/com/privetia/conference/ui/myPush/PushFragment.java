@@ -399,9 +399,7 @@ public class PushFragment extends CourseMvpFragment implements MediaCoverAdapter
         intent.putExtra("shopkey", "");//频道的shopkey
         intent.putExtra("mediaType", model.getMedia().getMediaType());
         intent.putExtra("activityType", EnumValues.AttivityType.EDIT.value);
-        // This literal must stay equal to UPDATE_REQUEST_CODE, or onActivityResult will never
-        // reload the list.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, UPDATE_REQUEST_CODE);
     }
 
     /**

@@ -429,7 +429,7 @@ implements EWBControl.PermissionListener, EPKernelPageCallBack, EWBControl.UICon
         intent.setClass(this, ModifyActivity.class);
         intent.putExtra("FLAG_TITLE", "记录文字");
         intent.putExtra("FLAG_SAVE_REQUIRED", true);
-        intent.putExtra("FLAG_CODE", 10002);
+        intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
         intent.putExtra("FLAG_CONTENT", defaultString);
         intent.putExtra("FLAG_MENU_TEXT", "确定");
         intent.putExtra("FLAG_HINT", "请输入需要记录文字");

@@ -512,7 +512,7 @@ public class ShopModifyActivity extends ShopMvpActivity {
                 Intent intent1 = new Intent();
                 intent1.setClass(this, ModifyActivity.class);
                 intent1.putExtra("FLAG_TITLE", getHintOrTitle("频道介绍", 1));
-                intent1.putExtra("FLAG_CODE", 10002);
+                intent1.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent1.putExtra("FLAG_CONTENT", xtvIntroduce.getText());
                 intent1.putExtra("FLAG_HINT", getHintOrTitle("频道介绍", 2));
                 startActivityForResult(intent1, INTRODUCTION_REQUEST_CODE);
@@ -522,7 +522,7 @@ public class ShopModifyActivity extends ShopMvpActivity {
                 Intent intent = new Intent();
                 intent.setClass(this, ModifyActivity.class);
                 intent.putExtra("FLAG_TITLE", getHintOrTitle("频道名称", 1));
-                intent.putExtra("FLAG_CODE", 10002);
+                intent.putExtra("FLAG_CODE", ModifyActivity.FLAG_CODE_MULTI_TEXT);
                 intent.putExtra("FLAG_CONTENT", xtvName.getText());
                 intent.putExtra("FLAG_HINT", getHintOrTitle("频道名称", 2));
                 startActivityForResult(intent, NAME_REQUEST_CODE);

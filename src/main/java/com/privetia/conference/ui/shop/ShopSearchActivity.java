@@ -235,8 +235,7 @@ public class ShopSearchActivity extends ShopMvpActivity
             Type type = new TypeToken<List<String>>() {
             }.getType();
 
-            List<String> arrayFromString = new Gson().fromJson(ls, type);
-            return arrayFromString;
+            return new Gson().fromJson(ls, type);
         }
     }
 
