@@ -154,16 +154,16 @@ public class AnnotationHandler {
                 if (removeAnnotation(m_view,(Page.Annotation) adapterView.getItem(position))) {
                     // Read before removeItem, because after removal this position holds the next
                     // annotation.
-                    Page.Annotation temp = (Page.Annotation) adapterView.getItem(position);
+                    Page.Annotation removed = (Page.Annotation) adapterView.getItem(position);
                     adapterView.removeItem(position);
                     List<Page.Annotation> list = adapterView.getList();
                     for (int i = 0; i < list.size(); i++) {
-                        Page.Annotation todo = list.get(i);
+                        Page.Annotation other = list.get(i);
                         // Later annotations on the same page move down one place. For example,
                         // deleting index 3 on a page turns index 4 into 3, so the stored indices
                         // keep counting only the annotations that remain.
-                        if (todo.getPageno() == temp.getPageno() && todo.getIndex() > temp.getIndex()) {
-                            todo.setIndex( todo.getIndex() - 1);
+                        if (other.getPageno() == removed.getPageno() && other.getIndex() > removed.getIndex()) {
+                            other.setIndex( other.getIndex() - 1);
                         }
                     }
                     adapterView.notifyDataSetChanged();
@@ -310,13 +310,13 @@ public class AnnotationHandler {
                     if (removeAnnotation(m_view,(Page.Annotation) getItem(position))) {
                         // Taken before removeItem; after removal this position holds the next
                         // annotation.
-                        Page.Annotation temp = (Page.Annotation) getItem(position);
+                        Page.Annotation removed = (Page.Annotation) getItem(position);
                         removeItem(position);
                         List<Page.Annotation> list = getList();
                         for (int i = 0; i < list.size(); i++) {
-                            Page.Annotation todo = list.get(i);
-                            if (todo.getPageno() == temp.getPageno() && todo.getIndex() > temp.getIndex()) {
-                                todo.setIndex( todo.getIndex() - 1);
+                            Page.Annotation other = list.get(i);
+                            if (other.getPageno() == removed.getPageno() && other.getIndex() > removed.getIndex()) {
+                                other.setIndex( other.getIndex() - 1);
                             }
                         }
                         // Closes the open swipe menu. After the refresh, this row shows the next

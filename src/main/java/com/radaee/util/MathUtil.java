@@ -44,16 +44,16 @@ public class MathUtil {
     public static float[] rotateVec(float x, float y, float angle,
                                     boolean isChLen, float newLen)
     {
-        float []vec_y = new float[2];
+        float []rotated = new float[2];
 
         float vx = (float) (x * Math.cos(angle) - y * Math.sin(angle));
         float vy = (float) (x * Math.sin(angle) + y * Math.cos(angle));
 
         if (isChLen) {
             float d = (float) Math.sqrt(vx * vx + vy * vy);
-            vec_y[0]=vx / d * newLen;
-            vec_y[1]=vy / d * newLen;
+            rotated[0]=vx / d * newLen;
+            rotated[1]=vy / d * newLen;
         }
-        return vec_y;
+        return rotated;
     }
 }

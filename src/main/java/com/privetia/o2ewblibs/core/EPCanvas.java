@@ -356,8 +356,7 @@ public class EPCanvas extends View implements EPKernelCallBack {
                         // Example: fingers were 100px apart at pointer down and are 150px now,
                         // with a scale of 2 at pointer down. newScale is 1.5 * 2 = 3.
                         float scale = newDist / dist;
-                        float currenScale = startScale;
-                        float newScale = scale * currenScale;
+                        float newScale = scale * startScale;
                         LogUtil.e("onTouchZoom=>" + newScale);
                         // This local midpoint hides the field, so zoom centres on the fingers'
                         // current positions.

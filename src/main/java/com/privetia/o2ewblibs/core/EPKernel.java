@@ -419,7 +419,7 @@ public class EPKernel {
 
     //缓存记录转换
     private void changeFileToShapeBean(int page, Type type) {
-        List<String> list = CacheUtils.getRecordFromCache("meetmezhy" + page);
+        List<String> list = CacheUtils.getRecordFromCache(CommonUtil.PreFix + page);
         List<ShapeBean<ShapePointBean>> shapeBeanList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             Gson gson = new Gson();
@@ -476,7 +476,7 @@ public class EPKernel {
                 pointBeanContour = ShapeBean.createDrawShape(pointFList, shape);
                 pointBeanContour.setPage(0);
                 stringBuilder.append(ShapeBean.createJSONObject(pointBeanContour));
-                stringBuilder.append("✡");
+                stringBuilder.append(CommonUtil.COMMAND_SEPARATOR);
             }
             // Removes the trailing ✡ left by the loop.
             if (stringBuilder.length() != 0)
@@ -491,7 +491,7 @@ public class EPKernel {
             for (int j = 0; j < allPageBean.get(i).size(); j++) {
                 allPageBean.get(i).get(j).setPage(0);
                 stringBuilder.append(ShapeBean.createJSONObject(allPageBean.get(i).get(j)));
-                stringBuilder.append("✡");
+                stringBuilder.append(CommonUtil.COMMAND_SEPARATOR);
             }
             if (stringBuilder.length() != 0)
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
@@ -509,11 +509,11 @@ public class EPKernel {
         List<List<DrawableBase>> allPageDrawshapeList = new ArrayList<>();//集合
         allPageDrawshapeList.addAll(allPageShape);
         for (int i = 0; i < allPageBean.size(); i++) {
-            List<DrawableBase> list1 = new ArrayList<DrawableBase>();//单页
+            List<DrawableBase> pageShapes = new ArrayList<DrawableBase>();//单页
             for (int j = 0; j < allPageBean.get(i).size(); j++) {
-                list1.add(changeBeanToshape(allPageBean.get(i).get(j)));
+                pageShapes.add(changeBeanToshape(allPageBean.get(i).get(j)));
             }
-            allPageDrawshapeList.add(list1);
+            allPageDrawshapeList.add(pageShapes);
         }
         int w = finalBitmap.getWidth(), h = finalBitmap.getHeight();
         for (int i = 0; i < allPageDrawshapeList.size(); i++) {
@@ -998,40 +998,40 @@ public class EPKernel {
     }
 
     //更改属性值
-    private void setShapeProperty(ShapePropertyValueType propertyType, Object v) {
+    private void setShapeProperty(ShapePropertyValueType propertyType, Object value) {
         switch (propertyType) {
             case FillColor:
-                proCollector.FillColor = ((Integer) v).intValue();
+                proCollector.FillColor = ((Integer) value).intValue();
                 break;
             case EndLineCap:
-                proCollector.EndLineCap = (LineCapType) v;
+                proCollector.EndLineCap = (LineCapType) value;
                 break;
             case FillType:
-                proCollector.FillType = (ShapeFillType) v;
+                proCollector.FillType = (ShapeFillType) value;
                 break;
             case IndicatorSize:
-                proCollector.IndicatorLineSize = (IndicatorSize) v;
+                proCollector.IndicatorLineSize = (IndicatorSize) value;
                 break;
             case LineDash:
-                proCollector.LineDash = (LineDashType) v;
+                proCollector.LineDash = (LineDashType) value;
                 break;
             case PaintType:
-                proCollector.PaintType = (ShapePaintType) v;
+                proCollector.PaintType = (ShapePaintType) value;
                 break;
             case StartLineCap:
-                proCollector.StartLineCap = (LineCapType) v;
+                proCollector.StartLineCap = (LineCapType) value;
                 break;
             case StrokeColor:
-                proCollector.StrokeColor = v.toString();
+                proCollector.StrokeColor = value.toString();
                 break;
             case StrokeWidth:
-                proCollector.PenWidth = ((Integer) v).intValue();
+                proCollector.PenWidth = ((Integer) value).intValue();
                 break;
             case Antialias:
-                proCollector.Antialias = ((Boolean) v).booleanValue();
+                proCollector.Antialias = ((Boolean) value).booleanValue();
                 break;
             case RoundedRadius:
-                proCollector.RadiusAll = ((Integer) v).intValue();
+                proCollector.RadiusAll = ((Integer) value).intValue();
                 break;
         }
         applyNewProperty();
@@ -1761,22 +1761,22 @@ public class EPKernel {
                 if (list == null || selectedShapesIndexList.size() <= 0) {
                     break;
                 }
-                List<Long> longs = new ArrayList<>();
+                List<Long> shapeIds = new ArrayList<>();
                 for (int index : selectedShapesIndexList) {
-                    longs.add(shapesList.get(index).getShapeId());
+                    shapeIds.add(shapesList.get(index).getShapeId());
                 }
-                strMsg = ShapeMoveBean.createJSONObject(ShapeMoveBean.createShapeMove(list, longs));
+                strMsg = ShapeMoveBean.createJSONObject(ShapeMoveBean.createShapeMove(list, shapeIds));
                 break;
             }
             case DeleteShapes: {
                 if (selectedShapesIndexList.size() <= 0) {
                     break;
                 }
-                List<Long> longs = new ArrayList<>();
+                List<Long> shapeIds = new ArrayList<>();
                 for (int index : selectedShapesIndexList) {
-                    longs.add(shapesList.get(index).getShapeId());
+                    shapeIds.add(shapesList.get(index).getShapeId());
                 }
-                strMsg = ShapeDeleteBean.createJSONObject(ShapeDeleteBean.createShapeDelete(longs));
+                strMsg = ShapeDeleteBean.createJSONObject(ShapeDeleteBean.createShapeDelete(shapeIds));
                 break;
             }
             case DeleteAllShapes: {
@@ -1881,17 +1881,17 @@ public class EPKernel {
                         LogUtil.e("拦截了自己或不同白板的命令");
                         break;
                     }
-                    List<Long> longs = shapeBean.getValue().getShapeIds();
-                    if (longs != null && longs.size() > 0) {
+                    List<Long> shapeIds = shapeBean.getValue().getShapeIds();
+                    if (shapeIds != null && shapeIds.size() > 0) {
                         // Counts matched shapes so that only the last match passes true as the
                         // move's final argument. Example: ids [3,7] give false for 3 and true for
                         // 7.
                         int i = 0;
                         for (DrawableBase drawableBase : shapesList) {
                             LogUtil.e(drawableBase.getShapeId() + "");
-                            if (longs.contains(drawableBase.getShapeId())) {
+                            if (shapeIds.contains(drawableBase.getShapeId())) {
                                 i++;
-                                drawableBase.move(shapeBean.getOffsetx(), shapeBean.getOffsety(), i == longs.size(), false);
+                                drawableBase.move(shapeBean.getOffsetx(), shapeBean.getOffsety(), i == shapeIds.size(), false);
                             }
                         }
                     }
@@ -1907,14 +1907,14 @@ public class EPKernel {
                         LogUtil.e("拦截了自己或不同白板的命令");
                         break;
                     }
-                    List<Long> longs = shapeBean.getValue().getShapeIds();
-                    if (longs != null && longs.size() > 0) {
+                    List<Long> shapeIds = shapeBean.getValue().getShapeIds();
+                    if (shapeIds != null && shapeIds.size() > 0) {
                         selectedShapesIndexList.clear();
                         // Iterates backwards so removing a shape does not skip the next one. The
                         // bitmap is redrawn and callbacks fire once per removed shape.
                         for (int i = shapesList.size() - 1; i >= 0; i--) {
                             DrawableBase drawableBase = shapesList.get(i);
-                            if (longs.contains(drawableBase.getShapeId())) {
+                            if (shapeIds.contains(drawableBase.getShapeId())) {
                                 shapesList.remove(drawableBase);
                                 refleshBitmap();
                                 if (callBack != null) {

@@ -97,7 +97,7 @@ public class GeometricHelper {
 
             // Slopes within 0.001 count as parallel; the intercepts must then match exactly for
             // the segments to overlap.
-            if ((float)Math.abs(lineForm1.a-lineForm2.a) < 0.001f){
+            if (Math.abs(lineForm1.a-lineForm2.a) < 0.001f){
 
                 if (lineForm1.b == lineForm2.b){
                     return (l1P1.x >= l2Left && l1P1.x <= l2Right
@@ -184,7 +184,7 @@ public class GeometricHelper {
             info.a = (p2.y - (p1.y * 1.0f)) / (p2.x - (p1.x * 1.0f));
             // Intercept averaged over both endpoints; e.g. (0,1) and (2,5) give a=2,
             // b=(6-2*2)/2=1.
-            info.b = (float)((p2.y + p1.y - info.a * (p2.x + p1.x)) / 2.0f);
+            info.b = (p2.y + p1.y - info.a * (p2.x + p1.x)) / 2.0f;
 
         }
 

@@ -220,7 +220,6 @@ public class CacheUtils {
 
 
     public static String listToString(List<String> list) {
-        String str = "";
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {
@@ -229,8 +228,7 @@ public class CacheUtils {
                 builder.append("ж").append(list.get(i));
             }
         }
-        str = builder.toString();
-        return str;
+        return builder.toString();
     }
 
     /**

@@ -38,7 +38,7 @@ public class MathUtil {
      * when isChLen is true; otherwise both values stay 0.
      */
     public static float[] rotateVec(float px, float py, float ang, boolean isChLen, float newLen) {
-        float mathstr[] = new float[2];
+        float rotated[] = new float[2];
         // 矢量旋转函数，返回旋转后的矢量值
         // 参数 ang 为矢量旋转的角度， 正数为顺时针 异为逆时针
         float vx = (float) (px * Math.cos(ang) - py * Math.sin(ang));
@@ -49,9 +49,9 @@ public class MathUtil {
             d = (float) Math.sqrt(d);
             vx = vx / d * newLen;
             vy = vy / d * newLen;
-            mathstr[0] = vx;
-            mathstr[1] = vy;
+            rotated[0] = vx;
+            rotated[1] = vy;
         }
-        return mathstr;
+        return rotated;
     }
 }

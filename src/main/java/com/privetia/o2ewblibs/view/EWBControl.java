@@ -135,9 +135,9 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
      * Call this before setDirPath(). initWb() passes mUIControlListener into the EPCanvas
      * constructor, so a listener set later never reaches the canvas.
      */
-    public void setListener(PermissionListener listener, UIControlListener listener2) {
+    public void setListener(PermissionListener listener, UIControlListener uiControlListener) {
         this.listener = listener;
-        this.mUIControlListener = listener2;
+        this.mUIControlListener = uiControlListener;
     }
 
     private UIControlListener mUIControlListener;
@@ -363,7 +363,7 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
         paintColors.get(0).setIsSelect(0);
         for (int i = 0; i < paintColors.size(); i++) {
             if (paintColors.get(i).getColor().toString() == paintColorBean.getColor().toString()) {
-                ((PaintColorBean) paintColors.get(i)).setIsSelect(1);
+                paintColors.get(i).setIsSelect(1);
                 break;
             }
         }
@@ -388,22 +388,22 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
 
     // 画笔大小点击监听
     @Override
-    public void onItemClick(PaintSizeBean paintColorBean) {
+    public void onItemClick(PaintSizeBean paintSizeBean) {
         // Same rebuild as for colours. Sizes are compared after a cast to int, so 2.0 and 2.7 both
         // match an entry of size 2.
-        List paintSizes = PaintSizeBean.initDate();
-        ((PaintSizeBean) paintSizes.get(0)).setIsSelect(0);
+        List<PaintSizeBean> paintSizes = PaintSizeBean.initDate();
+        paintSizes.get(0).setIsSelect(0);
 
         for (int i = 0; i < paintSizes.size(); i++) {
-            if ((int) ((PaintSizeBean) paintSizes.get(i)).getSize() == (int) paintColorBean.getSize()) {
-                ((PaintSizeBean) paintSizes.get(i)).setIsSelect(1);
+            if ((int) paintSizes.get(i).getSize() == (int) paintSizeBean.getSize()) {
+                paintSizes.get(i).setIsSelect(1);
                 break;
             }
         }
 
         paintSizeAdapter.setNewData(paintSizes);//更新数据源
         paintSizeAdapter.notifyDataSetChanged();//刷新列表
-        mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeWidth, paintColorBean.getSize());
+        mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeWidth, paintSizeBean.getSize());
     }
 
 
@@ -425,7 +425,7 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
 
         mEPCanvas.setEWBMode(eWBMode);
         mEPCanvas.setCallBack(this);
-        if (eWBMode != 1) {
+        if (eWBMode != WhiteBoardVariable.WBMode.NOTE) {
             openService();
             tvInteract.setVisibility(View.VISIBLE);
             tvMenuBitmap.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
         tvToolUp.setOnClickListener(this);
         tvToolDown.setOnClickListener(this);
         tvLock.setOnClickListener(this);
-        if (eWBMode != 1) {
+        if (eWBMode != WhiteBoardVariable.WBMode.NOTE) {
             tvImport.setVisibility(View.GONE);
         } else {
             tvImport.setOnClickListener(this);
@@ -554,17 +554,17 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
                 myGrad.setColor(Color.parseColor(color));
                 tvColorModel.setBackground(myGrad);
                 if (checkedId == R.id.tv_color_black) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#333333");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.BLACK);
                 } else if (checkedId == R.id.tv_color_orange) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#ff8300");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.ORANGE);
                 } else if (checkedId == R.id.tv_color_pink) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#ff3db1");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.PINK);
                 } else if (checkedId == R.id.tv_color_purple) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#9b1aff");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.PURPLE);
                 } else if (checkedId == R.id.tv_color_green) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#11d722");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.GREEN);
                 } else if (checkedId == R.id.tv_color_red) {
-                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, "#ff0000");
+                    mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, WhiteBoardVariable.Color.RED);
                 } else if (checkedId == R.id.tv_color_model) {
                     mEPCanvas.getEPKernel().setNewShapePropertyValue(ShapePropertyValueType.StrokeColor, color);
                     GradientDrawable myGrad2 = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.shape_color_test_selector);
@@ -650,8 +650,8 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
     }
 
     private void checkAPPPermisson() {
-        int StoragePermission2 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-        if (StoragePermission2 != PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             if (listener != null) {
                 listener.OnRequestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
             }
@@ -909,8 +909,7 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
      * Every registered EWBControl receives this event and refreshes its own page label.
      */
     public void showPageInfo() {
-        PageChangedEvent event = new PageChangedEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new PageChangedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1009,8 +1008,8 @@ public class EWBControl extends RelativeLayout implements View.OnClickListener, 
         EventBus.getDefault().unregister(this);
     }
 
-    public void setContext(Activity getActivity) {
-        context = getActivity;
+    public void setContext(Activity activity) {
+        context = activity;
     }
 
     private boolean isHost;

@@ -188,10 +188,10 @@ public class IndicatorArrowShape extends StrokableShape {
      */
     private PointF[] getVerticesForSelectedRect() {
         PointF[] vertices = new PointF[4];
-        PointF[] verticesRectF1 = getVertexAnchors();
+        PointF[] anchors = getVertexAnchors();
 
-        double rat = Math.atan2(verticesRectF1[1].y - verticesRectF1[0].y,
-                verticesRectF1[1].x - verticesRectF1[0].x
+        double angle = Math.atan2(anchors[1].y - anchors[0].y,
+                anchors[1].x - anchors[0].x
         );
 
         float width = (float) (EPConst.Pen_Hit_Width / 2);
@@ -200,14 +200,14 @@ public class IndicatorArrowShape extends StrokableShape {
         // segment. Subtracting the segment vector then gives the matching corners at the start
         // point. For example, with a half width of 5, start (0,0) and end (10,0), the corners are
         // (10,-5), (10,5), (0,5) and (0,-5).
-        float aX1 = (float) (verticesRectF1[1].x + width *Math.cos(rat - Math.PI / 2));
-        float aY1 = (float) (verticesRectF1[1].y + width*Math.sin(rat - Math.PI / 2));
+        float aX1 = (float) (anchors[1].x + width *Math.cos(angle - Math.PI / 2));
+        float aY1 = (float) (anchors[1].y + width*Math.sin(angle - Math.PI / 2));
 
-        float aX2 = (float) (verticesRectF1[1].x + width*Math.cos(rat + Math.PI / 2));
-        float aY2 = (float) (verticesRectF1[1].y + width*Math.sin(rat + Math.PI / 2));
+        float aX2 = (float) (anchors[1].x + width*Math.cos(angle + Math.PI / 2));
+        float aY2 = (float) (anchors[1].y + width*Math.sin(angle + Math.PI / 2));
 
-        float aXDiff = verticesRectF1[1].x - verticesRectF1[0].x;
-        float aYDiff = verticesRectF1[1].y - verticesRectF1[0].y;
+        float aXDiff = anchors[1].x - anchors[0].x;
+        float aYDiff = anchors[1].y - anchors[0].y;
 
         vertices[0] = new PointF(aX1, aY1);
         vertices[1] = new PointF(aX2, aY2);

@@ -257,23 +257,23 @@ public class RectShape extends FillableShape {
 		}
 
 		int halfWidth = EPConst.Anchor_Rect_Half_Width;
-		int halfWidth2 = halfWidth * 2;
+		int dotWidth = halfWidth * 2;
 		PointF[] corners = CornerAnchors;
 		// sideLength1 is the left side (height) and sideLength2 is the top side (width). Measured
 		// in dot widths, a 3 by 10 rect shows corners 0 and 2 only. A 5 by 5 rect shows all four
 		// corners. A 7 by 10 rect also shows all four midpoints.
-		float a1 = corners[1].x - corners[0].x;
-		float b1 = corners[1].y - corners[0].y;
-		float sideLength1 = (float) Math.sqrt(a1 * a1 + b1 * b1);
-		float a2 = corners[3].x - corners[0].x;
-		float b2 = corners[3].y - corners[0].y;
-		float sideLength2 = (float) Math.sqrt(a2 * a2 + b2 * b2);
-		if (sideLength1 < halfWidth2 * 4 && sideLength2 < halfWidth2 * 4) {
+		float leftDx = corners[1].x - corners[0].x;
+		float leftDy = corners[1].y - corners[0].y;
+		float sideLength1 = (float) Math.sqrt(leftDx * leftDx + leftDy * leftDy);
+		float topDx = corners[3].x - corners[0].x;
+		float topDy = corners[3].y - corners[0].y;
+		float sideLength2 = (float) Math.sqrt(topDx * topDx + topDy * topDy);
+		if (sideLength1 < dotWidth * 4 && sideLength2 < dotWidth * 4) {
 			_hotspots[2].setVisible(true);
-		} else if (sideLength1 < halfWidth2 * 4 || sideLength2 < halfWidth2 * 4) {
+		} else if (sideLength1 < dotWidth * 4 || sideLength2 < dotWidth * 4) {
 			_hotspots[0].setVisible(true);
 			_hotspots[2].setVisible(true);
-		} else if (sideLength1 < halfWidth2 * 6 && sideLength2 < halfWidth2 * 6) {
+		} else if (sideLength1 < dotWidth * 6 && sideLength2 < dotWidth * 6) {
 			_hotspots[0].setVisible(true);
 			_hotspots[1].setVisible(true);
 			_hotspots[2].setVisible(true);
@@ -285,11 +285,11 @@ public class RectShape extends FillableShape {
 
 			// Midpoints 4 and 6 lie on the sides of length sideLength1. A side exactly six dot
 			// widths long gets no midpoints.
-			if (sideLength1 > halfWidth2 * 6) {
+			if (sideLength1 > dotWidth * 6) {
 				_hotspots[4].setVisible(true);
 				_hotspots[6].setVisible(true);
 			}
-			if (sideLength2 > halfWidth2 * 6) {
+			if (sideLength2 > dotWidth * 6) {
 				_hotspots[5].setVisible(true);
 				_hotspots[7].setVisible(true);
 			}
@@ -302,25 +302,25 @@ public class RectShape extends FillableShape {
 		// (right,bottom), 3 (right,top). Side anchors 0-3 are the left, bottom, right and top
 		// midpoints.
 		getPath().computeBounds(tempRect,true);
-		PointF rightTopDrawingPoint = new PointF(tempRect.left, tempRect.top);
-		PointF leftTopDrawingPoint = new PointF(tempRect.left, tempRect.bottom);
-		PointF rightDownDrawingPoint = new PointF(tempRect.right, tempRect.bottom);
-		PointF leftDownDrawingPoint = new PointF(tempRect.right, tempRect.top);
+		PointF topLeft = new PointF(tempRect.left, tempRect.top);
+		PointF bottomLeft = new PointF(tempRect.left, tempRect.bottom);
+		PointF bottomRight = new PointF(tempRect.right, tempRect.bottom);
+		PointF topRight = new PointF(tempRect.right, tempRect.top);
 
-		PointF[] cornerAnchors = new PointF[]{rightTopDrawingPoint,
-				leftTopDrawingPoint, rightDownDrawingPoint,
-				leftDownDrawingPoint};
+		PointF[] cornerAnchors = new PointF[]{topLeft,
+				bottomLeft, bottomRight,
+				topRight};
 		PointF[] sideAnchors = new PointF[4];
-		CenterPoint = new PointF((rightTopDrawingPoint.x + rightDownDrawingPoint.x) / 2,
-				(leftTopDrawingPoint.y + leftDownDrawingPoint.y) / 2);
-		sideAnchors[0] = new PointF((rightTopDrawingPoint.x + leftTopDrawingPoint.x) / 2,
-				(rightTopDrawingPoint.y + leftTopDrawingPoint.y) / 2);
-		sideAnchors[1] = new PointF((leftTopDrawingPoint.x + rightDownDrawingPoint.x) / 2,
-				(leftTopDrawingPoint.y + rightDownDrawingPoint.y) / 2);
-		sideAnchors[2] = new PointF((rightDownDrawingPoint.x + leftDownDrawingPoint.x) / 2,
-				(rightDownDrawingPoint.y + leftDownDrawingPoint.y) / 2);
-		sideAnchors[3] = new PointF((leftDownDrawingPoint.x + rightTopDrawingPoint.x) / 2,
-				(leftDownDrawingPoint.y + rightTopDrawingPoint.y) / 2);
+		CenterPoint = new PointF((topLeft.x + bottomRight.x) / 2,
+				(bottomLeft.y + topRight.y) / 2);
+		sideAnchors[0] = new PointF((topLeft.x + bottomLeft.x) / 2,
+				(topLeft.y + bottomLeft.y) / 2);
+		sideAnchors[1] = new PointF((bottomLeft.x + bottomRight.x) / 2,
+				(bottomLeft.y + bottomRight.y) / 2);
+		sideAnchors[2] = new PointF((bottomRight.x + topRight.x) / 2,
+				(bottomRight.y + topRight.y) / 2);
+		sideAnchors[3] = new PointF((topRight.x + topLeft.x) / 2,
+				(topRight.y + topLeft.y) / 2);
 		if (transformType == PathTransformType.Rotate
 				|| transformType == PathTransformType.Scale) {
 			double rightAngle = Math.atan2(cornerAnchors[1].y
@@ -339,15 +339,15 @@ public class RectShape extends FillableShape {
 		// TopSideAngle + π. For bounds (0,0,100,50), topAngle = atan2(0,-100) = π, so the angle is
 		// 2π and the handle sits at (100 + offset, 25).
 		double rotationAngle = TopSideAngle + Math.PI;
-		PointF rotatingRectLeftTopPoint = new PointF(
+		PointF rightSideMidpoint = new PointF(
 				(cornerAnchors[2].x + cornerAnchors[3].x) / 2,
 				(cornerAnchors[2].y + cornerAnchors[3].y) / 2);
-		PointF rotatingRectRightDownPoint = new PointF();
-		rotatingRectRightDownPoint.x = (float) (rotatingRectLeftTopPoint.x + EPConst.RotatingRect_Offset
+		PointF rotateHandlePoint = new PointF();
+		rotateHandlePoint.x = (float) (rightSideMidpoint.x + EPConst.RotatingRect_Offset
 				* Math.cos(rotationAngle));
-		rotatingRectRightDownPoint.y = (float) (rotatingRectLeftTopPoint.y + EPConst.RotatingRect_Offset
+		rotateHandlePoint.y = (float) (rightSideMidpoint.y + EPConst.RotatingRect_Offset
 				* Math.sin(rotationAngle));
-		RotateLocation = rotatingRectRightDownPoint;
+		RotateLocation = rotateHandlePoint;
 		CornerAnchors = cornerAnchors;
 		SideAnchors = sideAnchors;
 	}

@@ -31,7 +31,7 @@ public class PropertyCollector {
         this.Antialias = true;
         this.IndicatorLineSize = IndicatorSize.Large;
         this.PenWidth = WhiteBoardVariable.PenSize.MINI;
-        this.StrokeColor = "#333333";
+        this.StrokeColor = WhiteBoardVariable.Color.BLACK;
         this.LineDash = LineDashType.Solid;
         this.StartLineCap = LineCapType.Square;
         this.EndLineCap = LineCapType.Square;

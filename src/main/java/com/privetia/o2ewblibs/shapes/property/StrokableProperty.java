@@ -23,7 +23,7 @@ public class StrokableProperty extends BaseProperty {
 
     public StrokableProperty() {
         this.PenWidth = WhiteBoardVariable.PenSize.MINI;
-        this.StrokeColor = "#333333";
+        this.StrokeColor = WhiteBoardVariable.Color.BLACK;
         this.LineDash = LineDashType.Solid;
         this.StartLineCap = LineCapType.Square;
         this.EndLineCap = LineCapType.Square;
