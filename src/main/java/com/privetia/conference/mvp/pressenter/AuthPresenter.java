@@ -17,57 +17,57 @@ public interface AuthPresenter extends OSSPresenter {
 
     interface Presenter extends BasePresenter {
 
-        void socialLogin(String accessToken, int socialType, String bundleId);
+        void socialLogin(String openId, int type, String pushId);
 
-        void accountBing(String accessToken, int socialType, String nickname, String cover);
+        void accountBing(String openId, int type, String nickname, String avatar);
 
-        void removeBing(int socialType);
+        void removeBing(int type);
 
-        void loginUser(String user, String password, String validate);
+        void loginUser(String account, String password, String pushId);
 
-        void register(String phoneNum, String password, String validate, String nickName, String referral);
+        void register(String mobile, String mobileCode, String password, String passwordConfirmation, String pushId);
 
-        void universityList(String schoolName, int page);
+        void universityList(String keyword, int page);
 
-        void mobileCode(String phoneNum, String nationCode);
+        void mobileCode(String mobile, String verifyCodeType);
 
         void profile();
 
         /**
-         * sex is a boxed Integer, so it can be passed as null, unlike the int parameters.
+         * univId is a boxed Integer, so it can be passed as null, unlike the int parameters.
          */
-        void updateProfile(String nickname, String intro, String address, String email, String bg, Integer sex, String birthday, String signature);
+        void updateProfile(String nickname, String gender, String about, String realName, String university, Integer univId, String birthday, String classValue);
 
-        void updateAvatar(String cover);
+        void updateAvatar(String avatar);
 
-        void followAdd(int userID);
+        void followAdd(int toUid);
 
-        void followCancel(int userID);
+        void followCancel(int toUid);
 
         void refreshToken();
 
         void logout();
 
-        void portrait(int uid);
+        void portrait(int toUid);
 
-        void versionInfo(int deviceType);
-
-        /**
-         * Paged fans list for the given userID, using page and pageSize.
-         */
-        void fansList(int userID, int page, int pageSize);
+        void versionInfo(int type);
 
         /**
-         * socialType is a String here but an int in socialLogin, accountBing and removeBing.
+         * Paged fans list for the given status and fromUid, at the given page.
          */
-        void socialBind(String phoneNum, String socialType, String validate, String cover, String nickname, int userid, String school, String bundleId, String realName);
-
-        void reset(String phoneNum, String validate, String password, String surePass);
+        void fansList(int status, int fromUid, int page);
 
         /**
-         * page is a boxed Integer, so callers can pass null.
+         * type is an int here, as in socialLogin, accountBing and removeBing.
          */
-        void miscSearch(String type, Integer page, int userId);
+        void socialBind(String mobile, String mobileCode, String password, String passwordConfirmation, String openId, int type, String nickname, String gender, String avatar);
+
+        void reset(String mobile, String mobileCode, String password, String passwordConfirmation);
+
+        /**
+         * range is a boxed Integer, so callers can pass null.
+         */
+        void miscSearch(String keyword, Integer range, int page);
 
         void imAccount();
     }

@@ -35,22 +35,21 @@ public interface CoursePresenter extends OSSPresenter{
     public interface IView extends OSSPresenter.IOSSView {
 
         /**
-         * The parameter is named userModel throughout whatever the payload is. The generic
-         * argument, not the name, tells what is delivered.
+         * The generic argument, not the name, tells what is delivered.
          */
-        void marketMediaSearchSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void marketMediaSearchSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void marketMediaSearchFail(String err);
 
-        void mediaDetailMarketSuccess(XBaseModel<CourseWareModel> userModel);
+        void mediaDetailMarketSuccess(XBaseModel<CourseWareModel> model);
 
         void mediaDetailMarketFail(String err);
 
-        void mediaDetailSuccess(XBaseModel<CourseWareModel> userModel);
+        void mediaDetailSuccess(XBaseModel<CourseWareModel> model);
 
         void mediaDetailFail(String err);
 
-        void mediaDetailCourseSuccess(XBaseModel<CourseWareModel> userModel);
+        void mediaDetailCourseSuccess(XBaseModel<CourseWareModel> model);
 
         void mediaDetailCourseFail(String err);
 
@@ -58,19 +57,19 @@ public interface CoursePresenter extends OSSPresenter{
 
         void configPlatPercentageFail(String err);
 
-        void checkChannelSuccess(XBaseModel<CheckChannelModel> userModel);
+        void checkChannelSuccess(XBaseModel<CheckChannelModel> model);
 
         void checkChannelFail(String err);
 
-        void getPushUrlSuccess(XBaseModel<GoodsModel> userModel);
+        void getPushUrlSuccess(XBaseModel<GoodsModel> model);
 
         void getPushUrlFail(String err);
 
-        void goodsUpdateSuccess(XBaseModel userModel);
+        void goodsUpdateSuccess(XBaseModel model);
 
         void goodsUpdateFail(String err);
 
-        void goodscommentDeleteSuccess(XBaseModel userModel);
+        void goodscommentDeleteSuccess(XBaseModel model);
 
         void goodscommentDeleteFail(String err);
 
@@ -78,7 +77,7 @@ public interface CoursePresenter extends OSSPresenter{
 
         void usergoodsPurchasedFail(String err);
 
-        void usergoodsDeleteAuditRecordSuccess(XBaseModel userModel);
+        void usergoodsDeleteAuditRecordSuccess(XBaseModel model);
 
         void usergoodsDeleteAuditRecordFail(String err);
 
@@ -86,79 +85,79 @@ public interface CoursePresenter extends OSSPresenter{
 
         void usergoodsDeleteOrderFail(String err);
 
-        void usergoodsCreatedSuccess(XBaseModel<XListModel<GoodsModel>> userModel);
+        void usergoodsCreatedSuccess(XBaseModel<XListModel<GoodsModel>> model);
 
         void usergoodsCreatedFail(String err);
 
-        void usergoodsDeleteSuccess(XBaseModel userModel);
+        void usergoodsDeleteSuccess(XBaseModel model);
 
         void usergoodsDeleteFail(String err);
 
-        void usergoodsDownShelfSuccess(XBaseModel userModel);
+        void usergoodsDownShelfSuccess(XBaseModel model);
 
         void usergoodsDownShelfFail(String err);
 
-        void usergoodsHostAuditSuccess(XBaseModel userModel);
+        void usergoodsHostAuditSuccess(XBaseModel model);
 
         void usergoodsHostAuditFail(String err);
 
-        void courseAuditMembersSuccess(XBaseModel<XListModel<CourseMemberModel>> userModel);
+        void courseAuditMembersSuccess(XBaseModel<XListModel<CourseMemberModel>> model);
 
         void courseAuditMembersFail(String err);
 
-        void bannerSuccess(XBaseModel<XListModel<BannerModel>> userModel);
+        void bannerSuccess(XBaseModel<XListModel<BannerModel>> model);
 
         void bannerFail(String err);
 
-        void createCourseSuccess(XBaseModel<CourseModel> userModel);
+        void createCourseSuccess(XBaseModel<CourseModel> model);
 
         void createCourseFail(String err);
 
-        void categorySuccess(XBaseModel<XListModel<CourseCategoryModel>> userModel);
+        void categorySuccess(XBaseModel<XListModel<CourseCategoryModel>> model);
 
         void categoryFail(String err);
 
-        void courseListSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void courseListSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void courseListFail(String err);
 
-        void hotCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void hotCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void hotCoursesFail(String err);
 
-        void newCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void newCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void newCoursesFail(String err);
 
-        void introductionSuccess(XBaseModel<CourseModel> userModel);
+        void introductionSuccess(XBaseModel<CourseModel> model);
 
         void introductionFail(String err);
 
-        void courseMembersSuccess(XBaseModel<XListModel<CourseMemberModel>> userModel);
+        void courseMembersSuccess(XBaseModel<XListModel<CourseMemberModel>> model);
 
         void courseMembersFail(String err);
 
-        void courseNoticeSuccess(XBaseModel userModel);
+        void courseNoticeSuccess(XBaseModel model);
 
         void courseNoticeFail(String err);
 
-        void memberJoinSuccess(XBaseModel userModel);
+        void memberJoinSuccess(XBaseModel model);
 
         void memberJoinFail(String err);
 
-        void memberConfirmSuccess(XBaseModel userModel);
+        void memberConfirmSuccess(XBaseModel model);
 
         void memberConfirmFail(String err);
 
-        void memberRejectSuccess(XBaseModel userModel);
+        void memberRejectSuccess(XBaseModel model);
 
         void memberRejectFail(String err);
 
-        void coursesRecommendSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void coursesRecommendSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void coursesRecommendFail(String err);
 
-        void createdListSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void createdListSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void createdListFail(String err);
 
@@ -166,55 +165,55 @@ public interface CoursePresenter extends OSSPresenter{
 
         void purchasedListFail(String err);
 
-        void createdCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void createdCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void createdCoursesFail(String err);
 
-        void userPublicCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void userPublicCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void userPublicCoursesFail(String err);
 
-        void userCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void userCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void userCoursesFail(String err);
 
-        void shopCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void shopCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void shopCoursesFail(String err);
 
-        void coursesCategorySuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void coursesCategorySuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void coursesCategoryFail(String err);
 
-        void courseWaresSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void courseWaresSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void courseWaresFail(String err);
 
-        void courseNotesSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void courseNotesSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void courseNotesFail(String err);
 
-        void uploadWareSuccess(XBaseModel userModel);
+        void uploadWareSuccess(XBaseModel model);
 
         void uploadWareFail(String err);
 
-        void courseSearchSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void courseSearchSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void courseSearchFail(String err);
 
-        void userSearchSuccess(XBaseModel<XListModel<CourseMemberModel>> userModel);
+        void userSearchSuccess(XBaseModel<XListModel<CourseMemberModel>> model);
 
         void userSearchFail(String err);
 
-        void miscSearchSuccess(XBaseModel<XListModel<FriendsModel>> userModel);
+        void miscSearchSuccess(XBaseModel<XListModel<FriendsModel>> model);
 
         void miscSearchFail(String err);
 
-        void goodsDetailSuccess(XBaseModel<GoodsModel> userModel);
+        void goodsDetailSuccess(XBaseModel<GoodsModel> model);
 
         void goodsDetailFail(String err);
 
-        void goodsListSuccess(XBaseModel<XListModel<GoodsModel>> userModel);
+        void goodsListSuccess(XBaseModel<XListModel<GoodsModel>> model);
 
         void goodsListFail(String err);
 
@@ -222,75 +221,75 @@ public interface CoursePresenter extends OSSPresenter{
 
         void goodsPayFail(String err);
 
-        void goodsCommentSuccess(XBaseModel userModel);
+        void goodsCommentSuccess(XBaseModel model);
 
         void goodsCommentFail(String err);
 
-        void goodsCommentsSuccess(XBaseModel<GoodsReplyChildModel> userModel);
+        void goodsCommentsSuccess(XBaseModel<GoodsReplyChildModel> model);
 
         void goodsCommentsFail(String err);
 
-        void mediaListSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void mediaListSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void mediaListFail(String err);
 
-        void mediaPublishSuccess(XBaseModel userModel);
+        void mediaPublishSuccess(XBaseModel model);
 
         void mediaPublishFail(String err);
 
-        void uploadNoteSuccess(XBaseModel userModel);
+        void uploadNoteSuccess(XBaseModel model);
 
         void uploadNoteFail(String err);
 
-        void uploadMediaSuccess(XBaseModel userModel);
+        void uploadMediaSuccess(XBaseModel model);
 
         void uploadMediaFail(String err);
 
-        void removeMediaSuccess(XBaseModel userModel);
+        void removeMediaSuccess(XBaseModel model);
 
         void removeMediaFail(String err);
 
-        void mediaUpdateSuccess(XBaseModel userModel);
+        void mediaUpdateSuccess(XBaseModel model);
 
         void mediaUpdateFail(String err);
 
-        void mediaViewSuccess(XBaseModel userModel);
+        void mediaViewSuccess(XBaseModel model);
 
         void mediaViewFail(String err);
 
-        void courseViewSuccess(XBaseModel userModel);
+        void courseViewSuccess(XBaseModel model);
 
         void courseViewFail(String err);
 
-        void courseSettingsSuccess(XBaseModel userModel);
+        void courseSettingsSuccess(XBaseModel model);
 
         void courseSettingsFail(String err);
 
-        void courseMountSuccess(XBaseModel userModel);
+        void courseMountSuccess(XBaseModel model);
 
         void courseMountFail(String err);
 
-        void courseRepublishSuccess(XBaseModel userModel);
+        void courseRepublishSuccess(XBaseModel model);
 
         void courseRepublishFail(String err);
 
-        void courseTerminateSuccess(XBaseModel userModel);
+        void courseTerminateSuccess(XBaseModel model);
 
         void courseTerminateFail(String err);
 
-        void updateCourseSuccess(XBaseModel userModel);
+        void updateCourseSuccess(XBaseModel model);
 
         void updateCourseFail(String err);
 
-        void serviceAccountSuccess(XBaseModel<IMAccountModel> userModel);
+        void serviceAccountSuccess(XBaseModel<IMAccountModel> model);
 
         void serviceAccountFail(String err);
 
-        void publishAuthCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void publishAuthCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void publishAuthCoursesFail(String err);
 
-        void commentSuccess(XBaseModel userModel);
+        void commentSuccess(XBaseModel model);
 
         void commentFail(String err);
 
@@ -299,7 +298,7 @@ public interface CoursePresenter extends OSSPresenter{
          * simple name. Writing plain BannerModel would change this signature to the course type,
          * and implementers' overrides would no longer match.
          */
-        void slideListSuccess(XBaseModel<com.privetia.conference.mvp.model.Banner.BannerModel> userModel);
+        void slideListSuccess(XBaseModel<com.privetia.conference.mvp.model.Banner.BannerModel> model);
 
         void slideListFail(String err);
 
@@ -307,23 +306,23 @@ public interface CoursePresenter extends OSSPresenter{
 
         void profileFail(String err);
 
-        void ratingSubmitSuccess(XBaseModel userModel);
+        void ratingSubmitSuccess(XBaseModel model);
 
         void ratingSubmitFail(String err);
 
-        void followAddSuccess(XBaseModel userModel);
+        void followAddSuccess(XBaseModel model);
 
         void followAddFail(String err);
 
-        void followCancelSuccess(XBaseModel userModel);
+        void followCancelSuccess(XBaseModel model);
 
         void followCancelFail(String err);
 
-        void followFansRankSuccess(XBaseModel<XListModel<FriendsModel>> userModel);
+        void followFansRankSuccess(XBaseModel<XListModel<FriendsModel>> model);
 
         void followFansRankFail(String err);
 
-        void collectionGoodsListSuccess(XBaseModel<XListModel<GoodsModel>> userModel);
+        void collectionGoodsListSuccess(XBaseModel<XListModel<GoodsModel>> model);
 
         void collectionGoodsListFail(String err);
 
@@ -331,71 +330,71 @@ public interface CoursePresenter extends OSSPresenter{
          * collectionCourseList and collectionCourselist differ only in the case of one letter.
          * Java treats them as two separate methods, so implementers must provide both.
          */
-        void collectionCourseListSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void collectionCourseListSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void collectionCourseListFail(String err);
 
-        void collectionCourselistSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void collectionCourselistSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void collectionCourselistFail(String err);
 
-        void collectionMedialistSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void collectionMedialistSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void collectionMedialistFail(String err);
 
-        void activityListSuccess(XBaseModel<ActivityModel> userModel);
+        void activityListSuccess(XBaseModel<ActivityModel> model);
 
         void activityListFail(String err);
 
-        void commentsSuccess(XBaseModel<XListModel<WareOrNoteReplyModel>> userModel);
+        void commentsSuccess(XBaseModel<XListModel<WareOrNoteReplyModel>> model);
 
         void commentsFail(String err);
 
-        void usershopUmountSuccess(XBaseModel userModel);
+        void usershopUmountSuccess(XBaseModel model);
 
         void usershopUmountFail(String err);
 
-        void collectionAddSuccess(XBaseModel<CollectionModel> userModel);
+        void collectionAddSuccess(XBaseModel<CollectionModel> model);
 
         void collectionAddFail(String err);
 
-        void collectionCancelSuccess(XBaseModel userModel);
+        void collectionCancelSuccess(XBaseModel model);
 
         void collectionCancelFail(String err);
 
-        void courseDistachSuccess(XBaseModel userModel);
+        void courseDistachSuccess(XBaseModel model);
 
         void courseDistachFail(String err);
 
-        void portraitSuccess(XBaseModel<FriendsModel> userModel);
+        void portraitSuccess(XBaseModel<FriendsModel> model);
 
         void portraitFail(String err);
 
-        void publishAuthAddSuccess(XBaseModel userModel);
+        void publishAuthAddSuccess(XBaseModel model);
 
         void publishAuthAddFail(String err);
 
-        void publishAuthCancelSuccess(XBaseModel userModel);
+        void publishAuthCancelSuccess(XBaseModel model);
 
         void publishAuthCancelFail(String err);
 
-        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void publishAuthShopsFail(String err);
 
-        void publishAuthUsersSuccess(XBaseModel<XListModel<CourseMemberModel>> userModel);
+        void publishAuthUsersSuccess(XBaseModel<XListModel<CourseMemberModel>> model);
 
         void publishAuthUsersFail(String err);
 
-        void shareRecordSuccess(XBaseModel userModel);
+        void shareRecordSuccess(XBaseModel model);
 
         void shareRecordFail(String err);
 
-        void shopListSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void shopListSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void shopListFail(String err);
 
-        void userMediasSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void userMediasSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void userMediasFail(String err);
 
@@ -411,71 +410,71 @@ public interface CoursePresenter extends OSSPresenter{
      */
     public interface Presenter extends OSSPresenter.BasePresenter{
 
-        void marketMediaSearch(int page,String keyword,int pageSize);
+        void marketMediaSearch(int chid,String keyword,int page);
 
-        void mediaDetailMarket(String mediaId,int courseId);
+        void mediaDetailMarket(String mediaKey,int chid);
 
-        void mediaDetail(String mediaId,String userId);
+        void mediaDetail(String mediaKey,String groupKey);
 
-        void mediaDetailCourse(String mediaId, String courseId);
+        void mediaDetailCourse(String mediaKey, String groupKey);
 
         void configPlatPercentage();
 
-        void checkChannel(String mediaId);
+        void checkChannel(String preMediaKey);
 
-        void getPushUrl(String goodsId);
+        void getPushUrl(String goodsKey);
 
-        void goodsUpdate(String goodsId,String name,String cover,int price,int courseId,int status, String themeColor, String genreMusic, String critic);
+        void goodsUpdate(String goodsKey,String title,String details,int price,int categoryId,int clsValue, String coverFilename, String startTime, String endTime);
 
         void goodscommentDelete(int commentId);
 
         void usergoodsPurchased(int page,int pageSize);
 
-        void usergoodsDeleteAuditRecord(String goodsId);
+        void usergoodsDeleteAuditRecord(String goodsKey);
 
         void usergoodsDeleteOrder(String mediaId);
 
         /**
-         * Only type is boxed and may be null. categoryId, status and studentNum are primitive and
+         * Only chid is boxed and may be null. status, auditRecordShow and page are primitive and
          * always carry a number.
          */
-        void usergoodsCreated(int page,String goodsId,Integer type,String name,int categoryId,int status,int studentNum);
+        void usergoodsCreated(int tradeArea,String groupKey,Integer chid,String shopKey,int status,int auditRecordShow,int page);
 
-        void usergoodsDelete(String goodsId);
+        void usergoodsDelete(String goodsKey);
 
-        void usergoodsDownShelf(String goodsId);
+        void usergoodsDownShelf(String goodsKey);
 
-        void usergoodsHostAudit(String goodsId,int type);
+        void usergoodsHostAudit(String goodsKey,int status);
 
         void courseAuditMembers(String courseId,int page);
 
         void banner();
 
-        void createCourse(String title, String cover, String description, int status, String lecturer, String wechat, String telephone, String remark, String remark1, String remark2);
+        void createCourse(String title, String description, String syllabus, int categoryId, String coverFilename, String tagTitle, String startAt, String endAt, String university, String teacherName);
 
-        void category(int parentId,int type);
+        void category(int pageSize,int page);
 
         /**
          * Every filter here is boxed so it can be left null; only page is primitive.
          */
-        void courseList(Integer categoryId,Integer status,Integer type,String keyword,Integer order,Integer userId,Integer price,int page);
+        void courseList(Integer featured,Integer categoryId,Integer univId,String keyword,Integer orderCountView,Integer orderCountCollections,Integer orderCountShares,int page);
 
         /**
          * The matching IView callbacks by name are hotCoursesSuccess and hotCoursesFail, without
          * the word Recommend.
          */
-        void hotCoursesRecommend(int parentId,int type);
+        void hotCoursesRecommend(int pageSize,int page);
 
         /**
          * The matching IView callbacks by name are newCoursesSuccess and newCoursesFail.
          */
-        void newCoursesRecommend(int parentId,int type);
+        void newCoursesRecommend(int pageSize,int page);
 
         void introduction(String courseId);
 
         void courseMembers(String courseId,int page);
 
-        void courseNotice(String courseId,String notice);
+        void courseNotice(String courseId,String content);
 
         void memberJoin(String courseId);
 
@@ -484,9 +483,10 @@ public interface CoursePresenter extends OSSPresenter{
         void memberReject(String courseId,int memberId);
 
         /**
-         * Uses start and limit instead of the page number the other list requests take.
+         * Takes pageSize as well as page, unlike most other list requests, which take only the
+         * page number.
          */
-        void coursesRecommend(int start,int limit);
+        void coursesRecommend(int pageSize,int page);
 
         void createdList(int page);
 
@@ -494,11 +494,11 @@ public interface CoursePresenter extends OSSPresenter{
 
         void createdCourses(Integer status,int page);
 
-        void userPublicCourses(Integer userId,int page);
+        void userPublicCourses(Integer toUid,int page);
 
         void userCourses(int page);
 
-        void shopCourses(String shopId,int page);
+        void shopCourses(String shopKey,int page);
 
         void coursesCategory(int categoryId,int page);
 
@@ -513,48 +513,48 @@ public interface CoursePresenter extends OSSPresenter{
          */
         void coursesNotes(String courseId,int page);
 
-        void uploadWare(String courseId,String title,String url,int size,int type,String accessAuth,String courseAuth,String goodsAuth,String remark);
+        void uploadWare(String groupKey,String mediaTitle,String mediaDescription,int price,int mediaType,String sourceFilename,String properties,String mediaHash,String thumbnailFilename);
 
-        void courseSearch(int shopId, int page,String keyword);
+        void courseSearch(int pageSize, int page,String title);
 
         void userSearch( String keyword,int targetId,int page);
 
-        void miscSearch(String keyword,Integer targetId,int page);
+        void miscSearch(String keyword,Integer range,int page);
 
-        void goodsDetail(String goodsId);
+        void goodsDetail(String goodsKey);
 
         /**
          * Takes sixteen arguments, most of them int, and adjacent int parameters can be swapped
-         * without a compile error. Only categoryId, minPrice and maxPrice are boxed and may be
+         * without a compile error. Only chid, univId and toUid are boxed and may be
          * null.
          */
-        void goodsList(String userId,int page,String keyword,Integer categoryId,String uuid,int status,int remark1,int remark,int sortType,int order,int rating,int type,Integer minPrice,Integer maxPrice,int pageSize,int isMarket);
+        void goodsList(String keyword,int tradeArea,String groupKey,Integer chid,String shopKey,int clsValue,int featured,int orderCountPays,int orderAvgRating,int orderPrice,int status,int auditRecordShow,Integer univId,Integer toUid,int onlyPublishedHost,int page);
 
         void goodsPay(String goodsId);
 
-        void goodsComment(String goodsId,int status,String remark2);
+        void goodsComment(String goodsKey,int pid,String content);
 
-        void goodsComments(String goodsId,int page,int type,int status);
-
-        /**
-         * The boxed filters media, status, type and targetId may be null. The primitive courseId
-         * and remark always need a value.
-         */
-        void mediaList( int page ,String keyword,int courseId,String goodsId,Integer media,Integer status,Integer type,Integer targetId,int remark);
-
-        void mediaPublish(String name, int status, String key, int type, String accessAuth, String courseAuth, String goodsAuth, int price, int isMarket, int watermark, String tag1, String tag2, String tag3);
-
-        void uploadNote(String courseId,String title,String url,int size,int type,String accessAuth,String courseAuth,String goodsAuth,String remark);
+        void goodsComments(String goodsKey,int pid,int level,int page);
 
         /**
-         * The parameter order differs from mediaPublish: type comes after tag2 here, so argument
-         * lists cannot be copied across between the two.
+         * The boxed filters featured, orderCountPay, orderAvgRating and orderPrice may be null. The
+         * primitive chid and page always need a value.
          */
-        void uploadMedia(String name,int status,String key,String accessAuth,String courseAuth,String goodsAuth,int price,String tag1,String tag2,int type,String tag3,String summary,String cover,String remark);
+        void mediaList( int locate ,String groupKey,int chid,String clsValue,Integer featured,Integer orderCountPay,Integer orderAvgRating,Integer orderPrice,int page);
 
-        void removeMedia(String courseId,String mediaId);
+        void mediaPublish(String mediaKey, int tradeArea, String groupKey, int chid, String shopKey, String title, String details, int price, int categoryId, int clsValue, String coverFilename, String startTime, String endTime);
 
-        void mediaUpdate(String mediaId,String title, String cover, int status, String icon);
+        void uploadNote(String groupKey,String mediaTitle,String mediaDescription,int price,int mediaType,String sourceFilename,String properties,String mediaHash,String thumbnailFilename);
+
+        /**
+         * The parameter order differs from mediaPublish: price comes after fileExtension here, so
+         * argument lists cannot be copied across between the two.
+         */
+        void uploadMedia(String groupKey,int chid,String mediaTitle,String mediaDescription,String clsValue,String mediaType,int categoryId,String sourceFilename,String fileExtension,int price,String locate,String mediaHash,String properties,String thumbnailFilename);
+
+        void removeMedia(String courseId,String mediaKey);
+
+        void mediaUpdate(String mediaKey,String mediaTitle, String mediaDescription, int price, String thumbnailFilename);
 
         void collectionGoodsList(int page);
 
@@ -567,69 +567,69 @@ public interface CoursePresenter extends OSSPresenter{
 
         void collectionMedialist(int page);
 
-        void mediaView(String mediaId);
+        void mediaView(String mediaKey);
 
         void courseView(String courseId);
 
-        void courseSettings(String courseId,int transpond,int share,int report,int sumExam);
+        void courseSettings(String courseId,int notifyMember,int joinSwtich,int hidden,int percentage);
 
         /**
-         * Argument order is courseId then goodsId. ShopPresenter.courseMount takes them the other
-         * way round, and since both are String a swap still compiles.
+         * Argument order is groupKey then shopKey, the same as ShopPresenter.courseMount, and since
+         * both are String a swap still compiles.
          */
-        void courseMount(String courseId,String goodsId);
+        void courseMount(String groupKey,String shopKey);
 
         void courseRepublish(String courseId);
 
         void courseTerminate(String courseId);
 
-        void updateCourse(String courseId,String title,String cover,String description,int status,String lecturer,String wechat,String telephone,String remark,String remark1,String remark2);
+        void updateCourse(String courseId,String title,String description,String syllabus,int categoryId,String coverFilename,String tagTitle,String startAt,String endAt,String university,String teacherName);
 
         void serviceAccount();
 
-        void publishAuthCourses(int shopId,String keyword,int page);
+        void publishAuthCourses(int hasSelfCreate,String preMediaKey,int page);
 
-        void slideList(Integer type);
+        void slideList(Integer category);
 
         void profile();
 
-        void ratingSubmit(int goodsId,String title,int rating);
+        void ratingSubmit(int type,String target,int score);
 
-        void followAdd(int targetId);
+        void followAdd(int toUid);
 
-        void followCancel(int targetId);
+        void followCancel(int toUid);
 
-        void followFansRank(String userId,int page,int type);
+        void followFansRank(String keyword,int countFansMin,int page);
 
         void activityList();
 
-        void comments(String goodsId);
+        void comments(String mediaKey);
 
-        void comment(String goodsId,String content);
+        void comment(String mediaKey,String content);
 
-        void usershopUmount(String shopId);
+        void usershopUmount(String groupKey);
 
-        void collectionAdd(int type,String remark);
+        void collectionAdd(int type,String target);
 
         void collectionCancel(int collectionId);
 
-        void courseDistach(String courseId,int memberId);
+        void courseDistach(String courseId,int memUid);
 
-        void portrait(int userId);
+        void portrait(int toUid);
 
-        void publishAuthAdd(int authType,int userId,String targetId,String remark);
+        void publishAuthAdd(int toUid,int tradeArea,String groupKey,String shopKey);
 
-        void publishAuthCancel(int id);
+        void publishAuthCancel(int authId);
 
-        void publishAuthShops(int authType,int userId,String keyword,String status,int page);
+        void publishAuthShops(int hasSelfCreate,int hasSelfAuditing,String preMediaKey,String preGroupKey,int page);
 
-        void publishAuthUsers(int authType,String targetId,String keyword,int page);
+        void publishAuthUsers(int tradeArea,String groupKey,String shopKey,int page);
 
-        void shareRecord(int status,String goodsId,int courseId);
+        void shareRecord(int type,String target,int pathway);
 
-        void shopList(Integer categoryId,Integer status,String keyword,Integer order,Integer userId,Integer type,int page);
+        void shopList(Integer featured,Integer univId,String keyword,Integer orderCountView,Integer orderCountCollections,Integer orderCountShares,int page);
 
-        void userMedias(int userId,int page);
+        void userMedias(int page,int classification);
 
         void verifyTranpass(String password);
 

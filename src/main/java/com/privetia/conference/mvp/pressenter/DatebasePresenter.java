@@ -15,35 +15,35 @@ public interface DatebasePresenter extends OSSPresenter{
 
     public interface IView extends OSSPresenter.IOSSView {
 
-        void mediaCreateSuccess(XBaseModel<CourseWareModel> userModel);
+        void mediaCreateSuccess(XBaseModel<CourseWareModel> model);
 
         void mediaCreateFail(String err);
 
-        void mediaUpdateSuccess(XBaseModel userModel);
+        void mediaUpdateSuccess(XBaseModel model);
 
         void mediaUpdateFail(String err);
 
-        void checkChannelSuccess(XBaseModel<CheckChannelModel> userModel);
+        void checkChannelSuccess(XBaseModel<CheckChannelModel> model);
 
         void checkChannelFail(String err);
 
-        void mediaHashSuccess(XBaseModel<CourseWareModel> userModel);
+        void mediaHashSuccess(XBaseModel<CourseWareModel> model);
 
         void mediaHashFail(String err);
 
-        void mediaDeleteSuccess(XBaseModel userModel);
+        void mediaDeleteSuccess(XBaseModel model);
 
         void mediaDeleteFail(String err);
 
-        void mediaListSuccess(XBaseModel<XListModel<CourseWareModel>> userModel);
+        void mediaListSuccess(XBaseModel<XListModel<CourseWareModel>> model);
 
         void mediaListFail(String err);
 
-        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void publishAuthShopsFail(String err);
 
-        void publishAuthCoursesSuccess(XBaseModel<XListModel<CourseModel>> userModel);
+        void publishAuthCoursesSuccess(XBaseModel<XListModel<CourseModel>> model);
 
         void publishAuthCoursesFail(String err);
 
@@ -51,27 +51,27 @@ public interface DatebasePresenter extends OSSPresenter{
 
     public interface Presenter extends OSSPresenter.BasePresenter{
 
-        void publishAuthShops(int authType,int userId,String keyword,String status,int page);
+        void publishAuthShops(int hasSelfCreate,int hasSelfAuditing,String preMediaKey,String preGroupKey,int page);
 
-        void publishAuthCourses(int shopId,String keyword,int page);
+        void publishAuthCourses(int hasSelfCreate,String preMediaKey,int page);
 
-        void checkChannel(String mediaId);
+        void checkChannel(String preMediaKey);
 
-        void mediaHash(String mediaId);
+        void mediaHash(String mediaHash);
 
         void mediaDelete(String mediaId);
 
         /**
-         * status is boxed and may be null; page is primitive.
+         * preChid is boxed and may be null; page is primitive.
          */
-        void mediaList(String courseId,Integer status,String keyword,int page);
+        void mediaList(String preGroupKey,Integer preChid,String preShopKey,int page);
 
         /**
-         * type and size are passed as strings, not numbers.
+         * properties and mediaHash are passed as strings; only mediaType is a number.
          */
-        void mediaCreate(String userId,int targetId,String keyword,String type,String size);
+        void mediaCreate(String mediaTitle,int mediaType,String sourceFilename,String properties,String mediaHash);
 
-        void mediaUpdate(String userId,String keyword);
+        void mediaUpdate(String mediaKey,String mediaTitle);
     }
 
 }

@@ -18,7 +18,7 @@ public interface MainSettingPresenter{
 
     public interface Presenter {
 
-        void feedback(String name);
+        void feedback(String content);
 
     }
 

@@ -12,11 +12,11 @@ public interface OSSPresenter{
 
     public interface IOSSView extends BaseView {
 
-        void tokenSuccess(XBaseModel<StsTokenModel> userModel);
+        void tokenSuccess(XBaseModel<StsTokenModel> model);
 
         void tokenFail(String err);
 
-        void downloadTokenSuccess(XBaseModel<StsTokenModel> userModel);
+        void downloadTokenSuccess(XBaseModel<StsTokenModel> model);
 
         void downloadTokenFail(String err);
 
@@ -24,9 +24,9 @@ public interface OSSPresenter{
     public interface BasePresenter{
 
         /**
-         * The upload token takes bucket and expiry arguments, while downloadToken takes none.
+         * The upload token takes actionType and fileType arguments, while downloadToken takes none.
          */
-        void token(int bucket,int exp);
+        void token(int actionType,int fileType);
 
         void downloadToken();
 

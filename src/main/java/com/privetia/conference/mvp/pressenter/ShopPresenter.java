@@ -17,35 +17,35 @@ public interface ShopPresenter extends OSSPresenter
     public interface IView extends OSSPresenter.IOSSView
     {
 
-        void collectionShopListSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void collectionShopListSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void collectionShopListFail(String err);
 
-        void shopListSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void shopListSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void shopListFail(String err);
 
-        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void publishAuthShopsSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void publishAuthShopsFail(String err);
 
-        void usershopPublishSuccess(XBaseModel userModel);
+        void usershopPublishSuccess(XBaseModel model);
 
         void usershopPublishFail(String err);
 
-        void usershopUpdateSuccess(XBaseModel userModel);
+        void usershopUpdateSuccess(XBaseModel model);
 
         void usershopUpdateFail(String err);
 
-        void usershopTerminateSuccess(XBaseModel userModel);
+        void usershopTerminateSuccess(XBaseModel model);
 
         void usershopTerminateFail(String err);
 
-        void usershopSubmitAuditSuccess(XBaseModel userModel);
+        void usershopSubmitAuditSuccess(XBaseModel model);
 
         void usershopSubmitAuditFail(String err);
 
-        void shopDetailSuccess(XBaseModel<ShopModel> userModel);
+        void shopDetailSuccess(XBaseModel<ShopModel> model);
 
         void shopDetailFail(String err);
 
@@ -53,43 +53,43 @@ public interface ShopPresenter extends OSSPresenter
          * Delivers Banner.BannerModel, which is imported directly because this file does not
          * import course.BannerModel.
          */
-        void slideListSuccess(XBaseModel<BannerModel> userModel);
+        void slideListSuccess(XBaseModel<BannerModel> model);
 
         void slideListFail(String err);
 
-        void followAddSuccess(XBaseModel userModel);
+        void followAddSuccess(XBaseModel model);
 
         void followAddFail(String err);
 
-        void followCancelSuccess(XBaseModel userModel);
+        void followCancelSuccess(XBaseModel model);
 
         void followCancelFail(String err);
 
-        void publishAuthleaveSuccess(XBaseModel userModel);
+        void publishAuthleaveSuccess(XBaseModel model);
 
         void publishAuthleaveFail(String err);
 
-        void shareRecordSuccess(XBaseModel userModel);
+        void shareRecordSuccess(XBaseModel model);
 
         void shareRecordFail(String err);
 
-        void collectionAddSuccess(XBaseModel<CollectionModel> userModel);
+        void collectionAddSuccess(XBaseModel<CollectionModel> model);
 
         void collectionAddFail(String err);
 
-        void collectionCancelSuccess(XBaseModel userModel);
+        void collectionCancelSuccess(XBaseModel model);
 
         void collectionCancelFail(String err);
 
-        void userPublicShopsSuccess(XBaseModel<XListModel<ShopModel>> userModel);
+        void userPublicShopsSuccess(XBaseModel<XListModel<ShopModel>> model);
 
         void userPublicShopsFail(String err);
-        void usershopCreateSuccess(XBaseModel userModel);
+        void usershopCreateSuccess(XBaseModel model);
 
         void usershopCreateFail(String err);
         void courseMountFail(String err);
 
-        void courseMountSuccess(XBaseModel userModel);
+        void courseMountSuccess(XBaseModel model);
 
         void profileSuccess(XBaseModel<UserModel> userModel);
 
@@ -101,50 +101,50 @@ public interface ShopPresenter extends OSSPresenter
     {
 
         /**
-         * usershopPublish, usershopTerminate and usershopSubmitAudit take no shop id, unlike
+         * usershopPublish, usershopTerminate and usershopSubmitAudit take no arguments, unlike
          * usershopUpdate and usershopCreate.
          */
         void usershopPublish();
 
-        void usershopUpdate(String shopId, String shopName, String icon);
+        void usershopUpdate(String name, String intro, String bannerFilename);
 
         void usershopTerminate();
 
         void usershopSubmitAudit();
 
-        void usershopCreate(String shopId, String shopName, String icon);
+        void usershopCreate(String name, String intro, String bannerFilename);
 
-        void publishAuthShops(int authType,int userId,String keyword,String status,int page);
+        void publishAuthShops(int hasSelfCreate,int hasSelfAuditing,String preMediaKey,String preGroupKey,int page);
 
-        void userPublicShops(Integer userId,int page);
+        void userPublicShops(Integer toUid,int page);
 
         /**
          * Only page is primitive; every other filter can be null.
          */
-        void shopList( Integer shopIcon,Integer courseId,String status,Integer sortType,Integer keyword,Integer userId,int page);
+        void shopList( Integer featured,Integer univId,String keyword,Integer orderCountView,Integer orderCountCollections,Integer orderCountShares,int page);
 
-        void shopDetail(String shopId);
+        void shopDetail(String shopKey);
 
         /**
-         * Argument order is goodsId then courseId, the reverse of CoursePresenter.courseMount.
+         * Argument order is groupKey then shopKey, the same as CoursePresenter.courseMount.
          * Both are String, so swapped arguments still compile.
          */
-        void courseMount(String goodsId,String courseId);
+        void courseMount(String groupKey,String shopKey);
 
-        void slideList(Integer banner);
+        void slideList(Integer category);
 
-        void followAdd(int targetId);
+        void followAdd(int toUid);
 
-        void followCancel(int targetId);
+        void followCancel(int toUid);
 
         /**
          * id is boxed and may be null.
          */
         void publishAuthleave(Integer id);
 
-        void shareRecord(int status,String goodsId,int courseId);
+        void shareRecord(int type,String target,int pathway);
 
-        void collectionAdd(int type,String remark);
+        void collectionAdd(int type,String target);
 
         void collectionCancel(int collectionId);
 

@@ -13,19 +13,19 @@ import com.privetia.conference.mvp.model.shop.ShopModel;
  */
 public interface UnivPresenter extends OSSPresenter {
     interface Presenter extends BasePresenter {
-        void universityList(String keyword, int pageIndex);
+        void universityList(String keyword, int page);
 
-        void universityGoodsStat(int universityId, String type, int pageIndex);
+        void universityGoodsStat(int hot, String keyword, int page);
 
         /**
          * The boxed Integer filters may be passed as null. The int parameters are never null and
          * always send a value.
          */
-        void courseList(Integer level, Integer categoryId, Integer type, String status, Integer universityId, Integer filter, Integer sort, int pageIndex);
+        void courseList(Integer featured, Integer categoryId, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections, Integer orderCountShares, int page);
 
-        void goodsList(String keyword, int universityId, String areaId, Integer categoryId, String icon, int good, int shopId, int classId, int status, int group, int brand, int typeId, Integer collected, Integer recommend, int start_index, int pageIndex);
+        void goodsList(String keyword, int tradeArea, String groupKey, Integer chid, String shopKey, int clsValue, int featured, int orderCountPays, int orderAvgRating, int orderPrice, int status, int auditRecordShow, Integer univId, Integer toUid, int onlyPublishedHost, int page);
 
-        void shopList(Integer areaId, Integer universityId, String status, Integer sort, Integer collected, Integer dispatch, int pageIndex);
+        void shopList(Integer featured, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections, Integer orderCountShares, int page);
     }
 
     interface IView extends IOSSView {

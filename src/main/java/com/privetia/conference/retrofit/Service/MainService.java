@@ -263,7 +263,7 @@ public interface MainService {
 
     //收藏
     @POST("collection/add")
-    Observable<XBaseModel<CollectionModel>> collectionAdd(@Query("type") int age,
+    Observable<XBaseModel<CollectionModel>> collectionAdd(@Query("type") int type,
                                                           @Query("target") String target);
 
     //取消收藏

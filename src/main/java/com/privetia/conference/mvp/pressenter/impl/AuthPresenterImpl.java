@@ -33,7 +33,7 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void token(int type, int userId) {
+    public void token(int actionType, int fileType) {
         //请求授权码
         if (!mvpView.isConnected()) {
             // An offline call returns with no callback at all, so neither tokenSuccess nor
@@ -42,7 +42,7 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
         }
         // token() shows no loading indicator, which is why this callback's onFinish is left empty
         // and show and hide stay paired.
-        addSubscription(mainService.token(type, userId), getStsTokenCallback());
+        addSubscription(mainService.token(actionType, fileType), getStsTokenCallback());
     }
 
     @NonNull
@@ -74,8 +74,8 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
         if (!mvpView.isConnected()) {
             return;
         }
-        // Unlike token(), this takes no type or user id. Its result goes through the separate
-        // downloadTokenSuccess and downloadTokenFail pair.
+        // Unlike token(), this takes no actionType or fileType. Its result goes through the
+        // separate downloadTokenSuccess and downloadTokenFail pair.
         addSubscription(mainService.downloadToken(), getDownloadTokenCallback());
     }
 
@@ -101,13 +101,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void loginUser(String mobile, String password, String pushId) {
+    public void loginUser(String account, String password, String pushId) {
         if (!mvpView.isConnected()) {
             return;
         }
         // The fixed 2 is the same literal that socialLogin sends. Change both together so the two
         // login paths stay consistent.
-        addSubscription(mainService.login(mobile, password, 2, pushId), getLoginCallback());
+        addSubscription(mainService.login(account, password, 2, pushId), getLoginCallback());
     }
 
     @NonNull
@@ -132,14 +132,14 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void register(String mobile, String code, String password, String nickname, String mobile1) {
+    public void register(String mobile, String mobileCode, String password, String passwordConfirmation, String pushId) {
         if (!mvpView.isConnected()) {
             return;
         }
         // Loading is shown only after the connectivity check passes. An offline return therefore
         // never leaves a spinner open that onFinish would have to close.
         mvpView.showLoading();
-        addSubscription(mainService.register(mobile, code, password, nickname, mobile1), getRegisterCallback());
+        addSubscription(mainService.register(mobile, mobileCode, password, passwordConfirmation, pushId), getRegisterCallback());
     }
 
     @NonNull
@@ -167,13 +167,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void reset(String phoneNo, String smsCode, String newPassword, String confirmPassword) {
+    public void reset(String mobile, String mobileCode, String password, String passwordConfirmation) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
-        // newPassword and confirmPassword are not compared here. Both are sent as given.
-        addSubscription(mainService.reset(phoneNo, smsCode, newPassword, confirmPassword), getResetCallback());
+        // password and passwordConfirmation are not compared here. Both are sent as given.
+        addSubscription(mainService.reset(mobile, mobileCode, password, passwordConfirmation), getResetCallback());
     }
 
     @NonNull
@@ -199,13 +199,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void mobileCode(String mobile, String type) {
+    public void mobileCode(String mobile, String verifyCodeType) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
         // mobileCode shows loading, so its onFinish must keep the hideLoading call.
-        addSubscription(mainService.mobileCode(mobile, type), getMobileCodeCallback());
+        addSubscription(mainService.mobileCode(mobile, verifyCodeType), getMobileCodeCallback());
     }
 
     @NonNull
@@ -329,14 +329,14 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void updateProfile(String nickname, String signature, String school, String major, String grade, Integer sex, String areaId, String intro) {
+    public void updateProfile(String nickname, String gender, String about, String realName, String university, Integer univId, String birthday, String classValue) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
-        // sex is a boxed Integer and may be null. The string fields are forwarded unchanged, in
+        // univId is a boxed Integer and may be null. The string fields are forwarded unchanged, in
         // this order, to updateProfile.
-        addSubscription(mainService.updateProfile(nickname, signature, school, major, grade, sex, areaId, intro), getUpdateProfileCallback());
+        addSubscription(mainService.updateProfile(nickname, gender, about, realName, university, univId, birthday, classValue), getUpdateProfileCallback());
     }
 
     @NonNull
@@ -392,13 +392,12 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void socialLogin(String openId, int pushId, String accessToken) {
+    public void socialLogin(String openId, int type, String pushId) {
         if (!mvpView.isConnected()) {
             return;
         }
-        // pushId is an int here, while loginUser takes it as a String. The same fixed 2 as in
-        // loginUser is sent.
-        addSubscription(mainService.socialLogin(openId, pushId, 2, accessToken), getSocialLoginCallback());
+        // pushId is a String here, as in loginUser. The same fixed 2 as in loginUser is sent.
+        addSubscription(mainService.socialLogin(openId, type, 2, pushId), getSocialLoginCallback());
     }
 
     @NonNull
@@ -423,14 +422,14 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void socialBind(String openId, String mobile, String smsCode, String captcha, String nickname, int platform, String accessToken, String unionId, String avatar) {
+    public void socialBind(String mobile, String mobileCode, String password, String passwordConfirmation, String openId, int type, String nickname, String gender, String avatar) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
         // The nine fields go out in the same order as this method's parameters. Most of them are
         // Strings, so reordering either side compiles but silently swaps values.
-        addSubscription(mainService.socialBind(openId, mobile, smsCode, captcha, nickname, platform, accessToken, unionId, avatar),
+        addSubscription(mainService.socialBind(mobile, mobileCode, password, passwordConfirmation, openId, type, nickname, gender, avatar),
                 getSocialBindCallback());
     }
 
@@ -457,12 +456,12 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void versionInfo(int clientType) {
+    public void versionInfo(int type) {
         if (!mvpView.isConnected()) {
             return;
         }
-        // clientType is passed through unchanged, and no loading indicator is shown.
-        addSubscription(mainService.versionInfo(clientType), getVersionInfoCallback());
+        // type is passed through unchanged, and no loading indicator is shown.
+        addSubscription(mainService.versionInfo(type), getVersionInfoCallback());
     }
 
     @NonNull
@@ -487,13 +486,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void accountBing(String phoneNo, int accountType, String bankNo, String realName) {
+    public void accountBing(String openId, int type, String nickname, String avatar) {
         if (!mvpView.isConnected()) {
             return;
         }
-        // The four values are forwarded in parameter order. bankNo and realName are both Strings,
+        // The four values are forwarded in parameter order. nickname and avatar are both Strings,
         // so a swap would not be caught at compile time.
-        addSubscription(mainService.accountBing(phoneNo, accountType, bankNo, realName), getAccountBingCallback());
+        addSubscription(mainService.accountBing(openId, type, nickname, avatar), getAccountBingCallback());
     }
 
     @NonNull
@@ -518,13 +517,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void removeBing(int id) {
+    public void removeBing(int type) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
         // removeBing shows loading, and its onFinish closes it.
-        addSubscription(mainService.removeBing(id), getRemoveBingCallback());
+        addSubscription(mainService.removeBing(type), getRemoveBingCallback());
     }
 
     @NonNull
@@ -579,13 +578,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void fansList(int type, int userId, int pageIndex) {
+    public void fansList(int status, int fromUid, int page) {
         if (!mvpView.isConnected()) {
             return;
         }
         // The page size is fixed at 20, as it is in universityList and miscSearch. For example,
         // reaching the 45th item takes three page requests.
-        addSubscription(mainService.fansList(type, userId, 20, pageIndex), getFansListCallback());
+        addSubscription(mainService.fansList(status, fromUid, 20, page), getFansListCallback());
     }
 
     @NonNull
@@ -610,13 +609,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void followAdd(int userId) {
+    public void followAdd(int toUid) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
         // followAdd and followCancel both show loading and close it in onFinish.
-        addSubscription(mainService.followAdd(userId), getFollowAddCallback());
+        addSubscription(mainService.followAdd(toUid), getFollowAddCallback());
     }
 
     @NonNull
@@ -642,12 +641,12 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void followCancel(int userId) {
+    public void followCancel(int toUid) {
         if (!mvpView.isConnected()) {
             return;
         }
         mvpView.showLoading();
-        addSubscription(mainService.followCancel(userId), getFollowCancelCallback());
+        addSubscription(mainService.followCancel(toUid), getFollowCancelCallback());
     }
 
     @NonNull
@@ -673,11 +672,11 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void portrait(int userId) {
+    public void portrait(int toUid) {
         if (!mvpView.isConnected()) {
             return;
         }
-        addSubscription(mainService.portrait(userId), getPortraitCallback());
+        addSubscription(mainService.portrait(toUid), getPortraitCallback());
     }
 
     @NonNull
@@ -702,13 +701,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void universityList(String keyword, int pageIndex) {
+    public void universityList(String keyword, int page) {
         if (!mvpView.isConnected()) {
             return;
         }
         // The keyword is forwarded with the same fixed page size of 20. Changing the size here
         // alone would make this list page differently from fansList and miscSearch.
-        addSubscription(mainService.universityList(keyword, 20, pageIndex), getUniversityListCallback());
+        addSubscription(mainService.universityList(keyword, 20, page), getUniversityListCallback());
     }
 
     @NonNull
@@ -733,13 +732,13 @@ public class AuthPresenterImpl extends MainPresenter<AuthPresenter.IView> implem
     }
 
     @Override
-    public void miscSearch(String keyword, Integer userId, int pageIndex) {
+    public void miscSearch(String keyword, Integer range, int page) {
         if (!mvpView.isConnected()) {
             return;
         }
-        // userId is a boxed Integer, so null can be passed when no user filter applies. The page
+        // range is a boxed Integer, so null can be passed when no range filter applies. The page
         // size stays at 20.
-        addSubscription(mainService.miscSearch(keyword, userId, 20, pageIndex), getMiscSearchCallback());
+        addSubscription(mainService.miscSearch(keyword, range, 20, page), getMiscSearchCallback());
     }
 
     @NonNull

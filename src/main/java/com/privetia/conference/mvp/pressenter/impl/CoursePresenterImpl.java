@@ -42,16 +42,16 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
     }
 
     /**
-     * Fetches a token for the given flag and scene. No loading indicator is shown, and the result
-     * goes to tokenSuccess or tokenFail.
+     * Fetches a token for the given actionType and fileType. No loading indicator is shown, and
+     * the result goes to tokenSuccess or tokenFail.
      */
     @Override
-    public void token(int flag, int scene) {
+    public void token(int actionType, int fileType) {
         // This guard is the same in every request method. When the view reports no connection,
         // nothing is sent, no loading indicator appears, and neither tokenSuccess nor tokenFail is
         // ever called. A caller that waits for a result therefore hears nothing while offline.
         if (mvpView.isConnected()) {
-            addSubscription(mainService.token(flag, scene), getStsTokenCallback());
+            addSubscription(mainService.token(actionType, fileType), getStsTokenCallback());
         }
     }
 
@@ -77,12 +77,12 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
     }
 
     /**
-     * Sends type and status straight to the category endpoint without checking them.
+     * Sends pageSize and page straight to the category endpoint without checking them.
      */
     @Override
-    public void category(int type, int status) {
+    public void category(int pageSize, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.category(type, status), getCategoryCallback());
+            addSubscription(mainService.category(pageSize, page), getCategoryCallback());
         }
     }
 
@@ -101,11 +101,11 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * runs. Apart from the leading courseId, the arguments match createCourse.
      */
     @Override
-    public void updateCourse(String courseId, String name, String conver, String intro, int type, String category, String trainer,
-                             String tel, String issueAddr, String issueTime, String people) {
+    public void updateCourse(String courseId, String title, String description, String syllabus, int categoryId, String coverFilename, String tagTitle,
+                             String startAt, String endAt, String university, String teacherName) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.updateCourse(courseId, name, conver, intro, type, category, trainer, tel, issueAddr, issueTime, people)
+            addSubscription(mainService.updateCourse(courseId, title, description, syllabus, categoryId, coverFilename, tagTitle, startAt, endAt, university, teacherName)
                     , getUpdateCourseCallback());
         }
     }
@@ -115,20 +115,20 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * matching callback does not hide one.
      */
     @Override
-    public void courseSettings(String courseId, int comment, int share, int view, int downloadOrg) {
+    public void courseSettings(String courseId, int notifyMember, int joinSwtich, int hidden, int percentage) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseSettings(courseId, comment, share, view, downloadOrg)
+            addSubscription(mainService.courseSettings(courseId, notifyMember, joinSwtich, hidden, percentage)
                     , getCourseSettingsCallback());
         }
     }
 
     /**
-     * Page size is fixed at 20 and pageNum is passed through as given.
+     * Page size is fixed at 20 and page is passed through as given.
      */
     @Override
-    public void courseMembers(String courseId, int pageNum) {
+    public void courseMembers(String courseId, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseMembers(courseId, 20, pageNum), getCourseMembersCallback());
+            addSubscription(mainService.courseMembers(courseId, 20, page), getCourseMembersCallback());
         }
     }
 
@@ -137,29 +137,29 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * separate view callbacks.
      */
     @Override
-    public void courseAuditMembers(String courseId, int pageNum) {
+    public void courseAuditMembers(String courseId, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseAuditMembers(courseId, 20, pageNum), getCourseAuditMembersCallback());
+            addSubscription(mainService.courseAuditMembers(courseId, 20, page), getCourseAuditMembersCallback());
         }
     }
 
     /**
-     * No page size is sent from here, only type and pageNum.
+     * No fixed page size is added here; only the given pageSize and page are sent.
      */
     @Override
-    public void coursesRecommend(int type, int pageNum) {
+    public void coursesRecommend(int pageSize, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.coursesRecommend(type, pageNum), getCoursesRecommendCallback());
+            addSubscription(mainService.coursesRecommend(pageSize, page), getCoursesRecommendCallback());
         }
     }
 
     /**
-     * Page size 20 sits between category and pageNum.
+     * Page size 20 sits between categoryId and page.
      */
     @Override
-    public void coursesCategory(int category, int pageNum) {
+    public void coursesCategory(int categoryId, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.coursesCategory(category, 20, pageNum), getCoursesCategoryCallback());
+            addSubscription(mainService.coursesCategory(categoryId, 20, page), getCoursesCategoryCallback());
         }
     }
 
@@ -168,11 +168,11 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * updateCourse, this method has no courseId.
      */
     @Override
-    public void createCourse(String name, String conver, String intro, int type, String category, String trainer,
-                             String tel, String issueAddr, String issueTime, String people) {
+    public void createCourse(String title, String description, String syllabus, int categoryId, String coverFilename, String tagTitle,
+                             String startAt, String endAt, String university, String teacherName) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.createCourse(name, conver, intro, type, category, trainer, tel, issueAddr, issueTime, people)
+            addSubscription(mainService.createCourse(title, description, syllabus, categoryId, coverFilename, tagTitle, startAt, endAt, university, teacherName)
                     , getCreateCourseCallback());
         }
     }
@@ -181,9 +181,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Public name coursesWares maps to the service method courseWares, with page size 20.
      */
     @Override
-    public void coursesWares(String courseId, int pageNum) {
+    public void coursesWares(String courseId, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseWares(courseId, 20, pageNum), getCourseWaresCallback());
+            addSubscription(mainService.courseWares(courseId, 20, page), getCourseWaresCallback());
         }
     }
 
@@ -192,9 +192,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * separate view callbacks.
      */
     @Override
-    public void coursesNotes(String courseId, int pageNum) {
+    public void coursesNotes(String courseId, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseNotes(courseId, 20, pageNum), getCourseNotesCallback());
+            addSubscription(mainService.courseNotes(courseId, 20, page), getCourseNotesCallback());
         }
     }
 
@@ -203,11 +203,11 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * to uploadNote, so the method chosen alone decides the endpoint.
      */
     @Override
-    public void uploadWare(String name, String courseId, String conver, int duration, int tag, String grade
-            , String subject, String pattern, String version) {
+    public void uploadWare(String groupKey, String mediaTitle, String mediaDescription, int price, int mediaType, String sourceFilename
+            , String properties, String mediaHash, String thumbnailFilename) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.uploadWare(name, courseId, conver, duration, tag, grade, subject, pattern, version)
+            addSubscription(mainService.uploadWare(groupKey, mediaTitle, mediaDescription, price, mediaType, sourceFilename, properties, mediaHash, thumbnailFilename)
                     , getUploadWareCallback());
         }
     }
@@ -217,11 +217,11 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * shown the same way.
      */
     @Override
-    public void uploadNote(String name, String courseId, String conver, int duration, int tag, String grade
-            , String subject, String pattern, String version) {
+    public void uploadNote(String groupKey, String mediaTitle, String mediaDescription, int price, int mediaType, String sourceFilename
+            , String properties, String mediaHash, String thumbnailFilename) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.uploadNote(name, courseId, conver, duration, tag, grade, subject, pattern, version)
+            addSubscription(mainService.uploadNote(groupKey, mediaTitle, mediaDescription, price, mediaType, sourceFilename, properties, mediaHash, thumbnailFilename)
                     , getUploadNoteCallback());
         }
     }
@@ -230,9 +230,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Loads the comments for one ware without paging and without an indicator.
      */
     @Override
-    public void comments(String courseWareId) {
+    public void comments(String mediaKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.comments(courseWareId), getCommentsCallback());
+            addSubscription(mainService.comments(mediaKey), getCommentsCallback());
         }
     }
 
@@ -240,10 +240,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Posts a comment while the loading indicator is shown. The callback hides it in onFinish.
      */
     @Override
-    public void comment(String courseWareId, String contentId) {
+    public void comment(String mediaKey, String content) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.comment(courseWareId, contentId), getCommentCallback());
+            addSubscription(mainService.comment(mediaKey, content), getCommentCallback());
         }
     }
 
@@ -285,10 +285,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while the media record is removed from the course, and the callback hides it.
      */
     @Override
-    public void removeMedia(String courseId, String playRecordId) {
+    public void removeMedia(String courseId, String mediaKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.removeMedia(courseId, playRecordId), getRemoveMediaCallback());
+            addSubscription(mainService.removeMedia(courseId, mediaKey), getRemoveMediaCallback());
         }
     }
 
@@ -307,10 +307,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading for the media view call, and its callback hides it.
      */
     @Override
-    public void mediaView(String playRecordId) {
+    public void mediaView(String mediaKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.mediaView(playRecordId), getMediaViewCallback());
+            addSubscription(mainService.mediaView(mediaKey), getMediaViewCallback());
         }
     }
 
@@ -337,33 +337,33 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
     }
 
     /**
-     * Needs both the ware id and the play record id. Loading is shown and later hidden.
+     * Needs both the mediaKey and the groupKey. Loading is shown and later hidden.
      */
     @Override
-    public void mediaDetail(String courseWareId, String playRecordId) {
+    public void mediaDetail(String mediaKey, String groupKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.mediaDetail(courseWareId, playRecordId), getMediaDetailCallback());
+            addSubscription(mainService.mediaDetail(mediaKey, groupKey), getMediaDetailCallback());
         }
     }
 
     /**
-     * Passes page size 20 together with type and no page number.
+     * Passes page size 20 together with page.
      */
     @Override
-    public void userCourses(int type) {
+    public void userCourses(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.userCourses(20, type), getUserCoursesCallback());
+            addSubscription(mainService.userCourses(20, page), getUserCoursesCallback());
         }
     }
 
     /**
-     * The order here is page size 20, then pageNum, then type.
+     * The order here is page size 20, then classification, then page.
      */
     @Override
-    public void userMedias(int type, int pageNum) {
+    public void userMedias(int page, int classification) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.userMedias(20, pageNum, type), getUserMediasCallback());
+            addSubscription(mainService.userMedias(20, classification, page), getUserMediasCallback());
         }
     }
 
@@ -371,20 +371,20 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while the notice is sent, and the callback hides it in onFinish.
      */
     @Override
-    public void courseNotice(String courseId, String contentId) {
+    public void courseNotice(String courseId, String content) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.courseNotice(courseId, contentId), getCourseNoticeCallback());
+            addSubscription(mainService.courseNotice(courseId, content), getCourseNoticeCallback());
         }
     }
 
     /**
-     * Only type and pageNum are sent, with no page size.
+     * Only pageSize and page are sent, with no fixed page size.
      */
     @Override
-    public void newCoursesRecommend(int type, int pageNum) {
+    public void newCoursesRecommend(int pageSize, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.newCoursesRecommend(type, pageNum), getNewCoursesCallback());
+            addSubscription(mainService.newCoursesRecommend(pageSize, page), getNewCoursesCallback());
         }
     }
 
@@ -392,9 +392,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Takes the same arguments as newCoursesRecommend but uses its own endpoint and callbacks.
      */
     @Override
-    public void hotCoursesRecommend(int type, int pageNum) {
+    public void hotCoursesRecommend(int pageSize, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.hotCoursesRecommend(type, pageNum), getHotCoursesCallback());
+            addSubscription(mainService.hotCoursesRecommend(pageSize, page), getHotCoursesCallback());
         }
     }
 
@@ -403,21 +403,21 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * it.
      */
     @Override
-    public void courseSearch(int type, int pageNum, String keyword) {
+    public void courseSearch(int pageSize, int page, String title) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.courseSearch(type, pageNum, keyword), getcourseSearchCallback());
+            addSubscription(mainService.courseSearch(pageSize, page, title), getcourseSearchCallback());
         }
     }
 
     /**
-     * Shows loading, and the callback hides it. type is forwarded unchecked.
+     * Shows loading, and the callback hides it. memUid is forwarded unchecked.
      */
     @Override
-    public void courseDistach(String courseId, int type) {
+    public void courseDistach(String courseId, int memUid) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.courseDistach(courseId, type), getCourseDistachCallback());
+            addSubscription(mainService.courseDistach(courseId, memUid), getCourseDistachCallback());
         }
     }
 
@@ -469,19 +469,19 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * order.
      */
     @Override
-    public void mediaUpdate(String lessonId, String name, String url, int duration, String conver) {
+    public void mediaUpdate(String mediaKey, String mediaTitle, String mediaDescription, int price, String thumbnailFilename) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaUpdate(lessonId, name, url, duration, conver), getMediaUpdateCallback());
+            addSubscription(mainService.mediaUpdate(mediaKey, mediaTitle, mediaDescription, price, thumbnailFilename), getMediaUpdateCallback());
         }
     }
 
     /**
-     * Only pageNum is sent, with no page size.
+     * Only toUid is sent, with no page size.
      */
     @Override
-    public void portrait(int pageNum) {
+    public void portrait(int toUid) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.portrait(pageNum), getPortraitCallback());
+            addSubscription(mainService.portrait(toUid), getPortraitCallback());
         }
     }
 
@@ -500,41 +500,41 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * shown, and the matching callback does not hide one.
      */
     @Override
-    public void uploadMedia(String name, int duration, String url, String conver, String grade, String subject, int tag, String pattern, String version, int status, String courseId, String lesson, String end, String summary) {
+    public void uploadMedia(String groupKey, int chid, String mediaTitle, String mediaDescription, String clsValue, String mediaType, int categoryId, String sourceFilename, String fileExtension, int price, String locate, String mediaHash, String properties, String thumbnailFilename) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.uploadMedia(name, duration, url, conver, grade, subject, tag, pattern, version, status, courseId, lesson, end, summary), getUploadMediaCallback());
+            addSubscription(mainService.uploadMedia(groupKey, chid, mediaTitle, mediaDescription, clsValue, mediaType, categoryId, sourceFilename, fileExtension, price, locate, mediaHash, properties, thumbnailFilename), getUploadMediaCallback());
         }
     }
 
     /**
-     * type, subtype, state and catid are boxed so a caller can pass null; they are forwarded
-     * unchanged. Page size 20 goes just before pageNum.
+     * featured, orderCountPay, orderAvgRating and orderPrice are boxed so a caller can pass null;
+     * they are forwarded unchanged. Page size 20 goes just before page.
      */
     @Override
-    public void mediaList(int status, String tag, int duration, String name, Integer type, Integer subtype, Integer state, Integer catid, int pageNum) {
+    public void mediaList(int locate, String groupKey, int chid, String clsValue, Integer featured, Integer orderCountPay, Integer orderAvgRating, Integer orderPrice, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaList(status, tag, duration, name, type, subtype, state, catid, 20, pageNum)
+            addSubscription(mainService.mediaList(locate, groupKey, chid, clsValue, featured, orderCountPay, orderAvgRating, orderPrice, 20, page)
                     , getMediaListCallback());
         }
     }
 
     /**
-     * course is an int here. Page size 20 goes before pageNum.
+     * chid is an int here. Page size 20 goes before page.
      */
     @Override
-    public void marketMediaSearch(int course, String name, int pageNum) {
+    public void marketMediaSearch(int chid, String keyword, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.marketMediaSearch(course, name, 20, pageNum), getMarketMediaSearchCallback());
+            addSubscription(mainService.marketMediaSearch(chid, keyword, 20, page), getMarketMediaSearchCallback());
         }
     }
 
     /**
-     * lesson is an int in this variant, while mediaDetailCourse takes a String course.
+     * chid is an int in this variant, while mediaDetailCourse takes a String groupKey.
      */
     @Override
-    public void mediaDetailMarket(String lessonId, int lesson) {
+    public void mediaDetailMarket(String mediaKey, int chid) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaDetailMarket(lessonId, lesson), getMediaDetailMarketCallback());
+            addSubscription(mainService.mediaDetailMarket(mediaKey, chid), getMediaDetailMarketCallback());
         }
     }
 
@@ -542,9 +542,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Uses the same response model as mediaDetailMarket but a different endpoint and callbacks.
      */
     @Override
-    public void mediaDetailCourse(String lessonId, String course) {
+    public void mediaDetailCourse(String mediaKey, String groupKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaDetailCourse(lessonId, course), getMediaDetailCourseCallback());
+            addSubscription(mainService.mediaDetailCourse(mediaKey, groupKey), getMediaDetailCourseCallback());
         }
     }
 
@@ -552,21 +552,21 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading, and the callback returns a CollectionModel and hides the indicator.
      */
     @Override
-    public void collectionAdd(int tag, String target_id) {
+    public void collectionAdd(int type, String target) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.collectionAdd(tag, target_id), getCollectionAddCallback());
+            addSubscription(mainService.collectionAdd(type, target), getCollectionAddCallback());
         }
     }
 
     /**
-     * collection_id is an int. Loading is shown and hidden by the cancel callback.
+     * collectionId is an int. Loading is shown and hidden by the cancel callback.
      */
     @Override
-    public void collectionCancel(int collection_id) {
+    public void collectionCancel(int collectionId) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.collectionCancel(collection_id), getCollectionCancelCallback());
+            addSubscription(mainService.collectionCancel(collectionId), getCollectionCancelCallback());
         }
     }
 
@@ -574,9 +574,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Page size 20. No indicator is shown from this method.
      */
     @Override
-    public void collectionMedialist(int pageNum) {
+    public void collectionMedialist(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.collectionMedialist(20, pageNum), getCollectionMedialistCallback());
+            addSubscription(mainService.collectionMedialist(20, page), getCollectionMedialistCallback());
         }
     }
 
@@ -585,9 +585,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * collectionCourseList further down.
      */
     @Override
-    public void collectionCourselist(int pageNum) {
+    public void collectionCourselist(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.collectionCourselist(20, pageNum), getCollectionCourselistCallback());
+            addSubscription(mainService.collectionCourselist(20, page), getCollectionCourselistCallback());
         }
     }
 
@@ -595,10 +595,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while following, and the callback hides it.
      */
     @Override
-    public void followAdd(int follow) {
+    public void followAdd(int toUid) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.followAdd(follow), getFollowAddCallback());
+            addSubscription(mainService.followAdd(toUid), getFollowAddCallback());
         }
     }
 
@@ -606,32 +606,32 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Takes the same int argument as followAdd, but calls the cancel endpoint and callbacks.
      */
     @Override
-    public void followCancel(int follow) {
+    public void followCancel(int toUid) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.followCancel(follow), getFollowCancelCallback());
+            addSubscription(mainService.followCancel(toUid), getFollowCancelCallback());
         }
     }
 
     /**
-     * Arguments are forwarded in the order follow, description, quality. Loading is shown and
-     * later hidden.
+     * Arguments are forwarded in the order type, target, score. Loading is shown and later
+     * hidden.
      */
     @Override
-    public void ratingSubmit(int follow, String description, int quality) {
+    public void ratingSubmit(int type, String target, int score) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.ratingSubmit(follow, description, quality), getRatingSubmitCallback());
+            addSubscription(mainService.ratingSubmit(type, target, score), getRatingSubmitCallback());
         }
     }
 
     /**
-     * Page size 20 goes before pageNum. No indicator is shown.
+     * Page size 20 goes before page. No indicator is shown.
      */
     @Override
-    public void goodsComments(String goodId, int to, int reply, int pageNum) {
+    public void goodsComments(String goodsKey, int pid, int level, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.goodsComments(goodId, to, reply, 20, pageNum), getGoodsCommentsCallback());
+            addSubscription(mainService.goodsComments(goodsKey, pid, level, 20, page), getGoodsCommentsCallback());
         }
     }
 
@@ -639,10 +639,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while the goods comment is posted, and the callback hides it.
      */
     @Override
-    public void goodsComment(String goodId, int reply, String content) {
+    public void goodsComment(String goodsKey, int pid, String content) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.goodsComment(goodId, reply, content), getGoodsCommentCallback());
+            addSubscription(mainService.goodsComment(goodsKey, pid, content), getGoodsCommentCallback());
         }
     }
 
@@ -671,93 +671,92 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Same paging shape as purchasedList but a different endpoint and callbacks.
      */
     @Override
-    public void createdList(int pageNum) {
+    public void createdList(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.createdList(20, pageNum), getCreatedListCallback());
+            addSubscription(mainService.createdList(20, page), getCreatedListCallback());
         }
     }
 
     /**
-     * Sent without an indicator. goods_id and type are ints, and share_user is a String.
+     * Sent without an indicator. type and pathway are ints, and target is a String.
      */
     @Override
-    public void shareRecord(int goods_id, String share_user, int type) {
+    public void shareRecord(int type, String target, int pathway) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.shareRecord(goods_id, share_user, type), getShareRecordCallback());
+            addSubscription(mainService.shareRecord(type, target, pathway), getShareRecordCallback());
         }
     }
 
     /**
-     * Thirteen positional arguments are forwarded unchanged, and price is a String here. No
+     * Thirteen positional arguments are forwarded unchanged, and details is a String here. No
      * indicator is shown.
      */
     @Override
-    public void mediaPublish(String lessonId, int duration, String name, int quality, String conversion, String intro, String price, int special, int filter, int filter_id, String end, String start, String summary) {
+    public void mediaPublish(String mediaKey, int tradeArea, String groupKey, int chid, String shopKey, String title, String details, int price, int categoryId, int clsValue, String coverFilename, String startTime, String endTime) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaPublish(lessonId, duration, name, quality, conversion, intro, price, special, filter, filter_id, end, start, summary), getMediaPublishCallback());
+            addSubscription(mainService.mediaPublish(mediaKey, tradeArea, groupKey, chid, shopKey, title, details, price, categoryId, clsValue, coverFilename, startTime, endTime), getMediaPublishCallback());
         }
     }
 
     /**
-     * price is an int here, unlike mediaPublish. No loading indicator is shown.
+     * price is an int here, as in mediaPublish. No loading indicator is shown.
      */
     @Override
-    public void goodsUpdate(String goodId, String goodName, String goodIntro, int isShelf, int milepost, int price, String startTime, String endTime, String goodPic) {
+    public void goodsUpdate(String goodsKey, String title, String details, int price, int categoryId, int clsValue, String coverFilename, String startTime, String endTime) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.goodsUpdate(goodId, goodName, goodIntro, isShelf, milepost, price, startTime, endTime, goodPic), getGoodsUpdateCallback());
+            addSubscription(mainService.goodsUpdate(goodsKey, title, details, price, categoryId, clsValue, coverFilename, startTime, endTime), getGoodsUpdateCallback());
         }
     }
 
     /**
-     * goodsType is boxed and may be null. Page size 20 is passed between status and type, after
-     * pageNum was already sent first.
+     * chid is boxed and may be null. Page size 20 is passed between auditRecordShow and page.
      */
     @Override
-    public void usergoodsCreated(int pageNum, String filtrateString, Integer goodsType, String categoryId, int goodsStatus, int status, int type) {
+    public void usergoodsCreated(int tradeArea, String groupKey, Integer chid, String shopKey, int status, int auditRecordShow, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.usergoodsCreated(pageNum, filtrateString, goodsType, categoryId, goodsStatus, status, 20, type),
+            addSubscription(mainService.usergoodsCreated(tradeArea, groupKey, chid, shopKey, status, auditRecordShow, 20, page),
                     getUsergoodsCreatedCallback());
         }
     }
 
     /**
-     * Loads one goods item by id without an indicator.
+     * Loads one goods item by goodsKey without an indicator.
      */
     @Override
-    public void goodsDetail(String id) {
+    public void goodsDetail(String goodsKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.goodsDetail(id), getGoodsDetailCallback());
+            addSubscription(mainService.goodsDetail(goodsKey), getGoodsDetailCallback());
         }
     }
 
     /**
-     * Page size 20 sits between userId and pageNum.
+     * Page size 20 sits between preMediaKey and page.
      */
     @Override
-    public void publishAuthCourses(int type, String userId, int pageNum) {
+    public void publishAuthCourses(int hasSelfCreate, String preMediaKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.publishAuthCourses(type, userId, 20, pageNum), getPublishAuthCoursesCallback());
+            addSubscription(mainService.publishAuthCourses(hasSelfCreate, preMediaKey, 20, page), getPublishAuthCoursesCallback());
         }
     }
 
     /**
-     * The page size 20 sits fourth here, between userId and type, not next to pageNum. Each
-     * service signature puts it in its own place, so match them one by one.
+     * The page size 20 sits fourth here, between shopKey and page. Each service signature puts it
+     * in its own place, so match them one by one.
      */
     @Override
-    public void publishAuthUsers(int pageNum, String key, String userId, int type) {
+    public void publishAuthUsers(int tradeArea, String groupKey, String shopKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.publishAuthUsers(pageNum, key, userId, 20, type), getPublishAuthUsersCallback());
+            addSubscription(mainService.publishAuthUsers(tradeArea, groupKey, shopKey, 20, page), getPublishAuthUsersCallback());
         }
     }
 
     /**
-     * Sends key, page size 20 and pageNum.
+     * Sends keyword, page size 20 and page.
      */
     @Override
-    public void userSearch(String key, int type, int pageNum) {
+    public void userSearch(String keyword, int type, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.userSearch(key, 20, pageNum), getUserSearchCallback());
+            addSubscription(mainService.userSearch(keyword, 20, page), getUserSearchCallback());
         }
     }
 
@@ -765,10 +764,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading, and the add callback hides it in onFinish.
      */
     @Override
-    public void publishAuthAdd(int type, int targetId, String shopName, String shopPic) {
+    public void publishAuthAdd(int toUid, int tradeArea, String groupKey, String shopKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.publishAuthAdd(type, targetId, shopName, shopPic), getPublishAuthAddCallback());
+            addSubscription(mainService.publishAuthAdd(toUid, tradeArea, groupKey, shopKey), getPublishAuthAddCallback());
         }
     }
 
@@ -776,20 +775,20 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading, and the cancel callback hides it.
      */
     @Override
-    public void publishAuthCancel(int targetId) {
+    public void publishAuthCancel(int authId) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.publishAuthCancel(targetId), getPublishAuthCancelCallback());
+            addSubscription(mainService.publishAuthCancel(authId), getPublishAuthCancelCallback());
         }
     }
 
     /**
-     * Page size 20 goes after classifyId.
+     * Page size 20 goes after shopKey.
      */
     @Override
-    public void shopCourses(String classifyId, int pageNum) {
+    public void shopCourses(String shopKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.shopCourses(classifyId, 20, pageNum), getShopCoursesCallback());
+            addSubscription(mainService.shopCourses(shopKey, 20, page), getShopCoursesCallback());
         }
     }
 
@@ -797,10 +796,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading, and its callback hides it.
      */
     @Override
-    public void usershopUmount(String userId) {
+    public void usershopUmount(String groupKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.usershopUmount(userId), getUsershopUmountCallback());
+            addSubscription(mainService.usershopUmount(groupKey), getUsershopUmountCallback());
         }
     }
 
@@ -808,36 +807,36 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while the item is taken off the shelf, and the callback hides it.
      */
     @Override
-    public void usergoodsDownShelf(String id) {
+    public void usergoodsDownShelf(String goodsKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.usergoodsDownShelf(id), getUsergoodsDownShelfCallback());
+            addSubscription(mainService.usergoodsDownShelf(goodsKey), getUsergoodsDownShelfCallback());
         }
     }
 
     /**
      * The sixteen positional arguments, many of them ints of the same type, are forwarded in the
-     * same order the service expects, with page size 20 inserted before pageNum. If two sort flags
-     * are swapped, the code still compiles and only the filter changes. The boxed classifyId,
-     * ontact and status may be null and are forwarded unchanged.
+     * same order the service expects, with page size 20 inserted before page. If two sort flags
+     * are swapped, the code still compiles and only the filter changes. The boxed chid, univId
+     * and toUid may be null and are forwarded unchanged.
      */
     @Override
-    public void goodsList(String filtrateSring, int goodsType, String categoryId2, Integer classifyId, String keyword, int favorableOrder, int orderBy,
-                          int sortData, int sortQualityH, int sortQualityF, int sortLessonH, int sortLessonF, Integer ontact, Integer status, int isCourse, int pageNum) {
+    public void goodsList(String keyword, int tradeArea, String groupKey, Integer chid, String shopKey, int clsValue, int featured,
+                          int orderCountPays, int orderAvgRating, int orderPrice, int status, int auditRecordShow, Integer univId, Integer toUid, int onlyPublishedHost, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.goodsList(filtrateSring, goodsType, categoryId2, classifyId, keyword, favorableOrder, orderBy, sortData,
-                    sortQualityH, sortQualityF, sortLessonH, sortLessonF, ontact, status, isCourse, 20, pageNum),
+            addSubscription(mainService.goodsList(keyword, tradeArea, groupKey, chid, shopKey, clsValue, featured, orderCountPays,
+                    orderAvgRating, orderPrice, status, auditRecordShow, univId, toUid, onlyPublishedHost, 20, page),
                     getGoodsListCallback());
         }
     }
 
     /**
-     * Page size 20 comes first, then pageNum.
+     * Page size 20 comes first, then page.
      */
     @Override
-    public void collectionGoodsList(int pageNum) {
+    public void collectionGoodsList(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.collectionGoodsList(20, pageNum), getCollectionGoodsListCallback());
+            addSubscription(mainService.collectionGoodsList(20, page), getCollectionGoodsListCallback());
         }
     }
 
@@ -845,9 +844,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * collectionCourseList, with a capital L, is separate from collectionCourselist above.
      */
     @Override
-    public void collectionCourseList(int pageNum) {
+    public void collectionCourseList(int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.collectionCourseList(20, pageNum), getCollectionCourseListCallback());
+            addSubscription(mainService.collectionCourseList(20, page), getCollectionCourseListCallback());
         }
     }
 
@@ -872,23 +871,23 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
     }
 
     /**
-     * No page number is sent; page size 20 goes between sortQuality and type. All filter and sort
-     * arguments except type are boxed and may be null.
+     * Page size 20 goes between orderCountShares and page. All filter and sort arguments except
+     * page are boxed and may be null.
      */
     @Override
-    public void courseList(Integer courseStatus, Integer tranpass, Integer ontact, String keyword, Integer sortDate, Integer sortLesson,Integer sortQuality, int type) {
+    public void courseList(Integer featured, Integer categoryId, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections,Integer orderCountShares, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseList(courseStatus, tranpass, ontact, keyword, sortDate, sortLesson, sortQuality, 20, type),
+            addSubscription(mainService.courseList(featured, categoryId, univId, keyword, orderCountView, orderCountCollections, orderCountShares, 20, page),
                     getCourseListCallback());
         }
     }
 
     @Override
-    public void slideList(Integer classifyId) {
+    public void slideList(Integer category) {
         if (mvpView.isConnected()) {
             // Requests up to 100 slides in one call instead of the 20 used for paged lists, and
-            // sends no page number. classifyId is boxed and may be null.
-            addSubscription(mainService.slideList(classifyId,100), getSlideListCallback());
+            // sends no page number. category is boxed and may be null.
+            addSubscription(mainService.slideList(category,100), getSlideListCallback());
         }
     }
 
@@ -896,10 +895,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while deleting, and the callback hides it.
      */
     @Override
-    public void usergoodsDelete(String id) {
+    public void usergoodsDelete(String goodsKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.usergoodsDelete(id), getUsergoodsDeleteCallback());
+            addSubscription(mainService.usergoodsDelete(goodsKey), getUsergoodsDeleteCallback());
         }
     }
 
@@ -914,12 +913,12 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
     }
 
     /**
-     * tranpass is boxed and may be null. Page size 20 goes before pageNum.
+     * status is boxed and may be null. Page size 20 goes before page.
      */
     @Override
-    public void createdCourses(Integer tranpass, int pageNum) {
+    public void createdCourses(Integer status, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.createdCourses(tranpass, 20, pageNum), getCreatedCoursesCallback());
+            addSubscription(mainService.createdCourses(status, 20, page), getCreatedCoursesCallback());
         }
     }
 
@@ -927,10 +926,10 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading while the course is mounted to the shop, and the callback hides it.
      */
     @Override
-    public void courseMount(String id, String shopId) {
+    public void courseMount(String groupKey, String shopKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.courseMount(id, shopId), getCourseMountCallback());
+            addSubscription(mainService.courseMount(groupKey, shopKey), getCourseMountCallback());
         }
     }
 
@@ -938,82 +937,82 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * Shows loading, and the callback hides it.
      */
     @Override
-    public void usergoodsDeleteAuditRecord(String id) {
+    public void usergoodsDeleteAuditRecord(String goodsKey) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.usergoodsDeleteAuditRecord(id), getUsergoodsDeleteAuditRecordCallback());
+            addSubscription(mainService.usergoodsDeleteAuditRecord(goodsKey), getUsergoodsDeleteAuditRecordCallback());
         }
     }
 
     /**
-     * isSale is an int flag. Loading is shown and hidden.
+     * status is an int flag. Loading is shown and hidden.
      */
     @Override
-    public void usergoodsHostAudit(String id, int isSale) {
+    public void usergoodsHostAudit(String goodsKey, int status) {
         if (mvpView.isConnected()) {
             mvpView.showLoading();
-            addSubscription(mainService.usergoodsHostAudit(id, isSale), getUsergoodsHostAuditCallback());
+            addSubscription(mainService.usergoodsHostAudit(goodsKey, status), getUsergoodsHostAuditCallback());
         }
     }
 
     /**
-     * pageString is a separate String argument and does not replace the int pageNum. Page size 20
-     * goes just before pageNum, and every boxed filter may be null.
+     * keyword is a separate String argument and does not replace the int page. Page size 20 goes
+     * just before page, and every boxed filter may be null.
      */
     @Override
-    public void shopList(Integer status, Integer startProfit, String pageString, Integer sortTime, Integer sortCourseCount, Integer sortProfit, int pageNum) {
+    public void shopList(Integer featured, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections, Integer orderCountShares, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.shopList(status, startProfit, pageString, sortTime, sortCourseCount, sortProfit, 20, pageNum), getShopListCallback());
+            addSubscription(mainService.shopList(featured, univId, keyword, orderCountView, orderCountCollections, orderCountShares, 20, page), getShopListCallback());
         }
     }
 
     /**
-     * type is a String and followType is an int. Page size 20 goes before pageNum.
+     * keyword is a String and countFansMin is an int. Page size 20 goes before page.
      */
     @Override
-    public void followFansRank(String type, int followType, int pageNum) {
+    public void followFansRank(String keyword, int countFansMin, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.followFansRank(type, followType, 20, pageNum), getFollowFansRankCallback());
+            addSubscription(mainService.followFansRank(keyword, countFansMin, 20, page), getFollowFansRankCallback());
         }
     }
 
     /**
-     * courseId is boxed here and may be null.
+     * toUid is boxed here and may be null.
      */
     @Override
-    public void userPublicCourses(Integer courseId, int pageNum) {
+    public void userPublicCourses(Integer toUid, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.userPublicCourses(courseId, 20, pageNum), getUserPublicCoursesCallback());
+            addSubscription(mainService.userPublicCourses(toUid, 20, page), getUserPublicCoursesCallback());
         }
     }
 
     /**
-     * Page size 20 is sent before pageType, and ontact is boxed and may be null.
+     * Page size 20 is sent before page, and range is boxed and may be null.
      */
     @Override
-    public void miscSearch(String key, Integer ontact, int pageType) {
+    public void miscSearch(String keyword, Integer range, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.miscSearch(key, ontact, 20, pageType), getMiscSearchCallback());
+            addSubscription(mainService.miscSearch(keyword, range, 20, page), getMiscSearchCallback());
         }
     }
 
     /**
-     * Passes key unchanged and shows no indicator.
+     * Passes preMediaKey unchanged and shows no indicator.
      */
     @Override
-    public void checkChannel(String key) {
+    public void checkChannel(String preMediaKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.checkChannel(key), getCheckChannelCallback());
+            addSubscription(mainService.checkChannel(preMediaKey), getCheckChannelCallback());
         }
     }
 
     /**
-     * Page size 20 sits between userId and type.
+     * Page size 20 sits between preGroupKey and page.
      */
     @Override
-    public void publishAuthShops(int pageNum, int status, String keyword, String userId, int type) {
+    public void publishAuthShops(int hasSelfCreate, int hasSelfAuditing, String preMediaKey, String preGroupKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.publishAuthShops(pageNum, status, keyword, userId, 20, type), getPublishAuthShopsCallback());
+            addSubscription(mainService.publishAuthShops(hasSelfCreate, hasSelfAuditing, preMediaKey, preGroupKey, 20, page), getPublishAuthShopsCallback());
         }
     }
 
@@ -1022,9 +1021,9 @@ public class CoursePresenterImpl extends MainPresenter<CoursePresenter.IView> im
      * getPushUrlSuccess or getPushUrlFail.
      */
     @Override
-    public void getPushUrl(String key) {
+    public void getPushUrl(String goodsKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.getPushUrl(key), getPushUrlCallback());
+            addSubscription(mainService.getPushUrl(goodsKey), getPushUrlCallback());
         }
     }
 

@@ -30,11 +30,11 @@ public class DatebasePresenterImpl extends MainPresenter<DatebasePresenter.IView
     }
 
     @Override
-    public void token(int xClientType, int xClientVersionCode) {
+    public void token(int actionType, int fileType) {
         // When offline, nothing is sent and neither tokenSuccess nor tokenFail is called, so the
         // view gets no answer at all. Every method guarded by isConnected behaves the same way.
         if (mvpView.isConnected()) {
-            addSubscription(mainService.token(xClientType, xClientVersionCode), getStsTokenCallback());
+            addSubscription(mainService.token(actionType, fileType), getStsTokenCallback());
         }
     }
 
@@ -46,29 +46,29 @@ public class DatebasePresenterImpl extends MainPresenter<DatebasePresenter.IView
     }
 
     @Override
-    public void mediaCreate(String name, int type, String fileSize, String fileHash, String fileUrl) {
+    public void mediaCreate(String mediaTitle, int mediaType, String sourceFilename, String properties, String mediaHash) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.mediaCreate(name, type, fileSize, fileHash, fileUrl), getMediaCreateCallback());
+            addSubscription(mainService.mediaCreate(mediaTitle, mediaType, sourceFilename, properties, mediaHash), getMediaCreateCallback());
         }
     }
 
 
     @Override
-    public void mediaList(String keyword, Integer type, String orderBy, int pageNum) {
+    public void mediaList(String preGroupKey, Integer preChid, String preShopKey, int page) {
         if (mvpView.isConnected()) {
             // The page size is fixed at 20, as in publishAuthCourses and publishAuthShops, so
             // callers choose only the page number.
-            addSubscription(mainService.mediaList(keyword, type, orderBy, 20, pageNum), getMediaListCallback());
+            addSubscription(mainService.mediaList(preGroupKey, preChid, preShopKey, 20, page), getMediaListCallback());
         }
     }
 
     @Override
-    public void mediaUpdate(String mediaId, String name) {
+    public void mediaUpdate(String mediaKey, String mediaTitle) {
         if (mvpView.isConnected()) {
             // The indicator is shown only after the connectivity check passes, so an offline call
             // leaves no indicator open. getMediaUpdateCallback's onFinish is what hides it.
             mvpView.showLoading();
-            addSubscription(mainService.mediaUpdate(mediaId, name), getMediaUpdateCallback());
+            addSubscription(mainService.mediaUpdate(mediaKey, mediaTitle), getMediaUpdateCallback());
         }
     }
 
@@ -87,28 +87,28 @@ public class DatebasePresenterImpl extends MainPresenter<DatebasePresenter.IView
      * This request is also sent without a connectivity check, and it shows no loading indicator.
      */
     @Override
-    public void mediaHash(String fileHash) {
-        addSubscription(mainService.mediaHash(fileHash), getMediaHashCallback());
+    public void mediaHash(String mediaHash) {
+        addSubscription(mainService.mediaHash(mediaHash), getMediaHashCallback());
     }
 
     @Override
-    public void checkChannel(String channel) {
+    public void checkChannel(String preMediaKey) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.checkChannel(channel), getCheckChannelCallback());
+            addSubscription(mainService.checkChannel(preMediaKey), getCheckChannelCallback());
         }
     }
 
     @Override
-    public void publishAuthCourses(int publishTemplateId, String keyword, int pageNum) {
+    public void publishAuthCourses(int hasSelfCreate, String preMediaKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.publishAuthCourses(publishTemplateId, keyword, 20, pageNum), getPublishAuthCoursesCallback());
+            addSubscription(mainService.publishAuthCourses(hasSelfCreate, preMediaKey, 20, page), getPublishAuthCoursesCallback());
         }
     }
 
     @Override
-    public void publishAuthShops(int publishTemplateId, int shopType, String keyword, String area, int pageNum) {
+    public void publishAuthShops(int hasSelfCreate, int hasSelfAuditing, String preMediaKey, String preGroupKey, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.publishAuthShops(publishTemplateId, shopType, keyword, area, 20, pageNum), getPublishAuthShopsCallback());
+            addSubscription(mainService.publishAuthShops(hasSelfCreate, hasSelfAuditing, preMediaKey, preGroupKey, 20, page), getPublishAuthShopsCallback());
         }
     }
 

@@ -31,9 +31,9 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
     }
 
     @Override
-    public void token(int id, int dir) {
+    public void token(int actionType, int fileType) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.token(id, dir), getStsTokenCallback());
+            addSubscription(mainService.token(actionType, fileType), getStsTokenCallback());
         }
     }
 
@@ -45,36 +45,36 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
     }
 
     @Override
-    public void usershopCreate(String name, String description,
-                               String address) {
+    public void usershopCreate(String name, String intro,
+                               String bannerFilename) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.usershopCreate(name, description, address), getUsershopCreateCallback());
+            addSubscription(mainService.usershopCreate(name, intro, bannerFilename), getUsershopCreateCallback());
         }
     }
 
     /**
-     * pageNum is forwarded as given, and a fixed 20 is sent alongside page. The caller's pageNum
-     * does not replace that 20.
+     * Every argument is forwarded as given, and a fixed 20 is sent as the page size alongside
+     * page.
      */
     @Override
-    public void publishAuthShops(int audited, int pageNum,
-                                 String keyword, String lng_lat, int page) {
+    public void publishAuthShops(int hasSelfCreate, int hasSelfAuditing,
+                                 String preMediaKey, String preGroupKey, int page) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.publishAuthShops(audited, pageNum, keyword, lng_lat, 20, page), getPublishAuthShopsCallback());
+            addSubscription(mainService.publishAuthShops(hasSelfCreate, hasSelfAuditing, preMediaKey, preGroupKey, 20, page), getPublishAuthShopsCallback());
         }
     }
 
     @Override
-    public void shopDetail(String id) {
+    public void shopDetail(String shopKey) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.shopDetail(id), getShopDetailCallback());
+            addSubscription(mainService.shopDetail(shopKey), getShopDetailCallback());
         }
     }
 
     @Override
-    public void usershopUpdate(String id, String name, String address) {
+    public void usershopUpdate(String name, String intro, String bannerFilename) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.usershopUpdate(id, name, address), getUsershopUpdateCallback());
+            addSubscription(mainService.usershopUpdate(name, intro, bannerFilename), getUsershopUpdateCallback());
         }
     }
 
@@ -100,26 +100,26 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
      * indicator stays up.
      */
     @Override
-    public void courseMount(String id, String id2) {
+    public void courseMount(String groupKey, String shopKey) {
         if(mvpView.isConnected()){
             mvpView.showLoading();
-            addSubscription(mainService.courseMount(id, id2), getCourseMountCallback());
+            addSubscription(mainService.courseMount(groupKey, shopKey), getCourseMountCallback());
         }
     }
 
     @Override
-    public void collectionAdd(int id, String id2) {
+    public void collectionAdd(int type, String target) {
         if(mvpView.isConnected()){
             mvpView.showLoading();
-            addSubscription(mainService.collectionAdd(id, id2), getCollectionAddCallback());
+            addSubscription(mainService.collectionAdd(type, target), getCollectionAddCallback());
         }
     }
 
     @Override
-    public void collectionCancel(int id) {
+    public void collectionCancel(int collectionId) {
         if(mvpView.isConnected()){
             mvpView.showLoading();
-            addSubscription(mainService.collectionCancel(id), getCollectionCancelCallback());
+            addSubscription(mainService.collectionCancel(collectionId), getCollectionCancelCallback());
         }
     }
 
@@ -142,16 +142,16 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
     }
 
     /**
-     * The fixed 20 is sent after sequence whatever the pageSize argument holds, and both values go
-     * to the service unchanged. The boxed Integer filters are forwarded without unboxing, so a
-     * null here reaches the service as null rather than throwing in this method.
+     * The fixed 20 is sent after orderCountShares as the page size, and every argument goes to
+     * the service unchanged. The boxed Integer filters are forwarded without unboxing, so a null
+     * here reaches the service as null rather than throwing in this method.
      */
     @Override
-    public void shopList(Integer shopType,
-                         Integer shopArea, String keyword, Integer sortType,
-                         Integer pageSize, Integer sequence, int page) {
+    public void shopList(Integer featured,
+                         Integer univId, String keyword, Integer orderCountView,
+                         Integer orderCountCollections, Integer orderCountShares, int page) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.shopList(shopType, shopArea, keyword, sortType, pageSize, sequence, 20, page), getShopListCallback());
+            addSubscription(mainService.shopList(featured, univId, keyword, orderCountView, orderCountCollections, orderCountShares, 20, page), getShopListCallback());
         }
     }
 
@@ -160,9 +160,9 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
      * result or the failure message.
      */
     @Override
-    public void shareRecord(int wechatApp, String id, int shopId) {
+    public void shareRecord(int type, String target, int pathway) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.shareRecord(wechatApp, id, shopId), getShareRecordCallback());
+            addSubscription(mainService.shareRecord(type, target, pathway), getShareRecordCallback());
         }
     }
 
@@ -171,9 +171,9 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
      * call with a fixed 100 and no page argument.
      */
     @Override
-    public void slideList(Integer id) {
+    public void slideList(Integer category) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.slideList(id, 100), getSlideListCallback());
+            addSubscription(mainService.slideList(category, 100), getSlideListCallback());
         }
     }
 
@@ -198,25 +198,25 @@ public class ShopPresenterImpl extends MainPresenter<ShopPresenter.IView> implem
     }
 
     @Override
-    public void followAdd(int id) {
+    public void followAdd(int toUid) {
         if(mvpView.isConnected()){
             mvpView.showLoading();
-            addSubscription(mainService.followAdd(id), getFollowAddCallback());
+            addSubscription(mainService.followAdd(toUid), getFollowAddCallback());
         }
     }
 
     @Override
-    public void followCancel(int id) {
+    public void followCancel(int toUid) {
         if(mvpView.isConnected()){
             mvpView.showLoading();
-            addSubscription(mainService.followCancel(id), getFollowCancelCallback());
+            addSubscription(mainService.followCancel(toUid), getFollowCancelCallback());
         }
     }
 
     @Override
-    public void userPublicShops(Integer id, int page) {
+    public void userPublicShops(Integer toUid, int page) {
         if(mvpView.isConnected()){
-            addSubscription(mainService.userPublicShops(id, 20, page), getUserPublicShopsCallback());
+            addSubscription(mainService.userPublicShops(toUid, 20, page), getUserPublicShopsCallback());
         }
     }
 

@@ -30,14 +30,14 @@ public class UnivPresenterImpl extends MainPresenter<UnivPresenter.IView> implem
     }
 
     /**
-     * Asks for an STS token for the given university and type. When isConnected is false nothing
-     * is sent, and neither tokenSuccess nor tokenFail is called, so the caller gets no reply at
-     * all.
+     * Asks for an STS token for the given actionType and fileType. When isConnected is false
+     * nothing is sent, and neither tokenSuccess nor tokenFail is called, so the caller gets no
+     * reply at all.
      */
     @Override
-    public void token(int universityId, int type) {
+    public void token(int actionType, int fileType) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.token(universityId, type), getStsTokenCallback());
+            addSubscription(mainService.token(actionType, fileType), getStsTokenCallback());
         }
     }
 
@@ -54,24 +54,24 @@ public class UnivPresenterImpl extends MainPresenter<UnivPresenter.IView> implem
 
     /**
      * The page size is fixed at 20 here and in every list request of this class; callers can only
-     * choose pageNum.
+     * choose page.
      */
     @Override
-    public void universityGoodsStat(int universityId, String month, int pageNum) {
+    public void universityGoodsStat(int hot, String keyword, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.universityGoodsStat(universityId, month, 20, pageNum), getUniversityGoodsStatCallback());
+            addSubscription(mainService.universityGoodsStat(hot, keyword, 20, page), getUniversityGoodsStatCallback());
         }
     }
 
     /**
-     * In the service call, the page size 20 goes between isHot and pageNum. Keep this argument
-     * order in step with mainService.goodsList: several neighbouring parameters are int, so a swap
-     * would still compile.
+     * In the service call, the page size 20 goes between onlyPublishedHost and page. Keep this
+     * argument order in step with mainService.goodsList: several neighbouring parameters are int,
+     * so a swap would still compile.
      */
     @Override
-    public void goodsList(String name, int padType, String areaId, Integer port, String order, int sort, int brand, int shopClass, int shopBrand, int province, int city, int area, Integer priceMin, Integer priceMax, int isHot, int pageNum) {
+    public void goodsList(String keyword, int tradeArea, String groupKey, Integer chid, String shopKey, int clsValue, int featured, int orderCountPays, int orderAvgRating, int orderPrice, int status, int auditRecordShow, Integer univId, Integer toUid, int onlyPublishedHost, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.goodsList(name, padType, areaId, port, order, sort, brand, shopClass, shopBrand, province, city, area, priceMin, priceMax, isHot, 20, pageNum), getGoodsListCallback());
+            addSubscription(mainService.goodsList(keyword, tradeArea, groupKey, chid, shopKey, clsValue, featured, orderCountPays, orderAvgRating, orderPrice, status, auditRecordShow, univId, toUid, onlyPublishedHost, 20, page), getGoodsListCallback());
         }
     }
 
@@ -79,23 +79,23 @@ public class UnivPresenterImpl extends MainPresenter<UnivPresenter.IView> implem
      * The boxed Integer filters may be null and are passed on to the service unchanged.
      */
     @Override
-    public void courseList(Integer universityId, Integer courseClassId, Integer tutorId, String name, Integer hasType, Integer orderRule, Integer sortType, int pageNum) {
+    public void courseList(Integer featured, Integer categoryId, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections, Integer orderCountShares, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.courseList(universityId, courseClassId, tutorId, name, hasType, orderRule, sortType, 20, pageNum), getCourseListCallback());
+            addSubscription(mainService.courseList(featured, categoryId, univId, keyword, orderCountView, orderCountCollections, orderCountShares, 20, page), getCourseListCallback());
         }
     }
 
     @Override
-    public void shopList(Integer universityId, Integer regionId, String name, Integer productClassId, Integer orderRule, Integer sortType, int pageNum) {
+    public void shopList(Integer featured, Integer univId, String keyword, Integer orderCountView, Integer orderCountCollections, Integer orderCountShares, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.shopList(universityId, regionId, name, productClassId, orderRule, sortType, 20, pageNum), getShopListCallback());
+            addSubscription(mainService.shopList(featured, univId, keyword, orderCountView, orderCountCollections, orderCountShares, 20, page), getShopListCallback());
         }
     }
 
     @Override
-    public void universityList(String keyword, int pageNum) {
+    public void universityList(String keyword, int page) {
         if (mvpView.isConnected()) {
-            addSubscription(mainService.universityList(keyword, 20, pageNum), getUniversityListCallback());
+            addSubscription(mainService.universityList(keyword, 20, page), getUniversityListCallback());
         }
     }
 
