@@ -104,6 +104,6 @@ public class PersonGridFansCountAdapter extends BaseQuickAdapter<FriendsModel, B
     }
 
     public interface CallBack {
-        void onItemClick(FriendsModel mediaModel);
+        void onItemClick(FriendsModel friend);
     }
 }

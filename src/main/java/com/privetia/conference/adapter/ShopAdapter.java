@@ -143,10 +143,10 @@ public class ShopAdapter extends BaseQuickAdapter<ShopModel, BaseViewHolder> {
     }
 
     public interface CallBack {
-        void onLayoutItemClick(ShopModel mediaModel);
+        void onLayoutItemClick(ShopModel shop);
 
-        void onDelClick(ShopModel mediaModel);
+        void onDelClick(ShopModel shop);
 
-        void onUpdateClick(ShopModel mediaModel);
+        void onUpdateClick(ShopModel shop);
     }
 }

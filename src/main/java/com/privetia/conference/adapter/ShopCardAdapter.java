@@ -74,6 +74,6 @@ public class ShopCardAdapter extends BaseQuickAdapter<ShopModel, BaseViewHolder>
     }
 
     public interface CallBack {
-        void onItemClick(ShopModel mediaModel);
+        void onItemClick(ShopModel shop);
     }
 }

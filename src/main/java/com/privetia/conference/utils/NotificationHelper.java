@@ -46,8 +46,8 @@ public class NotificationHelper {
         // becomes -1,294,967,296. Two calls in the same millisecond get the same id, and the
         // second replaces the first.
         int notifyID = (int) System.currentTimeMillis();//不同通知的ID不同
-        PendingIntent pendingIntent2 = getNoticeIntent(context, currentNoticekey,notifyID);
-        builder.setContentIntent(pendingIntent2);
+        PendingIntent pendingIntent = getNoticeIntent(context, currentNoticekey,notifyID);
+        builder.setContentIntent(pendingIntent);
         notify(context, builder, notifyID);
     }
 
@@ -57,8 +57,8 @@ public class NotificationHelper {
     public static void showCourseMemberNotification(Context context, String title, String content, String currentMemberkey){//下课通知，展示通知栏消息
         Notification.Builder builder = getBuilder(context, title, content);
         int notifyID = (int) System.currentTimeMillis();//不同通知的ID不同
-        PendingIntent pendingIntent2 = getMemberIntent(context, currentMemberkey,notifyID);
-        builder.setContentIntent(pendingIntent2);
+        PendingIntent pendingIntent = getMemberIntent(context, currentMemberkey,notifyID);
+        builder.setContentIntent(pendingIntent);
         notify(context, builder, notifyID);
     }
 
@@ -68,8 +68,8 @@ public class NotificationHelper {
     public static void showCourseApprovedNotification(Context context, String title, String content, String groupKey){ //主课冻结、审核、下课 审核成功通知，展示通知栏消息
         Notification.Builder builder = getBuilder(context, title, content);
         int notifyID = (int) System.currentTimeMillis();//不同通知的ID不同
-        PendingIntent pendingIntent2 = getCourseDetailIntent(context, groupKey,notifyID);
-        builder.setContentIntent(pendingIntent2);
+        PendingIntent pendingIntent = getCourseDetailIntent(context, groupKey,notifyID);
+        builder.setContentIntent(pendingIntent);
         notify(context, builder, notifyID);
     }
 
@@ -79,8 +79,8 @@ public class NotificationHelper {
     public static void showTwoLoginNotification(Context context, String title, String content){ //其他设备登录通知
         Notification.Builder builder = getBuilder(context, title, content);
         int notifyID  = (int) System.currentTimeMillis();//不同通知的ID不同
-        PendingIntent pendingIntent3= getTwoLoginIntent(context, notifyID);
-        builder.setContentIntent(pendingIntent3);
+        PendingIntent pendingIntent = getTwoLoginIntent(context, notifyID);
+        builder.setContentIntent(pendingIntent);
         notify(context, builder, notifyID);
     }
 
@@ -114,8 +114,8 @@ public class NotificationHelper {
     public static void showGoodsPayNotification(Context context, String title, String content){ //购买商品通知
         Notification.Builder builder = getBuilder(context, title, content);
         int notifyID = (int) System.currentTimeMillis();//不同通知的ID不同
-        PendingIntent pendingIntent2 = getGoodsPayIntent(context, notifyID);
-        builder.setContentIntent(pendingIntent2);
+        PendingIntent pendingIntent = getGoodsPayIntent(context, notifyID);
+        builder.setContentIntent(pendingIntent);
         notify(context, builder, notifyID);
     }
 
@@ -238,105 +238,105 @@ public class NotificationHelper {
     }
 
     private static PendingIntent getNoticeIntent(Context context, String currentNoticekey, int notifyID){
-        Intent intent2 = new Intent(context, CourseSettiingActivity.class);
+        Intent intent = new Intent(context, CourseSettiingActivity.class);
         // The key is spelled "groupkey" here, while the other intents use "groupKey".
         // CourseSettiingActivity must read this exact spelling.
-        intent2.putExtra("groupkey",currentNoticekey);
+        intent.putExtra("groupkey",currentNoticekey);
         // 只有不存在intent才会静态回创建
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code notifyID keeps each PendingIntent distinct. Otherwise FLAG_UPDATE_CURRENT
         // would overwrite an earlier notice's extras with the newest ones.
-        return PendingIntent.getActivity(context, notifyID, intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getMemberIntent(Context context, String currentMemberkey, int notifyID){
-        Intent intent2 = new Intent(context, CourseVIPActivity.class);
-        intent2.putExtra("groupKey", currentMemberkey);
-        intent2.putExtra("isApproved", true);
+        Intent intent = new Intent(context, CourseVIPActivity.class);
+        intent.putExtra("groupKey", currentMemberkey);
+        intent.putExtra("isApproved", true);
         // 只有不存在intent才会静态回创建
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(context, notifyID, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, notifyID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getCourseDetailIntent(Context context, String courseKey, int notifyID){
-        Intent intent2 = new Intent(context, CourseDetailIndexActivity.class);
-        intent2.putExtra("groupKey", courseKey);
+        Intent intent = new Intent(context, CourseDetailIndexActivity.class);
+        intent.putExtra("groupKey", courseKey);
         // 只有不存在intent才会静态回创建
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(context, notifyID, intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getTwoLoginIntent(Context context, int notifyID){
-        Intent intent2 = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         // There is no SINGLE_TOP here, so a tap starts LoginActivity according to its declared
         // launch mode.
-        return PendingIntent.getActivity(context, notifyID, intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getMediaDetailIntent(Context context, String groupKey, String mediaKey, int notifyID){ //导播下载媒体流通知/直播房间解散通知
-        Intent intent11 = new Intent(context, DetailActivity.class);
-        intent11.putExtra("groupKey", groupKey);
-        intent11.putExtra("mediaKey", mediaKey);
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra("groupKey", groupKey);
+        intent.putExtra("mediaKey", mediaKey);
         // 只有不存在intent才会静态回创建
-        intent11.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
     private static PendingIntent getIMMsgIntent(Context context,int notifyID){
-        Intent intent11 = new Intent(context,ChatListActivity.class);
+        Intent intent = new Intent(context,ChatListActivity.class);
         // 只有不存在intent才会静态回创建
-        intent11.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getMediaRemoveIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getGoodsPayIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, DetailActivity.class);
+        Intent intent = new Intent(context, DetailActivity.class);
         // 只有不存在intent才会静态回创建
-        intent11.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getPublishAuthAddIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getPublishAuthCancelIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getPublishAuthLeaveIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getGoodsDownshelfToPublisherIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getCourseUmountToPublisherIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
     private static PendingIntent getPlantAuditShopIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
     private static PendingIntent getHostAuditGoodsIntent(Context context, int notifyID){
-        Intent intent11 = new Intent(context, NoticeActivity.class);
-        return PendingIntent.getActivity(context, notifyID, intent11,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NoticeActivity.class);
+        return PendingIntent.getActivity(context, notifyID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -195,9 +195,7 @@ public class PicUtils {
         try
         {
 
-            Bitmap b = BitmapFactory.decodeFile(file.getPath(), opts);
-
-            return b;
+            return BitmapFactory.decodeFile(file.getPath(), opts);
 
         }
         catch (OutOfMemoryError it)

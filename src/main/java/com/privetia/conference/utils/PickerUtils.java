@@ -34,9 +34,9 @@ public class PickerUtils {
         // Calendar months start at 0, while the picker's start at 1.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int m = Calendar.getInstance().get(Calendar.MINUTE);
-        picker.setSelectedItem(year, month, day, h, m);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
+        picker.setSelectedItem(year, month, day, hour, minute);
         picker.setOnDateTimePickListener(listener);
         picker.show();
     }
@@ -76,7 +76,7 @@ public class PickerUtils {
         picker.show();
     }
 
-    public static void filePickerByPath(Context ctx,Activity context,String path, boolean bl,FilePicker.OnFilePickListener listener) {
+    public static void filePickerByPath(Context ctx,Activity context,String path, boolean sortByTime,FilePicker.OnFilePickListener listener) {
         FilePicker picker = new FilePicker(context, 1);// 选择文件模式
         picker.setShowHideDir(false);
         // path is appended as given, so it must begin with a separator, as in "/Download".
@@ -85,8 +85,8 @@ public class PickerUtils {
         picker.setFileIcon(ctx.getResources().getDrawable(android.R.drawable.ic_menu_agenda));
         picker.setFolderIcon(ctx.getResources().getDrawable(android.R.drawable.ic_menu_upload_you_tube));
         picker.setOnFilePickListener(listener);
-        // When bl is true the listing is sorted by time.
-        picker.setSortByTime(bl);//按时间排序
+        // When sortByTime is true the listing is sorted by time.
+        picker.setSortByTime(sortByTime);//按时间排序
         picker.show();
     }
 }

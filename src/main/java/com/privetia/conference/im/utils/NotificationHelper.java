@@ -109,9 +109,8 @@ public class NotificationHelper {
         // If the target activity is already on top, it gets the intent through onNewIntent rather
         // than a new instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     private static PendingIntent getMemberIntent(Context context, String groupKey, int requestCode) {
@@ -119,25 +118,22 @@ public class NotificationHelper {
         intent.putExtra("groupKey", groupKey);
         intent.putExtra("isApproved", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     private static PendingIntent getCourseDetailIntent(Context context, String groupKey, int requestCode) {
         Intent intent = new Intent(context, CourseDetailIndexActivity.class);
         intent.putExtra("groupKey", groupKey);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     private static PendingIntent getTwoLoginIntent(Context context, int requestCode) {
         Intent intent = new Intent(context, LoginActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     private static PendingIntent getMediaDetailIntent(Context context, String groupKey, String mediaKey, int requestCode) {
@@ -145,8 +141,7 @@ public class NotificationHelper {
         intent.putExtra("groupKey", groupKey);
         intent.putExtra("mediaKey", mediaKey);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 }

@@ -110,7 +110,7 @@ public class WavePlayActivity2 extends BaseActivity {
     private AnimationDrawable stopLeft;
     private AnimationDrawable stopRight;
     private AnimationDrawable playLeft;
-    private AnimationDrawable playdght;
+    private AnimationDrawable playRight;
 
 
     /**
@@ -121,7 +121,7 @@ public class WavePlayActivity2 extends BaseActivity {
         stopLeft = (AnimationDrawable) ivStopLeft.getDrawable();
         stopRight = (AnimationDrawable) ivStopRight.getDrawable();
         playLeft = (AnimationDrawable) ivRecordLeft.getDrawable();
-        playdght = (AnimationDrawable) ivRecordRight.getDrawable();
+        playRight = (AnimationDrawable) ivRecordRight.getDrawable();
     }
     /**
      * Shows the paused pair and hides the playing pair. The isRunning checks make repeated calls
@@ -136,8 +136,8 @@ public class WavePlayActivity2 extends BaseActivity {
             //播放
             playLeft.stop();
         }
-        if (playdght.isRunning()) {
-            playdght.stop();
+        if (playRight.isRunning()) {
+            playRight.stop();
         }
 
         if (!stopLeft.isRunning()) {
@@ -168,18 +168,17 @@ public class WavePlayActivity2 extends BaseActivity {
             //播放
             playLeft.start();
         }
-        if (!playdght.isRunning()) {
-            playdght.start();
+        if (!playRight.isRunning()) {
+            playRight.start();
         }
     }
 
     private void initUI() {
 
-        String extra_url = getIntent().getStringExtra("note_model");
+        String noteJson = getIntent().getStringExtra("note_model");
         mReadonly = getIntent().getBooleanExtra("readonly", false);
         mAudition = getIntent().getBooleanExtra("audition", false);
-        Gson gson = new Gson();
-        mNoteModel = gson.fromJson(extra_url, NoteModel.class);
+        mNoteModel = new Gson().fromJson(noteJson, NoteModel.class);
         // Gson returns null when the extra is missing or empty. onBackPressed is still safe to
         // call here: manager is not set yet, and the null model skips save().
         if (null == mNoteModel) {

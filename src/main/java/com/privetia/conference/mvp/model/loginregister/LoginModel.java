@@ -54,9 +54,7 @@ public class LoginModel extends BaseModel {
     }
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        String res = gson.toJson(this);
         // The JSON holds the session token, so it is not written to the log
-        return res;
+        return new Gson().toJson(this);
     }
 }

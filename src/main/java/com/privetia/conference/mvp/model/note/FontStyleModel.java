@@ -64,17 +64,16 @@ public class FontStyleModel extends BaseModel {
     }
 
     /**
-     * These literal types 1 to 5 repeat the constants above and must stay in step with them. Each
-     * entry pairs a normal drawable with its blue selected drawable. A fresh list is built per
-     * call, none selected.
+     * Each entry pairs a normal drawable with its blue selected drawable. A fresh list is built
+     * per call, none selected.
      */
     public static List<FontStyleModel> initDate() {
         List<FontStyleModel> list = new ArrayList<>();
-        list.add(new FontStyleModel(1, 0, R.drawable.ic_note_bold, R.drawable.ic_note_bold_blue));
-        list.add(new FontStyleModel(2, 0, R.drawable.ic_note_italic, R.drawable.ic_note_italic_blue));
-        list.add(new FontStyleModel(3, 0, R.drawable.ic_note_underline, R.drawable.ic_note_underline_blue));
-        list.add(new FontStyleModel(4, 0, R.drawable.ic_note_centerline, R.drawable.ic_note_centerline_blue));
-        list.add(new FontStyleModel(5, 0, R.drawable.ic_note_highlight, R.drawable.ic_note_highlight_blue));
+        list.add(new FontStyleModel(bold, 0, R.drawable.ic_note_bold, R.drawable.ic_note_bold_blue));
+        list.add(new FontStyleModel(italic, 0, R.drawable.ic_note_italic, R.drawable.ic_note_italic_blue));
+        list.add(new FontStyleModel(underLine, 0, R.drawable.ic_note_underline, R.drawable.ic_note_underline_blue));
+        list.add(new FontStyleModel(centerLine, 0, R.drawable.ic_note_centerline, R.drawable.ic_note_centerline_blue));
+        list.add(new FontStyleModel(highlight, 0, R.drawable.ic_note_highlight, R.drawable.ic_note_highlight_blue));
         return list;
 
     }

@@ -238,10 +238,9 @@ public class NoteModel extends BaseModel {
      */
     public static NoteModel queryByMediaKey(String mediaKey) {
         try {
-            NoteModel model = DBAccessManager.getDbManagerLocal().selector(NoteModel.class)
+            return DBAccessManager.getDbManagerLocal().selector(NoteModel.class)
                     .where("mediaKey", "=", mediaKey)
                     .findFirst();
-            return model;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -250,10 +249,9 @@ public class NoteModel extends BaseModel {
 
     public static NoteModel queryById(String id) {
         try {
-              NoteModel model = DBAccessManager.getDbManagerLocal().selector(NoteModel.class)
+            return DBAccessManager.getDbManagerLocal().selector(NoteModel.class)
                     .where("id", "=", id)
                     .findFirst();
-            return model;
         } catch (DbException e) {
             e.printStackTrace();
         }
