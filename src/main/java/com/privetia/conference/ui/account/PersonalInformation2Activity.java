@@ -319,8 +319,7 @@ public class PersonalInformation2Activity extends AuthMvpActivity{
                         showAskDialog("你确定取消关注此人吗？", true, new CBDialogBuilder.onDialogbtnClickListener() {
                             @Override
                             public void onDialogbtnClick(Context context, Dialog dialog, int which) {
-                                // Only button index 0 sends the cancel request. This call needs
-                                // mvpPresenter to be an AuthPresenterImpl, or the cast throws.
+                                // Only button index 0 sends the cancel request.
                                 if (which == 0) {
                                     mvpPresenter.followCancel(friendsModel.getUid());
                                 }

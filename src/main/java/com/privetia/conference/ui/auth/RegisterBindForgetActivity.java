@@ -543,7 +543,6 @@ public class RegisterBindForgetActivity extends AuthMvpActivity {
 
                     }
 
-                    // The cast assumes mvpPresenter is an AuthPresenterImpl.
                     @Override
                     public void onSuccess() {
                         hideLoading();

@@ -329,8 +329,6 @@ public class ShopSettiingActivity extends ShopMvpActivity {
                 break;
 
             case R.id.xb_end_shop://终止频道
-                // Terminate and publish cast mvpPresenter to ShopPresenterImpl, so the presenter
-                // must be that class or these confirmations throw ClassCastException.
                 showAskDialog("您确认终止该频道吗？", true, new CBDialogBuilder.onDialogbtnClickListener() {//显示确认对话框
                     @Override
                     public void onDialogbtnClick(Context context, Dialog dialog, int which) {
