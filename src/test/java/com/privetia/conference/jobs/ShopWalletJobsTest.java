@@ -173,8 +173,17 @@ public class ShopWalletJobsTest {
         click(forget, R.id.xtv_send_code);
         AppHost.waitFor(() -> "验证码发送成功！".equals(toast()));
         ((TextView) forget.findViewById(R.id.xet_vercode)).setText(AppHost.server.code("13900044001"));
-        click(forget, R.id.xb_ok);
-        AppHost.waitFor(() -> "支付密码设置成功！".equals(toast()));
+        java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(console, true));
+        try {
+            click(forget, R.id.xb_ok);
+            AppHost.waitFor(() -> "支付密码设置成功！".equals(toast()));
+        } finally {
+            System.setOut(out);
+        }
+        // the PIN and the code go in the request's body, not in its address
+        assertTrue(console.toString(), console.toString().contains("POST /api/user/tran_pass"));
         assertTrue(forget.isFinishing());
         assertEquals(1000, AppHost.call("user/verify_tranpass", token(), "tranpass", "135790").get("code").getAsInt());
         assertEquals(1, UserModel.fromPrefJson().getTranpass());

@@ -459,11 +459,12 @@ public interface MainService {
     Observable<XBaseModel<com.privetia.conference.mvp.model.administrators.IMAccountModel>> serviceAccount();
 
     //设置交易密码
-    @GET("user/tran_pass")
-    Observable<XBaseModel> tranPass(@Query("mobile") String mobile,
-                                    @Query("sms_captcha") String sms_captcha,
-                                    @Query("tranpass") String tranpass,
-                                    @Query("tranpass_confirmation") String tranpass_confirmation);
+    @FormUrlEncoded
+    @POST("user/tran_pass")
+    Observable<XBaseModel> tranPass(@Field("mobile") String mobile,
+                                    @Field("sms_captcha") String sms_captcha,
+                                    @Field("tranpass") String tranpass,
+                                    @Field("tranpass_confirmation") String tranpass_confirmation);
 
 
     //修改个人信息
