@@ -619,7 +619,8 @@ public class NoteJobsTest {
 
     @Test
     public void localOpenRefusesTheAppsOwnFilesAndOpensPicturesWithoutANote() throws Exception {
-        // J60 rules: a path inside the app's data folder is refused; a picture opens in the gallery and keeps no note until saved there.
+        // J60 rules: a path inside the app's data folder, a kind of file no note opens and a file that can't be copied are
+        // refused; a picture opens in the gallery and keeps no note until saved there.
         signIn();
         File own = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "databases/tsnote_local.db");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(own)).setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
@@ -628,6 +629,19 @@ public class NoteJobsTest {
         assertEquals("转存本地笔记失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppHost.next());
         assertTrue(NoteModel.queryByTitleKeyword("tsnote_local").isEmpty());
+
+        // a file no note can open, and a PDF that can't be copied, are refused and leave no note
+        File minutes = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
+        java.nio.file.Files.write(minutes.toPath(), "会议纪要".getBytes("UTF-8"));
+        for (File file : new File[]{minutes, new File(Environment.getExternalStorageDirectory(), "gone.pdf")}) {
+            ShadowToast.reset();
+            view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).setClass(RuntimeEnvironment.getApplication(), LocalOpenActivity.class);
+            open = AppHost.launch(LocalOpenActivity.class, view);
+            assertTrue(open.isFinishing());
+            assertEquals("转存本地笔记失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, AppHost.next());
+        }
+        assertTrue(NoteModel.queryByTitleKeyword("minutes").isEmpty() && NoteModel.queryByTitleKeyword("gone").isEmpty());
 
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/slide.jpg");
         photo.getParentFile().mkdirs();

@@ -54,8 +54,8 @@ public class LocalOpenActivity extends BaseActivity {
         getFileMsg();
 
         // filePath is null when the intent was not ACTION_VIEW, when the URI gave no path, or when
-        // the path lies in this app's data directory.
-        if (filePath == null) {
+        // the path lies in this app's data directory. type stays 0 for an ending no note can open.
+        if (filePath == null || type == 0) {
             progressDialog.dismiss();
             ToastUtil.show("转存本地笔记失败");
             finish();
@@ -63,7 +63,7 @@ public class LocalOpenActivity extends BaseActivity {
         }
 
         // Images open in the gallery without creating a note. The test is case-sensitive, so
-        // "a.JPG" goes to saveAsNote instead.
+        // "a.JPG" has no type and was refused above.
         if(filePath.endsWith("jpg")|| filePath.endsWith("png") || filePath.endsWith("gif") || filePath.endsWith("jpeg"))
         {
             progressDialog.dismiss();
@@ -78,7 +78,11 @@ public class LocalOpenActivity extends BaseActivity {
             saveAsNote();
 
             progressDialog.dismiss();
-            openNote(model);
+            if (model != null) {
+                openNote(model);
+            } else {
+                finish();
+            }
         }
 
 
@@ -186,6 +190,9 @@ public class LocalOpenActivity extends BaseActivity {
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            // The record saved above would point at a file that was not written.
+            model.delete();
+            model = null;
             progressDialog.dismiss();
             ToastUtil.show("转存本地笔记失败");
         }
