@@ -465,7 +465,7 @@ public class AccountJobsTest {
 
     @Test
     public void expiredImTicketAsksToLogInAgain() throws Exception {
-        // J3: the IM ticket expires after login; the dialog's one button (确定) opens Login again
+        // J3: the IM ticket expires after login, when the login screen that set the IM up is gone: Login opens again
         String mobile = mobile();
         register(mobile, "secret1");
         Activity login = AppHost.launch(LoginActivity.class);
@@ -478,7 +478,6 @@ public class AccountJobsTest {
         config.setAccessible(true);
         ((TIMUserConfig) config.get(TIMManager.getInstance())).getUserStatusListener().onUserSigExpired();
         AppHost.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         assertTrue(AppHost.next() instanceof LoginActivity);
     }
 

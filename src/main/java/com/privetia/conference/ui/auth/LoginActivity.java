@@ -503,9 +503,13 @@ public class LoginActivity extends AuthMvpActivity {
                     }
 
                     @Override
-                    public void onUserSigExpired() {//票据过期
+                    public void onUserSigExpired() {//票据过期；登录页已关闭时直接打开登录页
                         hideLoading();
-                        reLoginDialog();
+                        if (isFinishing()) {
+                            getApplicationContext().startActivity(new Intent(getApplicationContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        } else {
+                            reLoginDialog();
+                        }
                     }
                 })
                 .setConnectionListener(new TIMConnListener() {

@@ -275,8 +275,12 @@ public class SplashActivity extends AuthMvpActivity {
 
             @Override
             public void onUserSigExpired() {
-                //用户签名过期，提示重新登录
-                reLoginDialog();
+                //用户签名过期，提示重新登录；启动页已关闭时直接打开登录页
+                if (isFinishing()) {
+                    getApplicationContext().startActivity(new Intent(getApplicationContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else {
+                    reLoginDialog();
+                }
             }
         })
                 .setConnectionListener(new TIMConnListener() {
