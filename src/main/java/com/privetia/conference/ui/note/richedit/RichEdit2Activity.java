@@ -224,7 +224,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
     int realKeyboardHeight = 0;
     int keyboardHeight = 0;
     /**
-     * After the first heading pick, each later pick first undoes the previous setHeading.
+     * While the title panel stays open, each pick after the first undoes the previous setHeading.
      */
     private boolean isClickTitle = false;
 
@@ -788,7 +788,6 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                 mEditor.undo2(nullStyle);
                 break;
             case R.id.action_redo:
-                mEditor.redo();
                 mEditor.redo2(nullStyle);
                 break;
             // Tapping the editor area closes the panel, brings the keyboard back and resets all
@@ -857,7 +856,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                                 String[] cArr = colorText.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                                 List<FontColorModel> fcList = FontColorModel.initDate();
                                 for (int i = 0; i < fcList.size(); i++) {
-                                    if (fcList.get(i).getColor() == Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0]))) {
+                                    if (fcList.get(i).getColor() == Color.argb(Math.round(Float.valueOf(cArr[3]) * 255), Integer.valueOf(cArr[0]), Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]))) {
                                         fcList.get(i).setIsSelect(1);
                                         break;
                                     }
@@ -867,7 +866,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                                 // The cast requires the background of xtvColorText to be a
                                 // GradientDrawable. setColor changes that drawable in place.
                                 GradientDrawable gradientDrawable = (GradientDrawable) xtvColorText.getBackground();
-                                gradientDrawable.setColor(Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0])));
+                                gradientDrawable.setColor(Color.argb(Math.round(Float.valueOf(cArr[3]) * 255), Integer.valueOf(cArr[0]), Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2])));
                             } else {
                                 // For "\"rgb(255, 0, 0)\"", removing the prefix, parentheses,
                                 // quotes and spaces gives ["255","0","0"], then Color.rgb(255, 0,
@@ -895,6 +894,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                 getMenuStyle(R.id.action_insert_image3);
                 llEditor.setVisibility(View.VISIBLE);
                 hideKeyboard();
+                isClickTitle = false;
                 // A value such as "\"h2\"" becomes "2\"" after substring(2), and its first
                 // character selects heading 2, so only single-digit levels are read. Any other
                 // value keeps the default selection from initDate.
@@ -1236,25 +1236,29 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
             fontStyleAdapter.setNewData(fsList);
             fontStyleAdapter.notifyDataSetChanged();
 
+            // As in the font panel, the size falls back to 3 when the value does not parse.
+            int size = 3;
+            try {
+                size = Integer.valueOf(split[4].replace("\"", ""));
+            } catch (Exception e) {
+            }
             List<FontSizeModel> iList = FontSizeModel.initDate();
             for (int i = 0; i < iList.size(); i++) {
-                // Unlike the font panel, split[4] has no fallback here, so a non-numeric size
-                // throws.
-                if (iList.get(i).getSize() == Integer.valueOf(split[4].replace("\"", ""))) {
+                if (iList.get(i).getSize() == size) {
                     iList.get(i).setIsSelect(1);
                     break;
                 }
             }
             fontSizeAdapter.setNewData(iList);
             fontSizeAdapter.notifyDataSetChanged();
-            xtvSizeText.setText(Integer.valueOf(split[4].replace("\"", "")) + "pt");
+            xtvSizeText.setText(size + "pt");
 
             String colorText = split[6];//颜色
             if (colorText.contains("rgba")) {
                 String[] cArr = colorText.replace("rgba(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                 List<FontColorModel> fcList = FontColorModel.initDate();
                 for (int i = 0; i < fcList.size(); i++) {
-                    if (fcList.get(i).getColor() == Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0]))) {
+                    if (fcList.get(i).getColor() == Color.argb(Math.round(Float.valueOf(cArr[3]) * 255), Integer.valueOf(cArr[0]), Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]))) {
                         fcList.get(i).setIsSelect(1);
                         break;
                     }
@@ -1262,7 +1266,7 @@ public class RichEdit2Activity extends BaseActivity implements View.OnFocusChang
                 fontColorAdapter.setNewData(fcList);
                 fontColorAdapter.notifyDataSetChanged();
                 GradientDrawable gradientDrawable = (GradientDrawable) xtvColorText.getBackground();
-                gradientDrawable.setColor(Color.argb(Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2]), Integer.valueOf(cArr[3]), Integer.valueOf(cArr[0])));
+                gradientDrawable.setColor(Color.argb(Math.round(Float.valueOf(cArr[3]) * 255), Integer.valueOf(cArr[0]), Integer.valueOf(cArr[1]), Integer.valueOf(cArr[2])));
             } else {
                 String[] cArr = colorText.replace("rgb(", "").replace(")", "").replaceAll("\"", "").replaceAll(" ", "").split(",");
                 List<FontColorModel> fcList = FontColorModel.initDate();
