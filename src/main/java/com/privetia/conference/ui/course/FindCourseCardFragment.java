@@ -81,6 +81,7 @@ public class FindCourseCardFragment extends CourseMvpFragment implements
         // The arguments must exist and contain "pageName", or the equals calls below throw a
         // NullPointerException.
         pageName = getArguments().getString("pageName");
+        shopkey = getArguments().getString("shopkey");
         mAdapter = new CourseCardAdapter(new LinkedList<CourseModel>(),this);
         mAdapter.openLoadAnimation(1);
         mAdapter.setLoadMoreView(new XLoadMoreView());

@@ -246,8 +246,8 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                             ossUrls.add(mOSSUtils.getStsToken().getBaseUrl() + mOSSUtils.getStsToken().getDir() + OSSUtils.getFileName(pathTemp));
                         } catch (ClientException e) {
                             //本地异常 如网络异常 网络超时等
-                            ossUrls = new ArrayList<>();
-                            // ossUrls was just emptied, so the isEmpty check below stops the flow
+                            ossUrls = null;
+                            // ossUrls was just dropped, so the null check below stops the flow
                             // and no partly rewritten note is published.
                             ToastUtil.show("发布失败，请检查你的网络环境");
                             e.printStackTrace();
@@ -255,7 +255,7 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                             break;
                         } catch (ServiceException e) {
                             //服务异常
-                            ossUrls = new ArrayList<>();
+                            ossUrls = null;
                             ToastUtil.show("发布失败，oss服务器异常");
                             e.printStackTrace();
                             Log.e("RequestId", e.getRequestId());
@@ -272,8 +272,8 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                     }
 
                 }
-                // Only a non-empty list goes on; after any failed image nothing else happens.
-                if (!ossUrls.isEmpty()) {
+                // After any failed image nothing else happens; a note without images goes on too.
+                if (ossUrls != null) {
                     String fileUrlContentUsed = HTMLUtils.changeUrl(content, ossUrls);
 
                     // pathTemp changes from the last image path to a new timestamped .txt under
@@ -423,6 +423,10 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                 break;
 
             case R.id.xb_save:
+                if (fileSourceModel == null) {
+                    ToastUtil.show("上传文件不能为空");
+                    break;
+                }
                 if (type == 1) {//课件
                     try {
                         // An empty or non-numeric price throws NumberFormatException, which shows
@@ -670,8 +674,11 @@ public class WareOrNoteAdd2Activity extends CourseMvpActivity {
                     @Override
                     public void run() {
 
-                        // Runs first because the size text below reads fileSourceModel.
-                        setSourceModel(pathTemp);
+                        // Only a content file sets fileSourceModel, which the size text below
+                        // reads; a cover leaves it as it was.
+                        if (uploadType != 1) {
+                            setSourceModel(pathTemp);
+                        }
                         Log.e("whl", "====loadStart====");
 
                         if (uploadType == 1) {//封面
