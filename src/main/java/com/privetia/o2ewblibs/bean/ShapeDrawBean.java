@@ -124,9 +124,9 @@ public class ShapeDrawBean extends ShapeBaseBean {
         shape.setPath(path);
         shape.setPoints(points);
         // The offset is applied after the path and points are set, so move shifts the finished
-        // shape. Zero offsets skip it.
+        // shape. It is scaled like the points. Zero offsets skip it.
         if(getOffsetx()!=0||getOffsety()!=0){
-            shape.move(getOffsetx(),getOffsety(),false,false);
+            shape.move(getOffsetx()*CommonUtil.ScreenWidth/w,getOffsety()*CommonUtil.ScreenHeight/h,false,false);
         }
     }
 
@@ -153,7 +153,7 @@ public class ShapeDrawBean extends ShapeBaseBean {
             shape.setStartPoint(start);
             shape.setAutoEndPoint(end);
             if(getOffsetx()!=0||getOffsety()!=0){
-                shape.move(getOffsetx(),getOffsety(),false,false);
+                shape.move(getOffsetx()*CommonUtil.ScreenWidth/w,getOffsety()*CommonUtil.ScreenHeight/h,false,false);
             }
         }
     }

@@ -1891,7 +1891,8 @@ public class EPKernel {
                             LogUtil.e(drawableBase.getShapeId() + "");
                             if (shapeIds.contains(drawableBase.getShapeId())) {
                                 i++;
-                                drawableBase.move(shapeBean.getOffsetx(), shapeBean.getOffsety(), i == shapeIds.size(), false);
+                                drawableBase.move(shapeBean.getOffsetx() * CommonUtil.ScreenWidth / shapeBean.getScreenWidth(),
+                                        shapeBean.getOffsety() * CommonUtil.ScreenHeight / shapeBean.getScreenHeight(), i == shapeIds.size(), false);
                             }
                         }
                     }
