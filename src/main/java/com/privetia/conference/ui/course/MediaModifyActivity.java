@@ -213,6 +213,11 @@ public class MediaModifyActivity extends CourseMvpActivity {
         activityType = intent.getIntExtra("activityType", -1);
         groupKey = intent.getStringExtra("groupKey");
         mediaKey = intent.getStringExtra("mediaKey");
+        // An edit updates the item under mediaKey and cannot replace its file, so the file row
+        // is hidden.
+        if (activityType == EnumValues.AttivityType.EDIT.value) {
+            layoutChangeFile.setVisibility(View.GONE);
+        }
     }
 
     private void initDialog() {
@@ -392,9 +397,29 @@ public class MediaModifyActivity extends CourseMvpActivity {
     }
 
     /**
-     * Starts a save by requesting the upload token for the chosen category and file type.
+     * Starts a save by requesting the upload token for the chosen category and file type. An
+     * edit sends no file: it uploads a new cover first, if one was picked, then updates the item.
      */
     public void btnSave() {//判断类型
+        if (activityType == EnumValues.AttivityType.EDIT.value) {
+            if (coverPath == null || coverPath.equals("")) {
+                uploadMedia();
+            } else {
+                int oss = 0;
+                if (clsValue == EnumValues.ClsValueType.笔记.value) {
+                    oss = EnumValues.OSSActionType.笔记封面.value;
+                } else if (clsValue == EnumValues.ClsValueType.课件.value) {
+                    oss = EnumValues.OSSActionType.课件封面.value;
+                } else if (clsValue == EnumValues.ClsValueType.试题.value) {
+                    oss = EnumValues.OSSActionType.试题封面.value;
+                } else if (clsValue == EnumValues.ClsValueType.其它.value) {
+                    oss = EnumValues.OSSActionType.其他封面.value;
+                }
+                mvpPresenter.token(oss, EnumValues.OSSFileType.图片.value);
+                tokenType = 2;
+            }
+            return;
+        }
         int oss = 0;
         // clsValue comes from setClsValue in the type dialog, and checkSave needs its label filled
         // before this runs.
@@ -523,6 +548,24 @@ public class MediaModifyActivity extends CourseMvpActivity {
         ToastUtil.show("文件上次失败！原因：" + msg);
     }
 
+    @Override
+    public void mediaUpdateSuccess(XBaseModel data) {
+        super.mediaUpdateSuccess(data);
+        hideLoading();
+        if (data.getCode() == 1000) {
+            finish();
+        } else {
+            ToastUtil.show("编辑失败！原因：" + data.getMessage());
+        }
+    }
+
+    @Override
+    public void mediaUpdateFail(String msg) {
+        super.mediaUpdateFail(msg);
+        hideLoading();
+        ToastUtil.show("编辑失败！原因：" + msg);
+    }
+
 
     /**
      * Uploads locPath under mediaName. On success it continues with the cover or the final submit;
@@ -640,10 +683,14 @@ public class MediaModifyActivity extends CourseMvpActivity {
     }
 
     /**
-     * Submits the record after the uploads. A missing local file for the hash ends the flow with a
-     * message.
+     * Submits the record after the uploads: an edit updates the item under mediaKey, otherwise a
+     * new item is created. A missing local file for the hash ends the flow with a message.
      */
     private void uploadMedia() {
+        if (activityType == EnumValues.AttivityType.EDIT.value) {
+            mvpPresenter.mediaUpdate(mediaKey, mediaTitle, mediaDescription, price, thumbnailFilename);
+            return;
+        }
         try {
             // Takes the text after the last dot, so "a/b/123.pdf" gives "pdf". With no dot, the
             // whole key is used.

@@ -449,9 +449,11 @@ public class ImageGallery2Activity extends BaseActivity implements ViewPager.OnP
                 }
             }
         }
-        // save resets the type to 图片 or 图集 whenever the list has images. The 笔记 type set above
-        // survives only for an empty list.
+        // save resets the type to 图片 or 图集 whenever the list has images, so the 笔记 type is set
+        // again after it.
         save(noteModel, images);
+        noteModel.setFileType(EnumValues.MediaType.笔记.value);
+        noteModel.save();
         Intent intent = new Intent(this, RichEdit2Activity.class);
         intent.putExtra("readonly", false);
         intent.putExtra("note_model", noteModel.toString());
